@@ -1,0 +1,82 @@
+package com.valvinor.moushi.glide.progress;
+
+import android.text.TextUtils;
+
+import j.c0;
+import j.e0;
+import j.g0;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Keyed by the full request URL, so one callback per URL; registering the same URL again replaces
+ * the earlier callback.
+ */
+public class ProgressManager {
+    private static ConcurrentHashMap<String, ProgressCallback> listeners = new ConcurrentHashMap<String, ProgressCallback>();
+
+    private static c0 httpClient;
+
+    private static final ProgressResponseBody.ProgressListener progressListener = (url, downloadSizeBytes, totalSizeBytes) -> {
+        ProgressCallback onProgressCallback = getListener(url);
+        if (onProgressCallback != null) {
+            // Floating division, so a zero or unknown total does not throw; e.g. 512 of 2048 bytes
+            // gives 25.
+            int percent = (int) (downloadSizeBytes * 1.0f / totalSizeBytes * 100);
+            boolean fin = percent >= 100 ? true : false;
+            onProgressCallback.onProgress(fin, percent, downloadSizeBytes, totalSizeBytes);
+            // A callback is dropped after its first report at or above 100 percent, so later reads
+            // for that URL reach no one.
+            if (fin) {
+                unregister(url);
+            }
+        }
+    };
+
+    public static void register(String url, ProgressCallback listener) {
+        if (!TextUtils.isEmpty(url) && listener != null) {
+            listeners.put(url, listener);
+            // Reports 1 percent at once so the caller shows activity before any bytes arrive.
+            listener.onProgress(false, 1, 0, 0);
+        }
+    }
+
+    /**
+     * Lazily built and not synchronized; two first calls on different threads may each build a
+     * client, the last one kept.
+     */
+    public static c0 getHttpClient() {
+        if (httpClient == null) {
+            c0.a builder = new c0.a();
+
+            builder.b(chain -> {
+                e0 request = chain.request();
+                g0 originalResponse = chain.proceed(request);
+                g0.a newBuilder = originalResponse.X();
+                // Every response body is wrapped, so progress is reported for any URL fetched with
+                // this client, registered or not.
+                newBuilder.b(new ProgressResponseBody(request.k().toString(), progressListener, originalResponse.c()));
+                return newBuilder.c();
+            });
+            httpClient = builder.c();
+        }
+        return httpClient;
+    }
+
+    public static ProgressCallback getListener(String url) {
+        // Empty or unregistered URLs yield null rather than throwing.
+        if (!TextUtils.isEmpty(url) && listeners != null && listeners.size() != 0) {
+            ProgressCallback listener = listeners.get(url);
+            if (listener != null) {
+                return listener;
+            }
+        }
+        return null;
+    }
+
+    public static void unregister(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            listeners.remove(url);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.valvinor.moushi.mvp.view.activity;
+
+import com.valvinor.moushi.utils.CommonUtils;
+
+/**
+ * Runs after a short delay and opens the login screen, then finishes the detail activity that
+ * started the upload.
+ */
+class LoginRedirectTask implements Runnable { 
+
+	final SaveAttachmentObserver observer;
+
+	LoginRedirectTask(SaveAttachmentObserver observer_0) { 
+
+		super(); 
+
+		observer = observer_0; 
+
+	}
+
+	@Override
+	public void run() { 
+
+		CommonUtils.startActivity2(observer.uploadCallback.activity, OneKeyLoginActivity.class); 
+
+		observer.uploadCallback.activity.finish(); 
+
+	}
+
+}

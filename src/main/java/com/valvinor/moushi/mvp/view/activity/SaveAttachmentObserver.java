@@ -1,0 +1,111 @@
+package com.valvinor.moushi.mvp.view.activity;
+
+import android.os.Handler;
+
+import com.valvinor.moushi.api.exception.ApiException;
+import com.valvinor.moushi.api.rx.ApiObserver;
+import com.valvinor.moushi.database.AppConfigManager;
+import com.valvinor.moushi.net.RequestPresenter;
+import com.valvinor.moushi.utils.CommonUtils;
+import com.valvinor.moushi.utils.ConfigPrefs;
+import com.valvinor.moushi.utils.LogUtils;
+import com.valvinor.moushi.utils.ToastUtils;
+
+import java.util.HashMap;
+
+/**
+ * Handles the result of saving one uploaded attachment to the site record.
+ */
+class SaveAttachmentObserver extends ApiObserver { 
+
+	final UploadCallback uploadCallback;
+
+	SaveAttachmentObserver(UploadCallback uploadCallback_0) { 
+
+		super(); 
+
+		uploadCallback = uploadCallback_0; 
+
+	}
+
+
+	@Override
+	protected void onApiError(ApiException e, String exception) { 
+
+		// Authentication failures send the user to login only once: the "to_login" flag, if
+		// already set, stops repeated toasts and redirects when several uploads fail together.
+		if(e.getCode().equals("AUTHENTICATION_FAIL") || e.getCode().equals("BE_REPLACE_TOKEN")) { 
+
+			if(!CommonUtils.isEmpty2(ConfigPrefs.getConfig("to_login", ""))) {
+
+				return; 
+
+			}
+
+			if(!CommonUtils.isEmpty2(e.getMessage())) { 
+
+				ToastUtils.showShortToast(e.getMessage()); 
+
+			}
+
+			ConfigPrefs.putConfig("to_login", "true"); 
+
+			try { 
+				AppConfigManager.getInitedAppConfig().clearPref(); 
+			} catch(Exception e_0) { 
+				e_0.printStackTrace(); 
+			}
+
+			// The 100 ms delay lets the toast and the cleared preferences take effect before the
+			// activity is finished.
+			new Handler().postDelayed(new LoginRedirectTask(this), 100); 
+
+		} else { 
+			// REFRESH_TOKEN and CHANGE_COMPANY carry a new token; it is stored, then the whole
+			// current selection is uploaded again and the user details are reloaded.
+			if(!e.getCode().equals("REFRESH_TOKEN") && !e.getCode().equals("CHANGE_COMPANY")) { 
+
+				ToastUtils.showShortToast(e.getMessage()); 
+
+			} else { 
+				try { 
+
+					AppConfigManager.getInitedAppConfig().updatePrefer("token", e.getToken()); 
+
+				} catch(Exception e_1) { 
+
+					throw new RuntimeException(e_1); 
+
+				}
+
+				uploadCallback.activity.uploadSelectedPhotos();
+				new RequestPresenter(uploadCallback.activity, uploadCallback.activity)
+					.postMapWithLoading(new HashMap<>(), "https://test.server.example/api/security/user/login-detail-info", false);
+			}
+		}
+
+	}
+
+	@Override
+	protected void onSubscribe(g.a.x.b disposable) { 
+
+	}
+
+	@Override
+	protected void onSuccess(Object object, String str) { 
+
+		LogUtils.logWarn("onSuccess response:" + object.toString()); 
+
+		// The item is marked complete only after the save succeeds, not when the file upload
+		// finishes.
+		uploadCallback.model.setUploadCompleted(true); 
+		uploadCallback.activity.updateAttachmentInCurrent(uploadCallback.model); 
+
+		if(CommonUtils.isEmpty2(object.toString())) { 
+
+			return; 
+		}
+
+	}
+
+}

@@ -1,0 +1,92 @@
+package com.valvinor.moushi.mvp.view.activity;
+
+import com.alibaba.fastjson.JSON;
+import com.valvinor.moushi.api.progress.ProgressCallback;
+import com.valvinor.moushi.api.rx.RxHelper;
+import com.valvinor.moushi.api.service.ApiService;
+import com.valvinor.moushi.database.AppConfigManager;
+import com.valvinor.moushi.http.retrofit.HttpResponseBody;
+import com.valvinor.moushi.mvp.model.AttachmentListModel;
+import com.valvinor.moushi.utils.CommonUtils;
+import com.valvinor.moushi.utils.LogUtils;
+
+import j.h0;
+
+import java.nio.charset.Charset;
+
+/**
+ * Progress and response handler for the upload of one file; index is the position of the photo in
+ * the selection and is used only in the log.
+ */
+class UploadCallback extends ProgressCallback<h0> { 
+
+	final MyConstructionSiteDetailsActivity_Port activity;
+	final int index;
+	final AttachmentListModel model;
+
+	UploadCallback(MyConstructionSiteDetailsActivity_Port activity,  AttachmentListModel model,  int index) { 
+
+		super(); 
+
+		this.activity = activity; 
+
+		this.model = model; 
+
+		this.index = index; 
+
+	}
+
+
+	@Override
+	public void onProgress(int progress) { 
+
+		this.model.setProgress(progress); 
+		// Updates the list on every progress tick so the item shows its percentage.
+		this.activity.updateAttachmentInCurrent(this.model); 
+		LogUtils.logError("i-------"
+			+ index
+			+ "-----------progress----"
+			+ progress
+			+ "%------"
+			+ this.model.getOrdered()); 
+
+	}
+
+	@Override
+	public void onResponse(h0 response) { 
+
+		// A body with length 0 is skipped, and the item stays not completed.
+		if(response.contentLength() != 0) { 
+
+			// Reads a clone of the buffered source so the response body itself is not consumed.
+			String responseBody = response.source().m().clone().S(Charset.forName("UTF-8")); 
+
+			if(!CommonUtils.isEmpty2(responseBody)) { 
+
+				HttpResponseBody httpResponseBody = JSON.parseObject(responseBody, HttpResponseBody.class); 
+
+				// On code "OK", data holds the server address of the file, which replaces the
+				// local path before the attachment is saved to the site.
+				if(httpResponseBody.getCode().equals("OK")) { 
+					model.setAttachmentUrl(httpResponseBody.getData()); 
+
+					LogUtils.logError("上传成功---responseBody = " + responseBody + "-----" + JSON.toJSONString(model)); 
+
+					RxHelper.compose(ApiService.getService().updateSaveAttachment(
+						AppConfigManager.getInitedAppConfig().getToken(),
+						activity.constructionSite.getId(),
+						model), activity, f.h.a.d.a.DESTROY, "https://test.server.example/api/platform/site-case/update-save-attachment/{id}")
+						.subscribe(new SaveAttachmentObserver(this));
+				}
+			}
+
+		}
+
+	}
+
+	@Override
+	public void onFailure(Throwable throwable) { 
+
+	}
+
+}

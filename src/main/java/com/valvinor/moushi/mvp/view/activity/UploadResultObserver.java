@@ -1,0 +1,75 @@
+package com.valvinor.moushi.mvp.view.activity;
+
+import android.os.Handler;
+
+import com.valvinor.moushi.api.exception.ApiException;
+import com.valvinor.moushi.api.rx.ApiObserver;
+import com.valvinor.moushi.database.AppConfigManager;
+import com.valvinor.moushi.utils.CommonUtils;
+import com.valvinor.moushi.utils.ConfigPrefs;
+import com.valvinor.moushi.utils.LogUtils;
+import com.valvinor.moushi.utils.ToastUtils;
+import com.valvinor.moushi.net.RequestPresenter;
+
+import reactive.core.disposables.SubscriptionHandle;
+
+import java.util.HashMap;
+
+/**
+ * Handles the result of saving one attachment and the session errors the server reports.
+ */
+class UploadResultObserver extends ApiObserver {
+    final UploadCallback uploadCallback;
+
+    UploadResultObserver(UploadCallback callback) {
+        this.uploadCallback = callback;
+    }
+
+    @Override
+    protected void onSubscribe(SubscriptionHandle handle) {
+
+    }
+
+    @Override
+    protected void onSuccess(Object response, String tag) {
+        LogUtils.logWarn("onSuccess response:" + response.toString());
+        uploadCallback.model.setUploadCompleted(true);
+        uploadCallback.activity.updateAttachment(uploadCallback.model);
+        CommonUtils.isEmpty2(response.toString());
+    }
+
+    @Override
+    protected void onFailure(ApiException e, String message) {
+        // The "to_login" flag lets only the first of several failing uploads show a toast, clear
+        // the session and go to login.
+        if (e.getCode().equals("AUTHENTICATION_FAIL") || e.getCode().equals("BE_REPLACE_TOKEN")) {
+            if (CommonUtils.isEmpty2(ConfigPrefs.getConfig("to_login", ""))) {
+                if (!CommonUtils.isEmpty2(e.getMessage())) {
+                    ToastUtils.showShortToast(e.getMessage());
+                }
+                ConfigPrefs.putConfig("to_login", "true");
+                try {
+                    AppConfigManager.getInitedAppConfig().clearPref();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                // The 100 ms delay lets the toast be queued before the screen finishes.
+                new Handler().postDelayed(new LoginRedirectTask(this), 100L);
+            }
+        } else if (e.getCode().equals("REFRESH_TOKEN") || e.getCode().equals("CHANGE_COMPANY")) {
+            try {
+                // After the token is stored, the whole current selection is uploaded again. Every
+                // failing upload does this, so one refresh during a batch of n files can produce n
+                // re-uploads of every file.
+                AppConfigManager.getInitedAppConfig().updatePrefer("token", e.getNewToken());
+            } catch (Exception ex) {
+                // A failure to store the new token is rethrown instead of being ignored.
+                throw new RuntimeException(ex);
+            }
+            uploadCallback.activity.uploadSelectedPhotos();
+            new RequestPresenter(uploadCallback.activity, uploadCallback.activity).postMapWithLoading(new HashMap<>(), "https://test.backend.example/api/security/user/login-detail-info", false);
+        } else {
+            ToastUtils.showShortToast(e.getMessage());
+        }
+    }
+}

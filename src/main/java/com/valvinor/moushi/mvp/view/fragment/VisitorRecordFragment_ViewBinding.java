@@ -1,0 +1,36 @@
+package com.valvinor.moushi.mvp.view.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valvinor.moushi.R;
+
+/**
+ * Looks up and assigns the two required views of VisitorRecordFragment; unbind clears them.
+ */
+public class VisitorRecordFragment_ViewBinding implements Unbinder {
+    private VisitorRecordFragment target;
+
+    public VisitorRecordFragment_ViewBinding(VisitorRecordFragment target, View source) {
+        this.target = target;
+
+        target.mSwipeContainer = Utils.findRequiredViewAsType(source, R.id.mSwipeContainer, "field 'mSwipeContainer'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        VisitorRecordFragment target = this.target;
+        // A second unbind throws, because the first call nulls target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSwipeContainer = null;
+        target.mRecyclerView = null;
+    }
+}
