@@ -60,7 +60,7 @@ public class AttachmentListAdapter extends a<AttachmentListModel, c> {
                 helper.a(R.id.ivType).setVisibility(View.GONE);
                 helper.a(R.id.tvLabel).setVisibility(View.GONE);
                 helper.a(R.id.mImage).setVisibility(View.VISIBLE);
-                GlideLoader.displayDefault(x, item.getAttachmentUrl(), ((ImageView) helper.a(R.id.mImage)));
+                GlideLoader.loadImage(x, item.getAttachmentUrl(), ((ImageView) helper.a(R.id.mImage)));
 
             } else if (CommonUtils.getFileType(x, item.getAttachmentType()).equals("PDF")) {
                 helper.a(R.id.ivType).setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class AttachmentListAdapter extends a<AttachmentListModel, c> {
                 helper.a(R.id.mImage).setVisibility(View.VISIBLE);
                 // Videos show a snapshot image built from the attachment URL, with the play icon
                 // laid over it.
-                GlideLoader.displayDefault(x, CommonUtils.buildVideoSnapshotUrl(item.getAttachmentUrl()),((ImageView) helper.a(R.id.mImage)));
+                GlideLoader.loadImage(x, CommonUtils.buildVideoSnapshotUrl(item.getAttachmentUrl()),((ImageView) helper.a(R.id.mImage)));
 
             } else if (CommonUtils.getFileType(x, item.getAttachmentType()).equals("VR")) {
                 helper.a(R.id.ivType).setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class AttachmentListAdapter extends a<AttachmentListModel, c> {
             helper.a(R.id.ivType).setVisibility(View.GONE);
             helper.a(R.id.tvLabel).setVisibility(View.GONE);
             helper.a(R.id.mImage).setVisibility(View.VISIBLE);
-            GlideLoader.displayDefault(x, item.getAttachmentUrl(), ((ImageView) helper.a(R.id.mImage)));
+            GlideLoader.loadImage(x, item.getAttachmentUrl(), ((ImageView) helper.a(R.id.mImage)));
             helper.a(R.id.mLayoutUploading).setVisibility(View.VISIBLE);
             // The progress bar value comes straight from the model's progress; the adapter does
             // not clamp it.

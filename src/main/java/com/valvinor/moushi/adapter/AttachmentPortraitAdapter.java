@@ -46,7 +46,7 @@ public class AttachmentPortraitAdapter extends f.b.a.c.a.b<AttachmentListModel, 
         } else if (CommonUtils.getFileType(x, item.getAttachmentType()).equals("IMAGE")) {
             helper.a(R.id.ivType).setVisibility(View.GONE);
             helper.a(R.id.mImage).setVisibility(View.VISIBLE);
-            GlideLoader.displayDefault(x, item.getAttachmentUrl(),  (( ImageView ) (helper.a(R.id.mImage))) );
+            GlideLoader.loadImage(x, item.getAttachmentUrl(),  (( ImageView ) (helper.a(R.id.mImage))) );
         } else if (CommonUtils.getFileType(x, item.getAttachmentType()).equals("PDF")) {
             helper.a(R.id.ivType).setVisibility(View.VISIBLE);
             helper.c(R.id.ivType, R.drawable.ic_file_pdf);
@@ -59,7 +59,7 @@ public class AttachmentPortraitAdapter extends f.b.a.c.a.b<AttachmentListModel, 
             helper.a(R.id.ivType).setVisibility(View.VISIBLE);
             helper.c(R.id.ivType, R.drawable.ic_play);
             helper.a(R.id.mImage).setVisibility(View.VISIBLE);
-            GlideLoader.displayDefault(x, CommonUtils.buildVideoSnapshotUrl(item.getAttachmentUrl()),  (( ImageView ) (helper.a(R.id.mImage))) );
+            GlideLoader.loadImage(x, CommonUtils.buildVideoSnapshotUrl(item.getAttachmentUrl()),  (( ImageView ) (helper.a(R.id.mImage))) );
         } else if (CommonUtils.getFileType(x, item.getAttachmentType()).equals("VR")) {
             helper.a(R.id.ivType).setVisibility(View.VISIBLE);
             helper.c(R.id.ivType, R.drawable.ic_file_vr);

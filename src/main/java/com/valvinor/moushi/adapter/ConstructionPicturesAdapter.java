@@ -60,7 +60,7 @@ public class ConstructionPicturesAdapter extends f.b.a.c.a.a<AttachmentListModel
             helper.a(R.id.ivType).setVisibility(View.GONE);
             helper.a(R.id.tvLabel).setVisibility(View.GONE);
             helper.a(R.id.mImage).setVisibility(View.VISIBLE);
-            GlideLoader.displayDefault(x, item.getAttachmentUrl(), (ImageView) helper.a(R.id.mImage));
+            GlideLoader.loadImage(x, item.getAttachmentUrl(), (ImageView) helper.a(R.id.mImage));
         } else if (CommonUtils.getFileType(x, item.getAttachmentType()).equals("PDF")) {
             helper.a(R.id.ivType).setVisibility(View.VISIBLE);
             helper.c(R.id.ivType, R.drawable.ic_file_pdf);
@@ -79,7 +79,7 @@ public class ConstructionPicturesAdapter extends f.b.a.c.a.a<AttachmentListModel
             helper.a(R.id.ivType).setVisibility(View.VISIBLE);
             helper.c(R.id.ivType, R.drawable.ic_play);
             helper.a(R.id.mImage).setVisibility(View.VISIBLE);
-            GlideLoader.displayDefault(x, CommonUtils.buildVideoSnapshotUrl(item.getAttachmentUrl()), (ImageView) helper.a(R.id.mImage));
+            GlideLoader.loadImage(x, CommonUtils.buildVideoSnapshotUrl(item.getAttachmentUrl()), (ImageView) helper.a(R.id.mImage));
             helper.a(R.id.tvLabel).setVisibility(View.GONE);
         } else if (CommonUtils.getFileType(x, item.getAttachmentType()).equals("VR")) {
             helper.a(R.id.ivType).setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class ConstructionProcessAttachmentAdapter extends f.b.a.c.a.a<Attachment
                 helper.a(R.id.ivType).setVisibility(View.GONE);
                 helper.a(R.id.tvLabel).setVisibility(View.GONE);
                 helper.a(R.id.mImage).setVisibility(View.VISIBLE);
-                GlideLoader.displayDefault(x, item.getAttachmentUrl(), (ImageView) helper.a(R.id.mImage));
+                GlideLoader.loadImage(x, item.getAttachmentUrl(), (ImageView) helper.a(R.id.mImage));
 
             } else if (CommonUtils.getFileType(x, item.getAttachmentType()).equals("PDF")) {
                 helper.a(R.id.ivType).setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class ConstructionProcessAttachmentAdapter extends f.b.a.c.a.a<Attachment
                 helper.a(R.id.ivType).setVisibility(View.VISIBLE);
                 helper.c(R.id.ivType, R.drawable.ic_play);
                 helper.a(R.id.mImage).setVisibility(View.VISIBLE);
-                GlideLoader.displayDefault(x, CommonUtils.buildVideoSnapshotUrl(item.getAttachmentUrl()), (ImageView) helper.a(R.id.mImage));
+                GlideLoader.loadImage(x, CommonUtils.buildVideoSnapshotUrl(item.getAttachmentUrl()), (ImageView) helper.a(R.id.mImage));
                 helper.a(R.id.tvLabel).setVisibility(View.GONE);
 
             } else if (CommonUtils.getFileType(x, item.getAttachmentType()).equals("VR")) {
@@ -121,7 +121,7 @@ public class ConstructionProcessAttachmentAdapter extends f.b.a.c.a.a<Attachment
             helper.a(R.id.ivType).setVisibility(View.GONE);
             helper.a(R.id.tvLabel).setVisibility(View.GONE);
             helper.a(R.id.mImage).setVisibility(View.VISIBLE);
-            GlideLoader.displayDefault(x, item.getAttachmentUrl(), (ImageView) helper.a(R.id.mImage));
+            GlideLoader.loadImage(x, item.getAttachmentUrl(), (ImageView) helper.a(R.id.mImage));
             helper.a(R.id.mLayoutUploading).setVisibility(View.VISIBLE);
             // The progress bar takes item.getProgress() on each bind, so updating progress means
             // changing the item and rebinding this row.

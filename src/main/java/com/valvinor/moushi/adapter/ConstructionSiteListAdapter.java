@@ -31,7 +31,7 @@ switch (helper.getItemViewType()){
         break;
 
 }
-        GlideLoader.displayDefault(x,item.getCoverUrl(),(ImageView) helper.a(R.id.mImage));
+        GlideLoader.loadImage(x,item.getCoverUrl(),(ImageView) helper.a(R.id.mImage));
         helper.e(R.id.tvName,item.getName());
         helper.e(R.id.tvArea,item.getResidentialQuartersName());
         helper.e(R.id.tvStatus,item.getSchedule());

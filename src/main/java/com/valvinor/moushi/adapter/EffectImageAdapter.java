@@ -61,7 +61,7 @@ public class EffectImageAdapter extends f.b.a.c.a.a<AttachmentListModel, f.b.a.c
         } else if (CommonUtils.getFileType(x, item.getAttachmentType()).equals("IMAGE")) {
             helper.a(R.id.ivType).setVisibility(View.GONE);
             helper.a(R.id.mImage).setVisibility(View.VISIBLE);
-            GlideLoader.displayDefault(x, item.getAttachmentUrl(), (ImageView) helper.a(R.id.mImage));
+            GlideLoader.loadImage(x, item.getAttachmentUrl(), (ImageView) helper.a(R.id.mImage));
         } else if (CommonUtils.getFileType(x, item.getAttachmentType()).equals("PDF")) {
             helper.a(R.id.ivType).setVisibility(View.VISIBLE);
             helper.c(R.id.ivType, R.drawable.ic_file_pdf);
@@ -74,14 +74,14 @@ public class EffectImageAdapter extends f.b.a.c.a.a<AttachmentListModel, f.b.a.c
             helper.a(R.id.ivType).setVisibility(View.VISIBLE);
             helper.c(R.id.ivType, R.drawable.ic_play);
             helper.a(R.id.mImage).setVisibility(View.VISIBLE);
-            GlideLoader.displayDefault(x, CommonUtils.buildVideoSnapshotUrl(item.getAttachmentUrl()), (ImageView) helper.a(R.id.mImage));
+            GlideLoader.loadImage(x, CommonUtils.buildVideoSnapshotUrl(item.getAttachmentUrl()), (ImageView) helper.a(R.id.mImage));
         } else if (CommonUtils.getFileType(x, item.getAttachmentType()).equals("VR")) {
             // VR is the only type that loads getCoverUrl() instead of the attachment URL, and it
             // keeps the icon over the cover.
             helper.a(R.id.ivType).setVisibility(View.VISIBLE);
             helper.c(R.id.ivType, R.drawable.ic_vr);
             helper.a(R.id.mImage).setVisibility(View.VISIBLE);
-            GlideLoader.displayDefault(x, item.getCoverUrl(), (ImageView) helper.a(R.id.mImage));
+            GlideLoader.loadImage(x, item.getCoverUrl(), (ImageView) helper.a(R.id.mImage));
         } else if (CommonUtils.getFileType(x, item.getAttachmentType()).equals("WORD")) {
             helper.a(R.id.ivType).setVisibility(View.VISIBLE);
             helper.c(R.id.ivType, R.drawable.ic_file_wps);

@@ -32,7 +32,7 @@ public class HouseStyleListAdapter extends a<HouseTypeListModel, c> {
                 helper.a(R.id.viewLine).setVisibility(View.GONE);
             }
         }
-        GlideLoader.displayDefault(x,item.getCoverUrl(),(ImageView) helper.a(R.id.mImage));
+        GlideLoader.loadImage(x,item.getCoverUrl(),(ImageView) helper.a(R.id.mImage));
         helper.e(R.id.mTitle,item.getName());
         helper.e(R.id.mArea,item.getResidentialQuartersName());
         StringBuffer stringBuffer = new StringBuffer();

@@ -67,7 +67,7 @@ public class HouseTypeListAdapter extends a<HouseTypeListModel, c> {
                 }
             });
         }
-        GlideLoader.displayDefault(x,item.getCoverUrl(),(ImageView) helper.a(R.id.mImage));
+        GlideLoader.loadImage(x,item.getCoverUrl(),(ImageView) helper.a(R.id.mImage));
         helper.e(R.id.mTitle,item.getName());
         helper.e(R.id.mArea,item.getResidentialQuartersName());
         helper.e(R.id.tvStatus,item.getSchedule());

@@ -41,7 +41,7 @@ public class ImportAlbumAdapter extends a<ImgFolderModel, c> {
         helper.e(R.id.tvName,item.getName());
         // The count gets the suffix 张, e.g. 12 becomes "12张".
         helper.e(R.id.tvNum,item.getCount()+"张");
-        GlideLoader.displayDefault(x,item.getFistImgPath(),(ImageView) helper.a(R.id.mImage));
+        GlideLoader.loadImage(x,item.getFistImgPath(),(ImageView) helper.a(R.id.mImage));
         // The checked state is shown through setSelected, so the drawable must react to the
         // selected state.
         helper.a(R.id.ivCheck).setSelected(item.isCheck());

@@ -32,11 +32,10 @@ public class UpdateManager {
      */
     public void updateLocalDataBefore(String result, String url) {
         // Phone login, company switch and one-click login all return the same UserInfoModel shape,
-        // so they share one branch. URLs are matched exactly; a query string or a different host
-        // falls through and nothing is stored.
-        if (url.equals("https://test.app.example/api/security/auth/phone-login/for-app")
-                || url.equals("https://test.app.example/api/security/auth/change-company/for-app")
-                || url.equals("https://test.app.example/api/security/auth/one-click-login/for-app")) { // 手机号登录、切换公司、一键登录
+        // so they share one branch. URLs are matched by their path, whichever host served them.
+        if (url.endsWith("/api/security/auth/phone-login/for-app")
+                || url.endsWith("/api/security/auth/change-company/for-app")
+                || url.endsWith("/api/security/auth/one-click-login/for-app")) { // 手机号登录、切换公司、一键登录
             // An empty response leaves every stored preference untouched rather than blanking it.
             if (CommonUtils.isEmpty2(result)) return;
             try {
@@ -71,7 +70,7 @@ public class UpdateManager {
                 // failure are not rolled back.
                 e.printStackTrace();
             }
-        } else if (url.equals("https://test.app.example/api/security/user/login-detail-info")) {
+        } else if (url.endsWith("/api/security/user/login-detail-info")) {
             if (CommonUtils.isEmpty2(result)) return;
             try {
                 // This reply is flat, unlike the login replies. Its id, nickName and companyName

@@ -200,7 +200,7 @@ public class ChooseAreaDialog extends Dialog implements View.OnClickListener, Re
                 }
             }
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
         if (selectedAreas.size() > 0) { // 选中的地区
             tvCancel.setText("重置");
             tvConfirmChoose.setText("确认选择" + "(" + selectedAreas.size() + ")");
@@ -270,7 +270,7 @@ public class ChooseAreaDialog extends Dialog implements View.OnClickListener, Re
                         // Clears the group-level flag as well as the item flags.
                         ca_dialog.setCheck(false);
                     }
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
 
                     tvCancel.setText("取消");
                     tvConfirmChoose.setText("确认选择");
@@ -366,7 +366,7 @@ public class ChooseAreaDialog extends Dialog implements View.OnClickListener, Re
                         }
                     }
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -386,9 +386,9 @@ public class ChooseAreaDialog extends Dialog implements View.OnClickListener, Re
         protected void J(f.b.a.c.a.c helper, ChooseAreaModel_Dialog item) {
             TagFlowLayout tagLayout = helper.a(R.id.mLabelFlowLayout);
 
-            tagLayout.setAdapter(new com.zhy.view.flowlayout.b<ChooseAreaModel>(item.getList()) {
+            tagLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter<ChooseAreaModel>(item.getList()) {
                 @Override
-                public View d(FlowLayout parent, int position, ChooseAreaModel s) {
+                public View getView(FlowLayout parent, int position, ChooseAreaModel s) {
                     LayoutInflater mInflater = LayoutInflater.from(AreaAdapter.this.x);
                     View tv = mInflater.inflate(R.layout.include_item_area,
                             tagLayout, false);
@@ -399,9 +399,9 @@ public class ChooseAreaDialog extends Dialog implements View.OnClickListener, Re
                 }
             });
 
-            tagLayout.setOnTagClickListener(new TagFlowLayout.c() {
+            tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
-                public boolean a(View view, int position, FlowLayout parent) {
+                public boolean onTagClick(View view, int position, FlowLayout parent) {
                     int listNum = item.getList().size();
                     for (int i = 0; i < listNum; i++) {
                         // Only the tapped position is toggled; the loop is just a bounds-checked
@@ -427,7 +427,7 @@ public class ChooseAreaDialog extends Dialog implements View.OnClickListener, Re
                     }
                     // Refreshes only this group's tags; the other groups and the outer adapter are
                     // not rebound.
-                    tagLayout.getAdapter().e();
+                    tagLayout.getAdapter().notifyDataChanged();
                     if (selectedAreas.size() > 0) { // 选中的地区
                         tvCancel.setText("重置");
                         tvConfirmChoose.setText("确认选择" + "(" + selectedAreas.size() + ")");

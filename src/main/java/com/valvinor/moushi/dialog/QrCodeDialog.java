@@ -106,7 +106,7 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener {
             int width = qrcodeImage.getWidth();
             int height = qrcodeImage.getHeight();
             Glide.with(context)
-                    .load(qrcodeUrl).W(R.drawable.ic_default_image)
+                    .load(qrcodeUrl).placeholder(R.drawable.ic_default_image)
                     .override(width, height)
                     .into(qrcodeImage);
         }

@@ -23,7 +23,7 @@ import com.valvinor.moushi.callback.ResultCallback;
 import com.valvinor.moushi.net.RequestPresenter;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.ToastUtils;
-import update.app.download.manager.DownloadManager;
+import f.a.a.g.a;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener, Resul
     LinearLayout mLayoutAboutUs;
     private Context context;
     private ExitLoginDialog exitLoginDialog;
-    private DownloadManager downloadTask;
+    private a downloadTask;
 
     public SettingDialog(Context context) {
         super(context, R.style.AlphaDialogStyle);
@@ -125,19 +125,19 @@ public class SettingDialog extends Dialog implements View.OnClickListener, Resul
                         updateVersionDialog.setOnUpdateClickListener(new UpdateVersionDialog.OnUpdateClickListener() {
                             @Override
                             public void onUpdateClick(View view) {
-                                if (downloadTask != null && downloadTask.isDownloading()) {
+                                if (downloadTask != null && downloadTask.t()) {
                                     ToastUtils.showShortToast("正在后台下载新版本...");
                                     return;
                                 }
-                                DownloadManager.DownloadRequestBuilder downloadRequest = new DownloadManager.DownloadRequestBuilder((RxAppCompatActivity) context);
-                                downloadRequest.setApkUrl(versionModel.getApkUrl());
-                                downloadRequest.setApkName("app_update.apk");
-                                downloadRequest.setSmallIcon(R.mipmap.ic_logo);
-                                downloadRequest.setApkVersionName(versionModel.getVersion());
-                                downloadRequest.setApkSize("0MB");
-                                downloadRequest.setApkDescription(versionModel.getRenewalDesc());
-                                downloadTask = downloadRequest.build();
-                                downloadTask.download();
+                                a.b downloadRequest = new a.b((RxAppCompatActivity) context);
+                                downloadRequest.d(versionModel.getApkUrl());
+                                downloadRequest.b("app_update.apk");
+                                downloadRequest.F(R.mipmap.ic_logo);
+                                downloadRequest.e(versionModel.getVersion());
+                                downloadRequest.c("0MB");
+                                downloadRequest.a(versionModel.getRenewalDesc());
+                                downloadTask = downloadRequest.f();
+                                downloadTask.g();
                             }
                         });
                         updateVersionDialog.show();

@@ -109,7 +109,7 @@ public class SwitchCompanyDialog extends Dialog implements View.OnClickListener,
                     companies.get(i).setCheck(false);
                 }
             }
-            companyAdapter.j();
+            companyAdapter.notifyDataSetChanged();
             ToastUtils.showShortToast("切换公司成功");
             ((MyConstructionSiteActivity)context).refreshAreaSelection(true);
             dismiss();

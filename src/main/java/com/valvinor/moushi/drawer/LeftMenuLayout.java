@@ -122,7 +122,7 @@ public class LeftMenuLayout extends RelativeLayout implements ResultCallback {
                     if(isLandscape){
                         // Landscape fetches the company list and shows a dialog from onResult; the
                         // context must be an RxAppCompatActivity for the presenter.
-                        new RequestPresenter(LeftMenuLayout.this, (RxAppCompatActivity)context).postMapDefault(new HashMap<String, String>(), "https://test.backend.example/api/security/company/list-company");
+                        new RequestPresenter(LeftMenuLayout.this, (RxAppCompatActivity)context).postMapDefault(new HashMap<String, Object>(), "https://test.backend.example/api/security/company/list-company");
                     }else{
                         // Portrait opens a separate screen for a result with
                         // MyConstructionSiteActivity_Port.REQUEST_REFRESH and closes the menu.
@@ -223,7 +223,7 @@ public class LeftMenuLayout extends RelativeLayout implements ResultCallback {
                     shortNameView.setText(AppConfigManager.getInitedAppConfig().getHeadPortraitName());
                     nameView.setText(AppConfigManager.getInitedAppConfig().getUsername());
                     companyView.setText(AppConfigManager.getInitedAppConfig().getName());
-                    GlideLoader.displayDefault(context, AppConfigManager.getInitedAppConfig().getLogo(), companyLogoView);
+                    GlideLoader.loadImage(context, AppConfigManager.getInitedAppConfig().getLogo(), companyLogoView);
                 }
             });
         }else {
@@ -237,7 +237,7 @@ public class LeftMenuLayout extends RelativeLayout implements ResultCallback {
                     shortNameView.setText(AppConfigManager.getInitedAppConfig().getHeadPortraitName());
                     nameView.setText(AppConfigManager.getInitedAppConfig().getUsername());
                     companyView.setText(AppConfigManager.getInitedAppConfig().getName());
-                    GlideLoader.displayDefault(context, AppConfigManager.getInitedAppConfig().getLogo(), companyLogoView);
+                    GlideLoader.loadImage(context, AppConfigManager.getInitedAppConfig().getLogo(), companyLogoView);
                 }
             });
         }

@@ -39,12 +39,11 @@ import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.mvp.model.ChooseAreaModel;
 import com.valvinor.moushi.mvp.model.ChooseDesignerModel;
 import com.valvinor.moushi.mvp.model.HouseStyleModel;
-import com.valvinor.moushi.mvp.model.HouseTypeModel;
 import com.valvinor.moushi.callback.ResultCallback;
 import com.valvinor.moushi.net.RequestPresenter;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.LogUtils;
-import com.valvinor.moushi.widget.SafeClickListener;
+import com.valvinor.moushi.drawer.DebouncedClickListener;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -106,7 +105,7 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
     private TagFlowLayout styleFlowLayout, typeFlowLayout, progressFlowLayout;
     private TextView resetView, searchView;
     private List<HouseStyleModel> styleList = new ArrayList<>();// 风格数据
-    private List<HouseTypeModel> typeList = new ArrayList<>();// 户型数据
+    private List<HouseStyleModel> typeList = new ArrayList<>();// 户型数据
     private List<HouseStyleModel> scheduleList = new ArrayList<>();// 进度数据
 
     /**
@@ -262,7 +261,7 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
                     }
                 }
 
-                areaAdapter.j();
+                areaAdapter.notifyDataSetChanged();
                 for (int j = 0; j < selectedAreas.size(); j++) {
                     LogUtils.logDebug("wry====" + selectedAreas.get(j).getName());
                 }
@@ -277,25 +276,25 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
             }
         });
 
-        resetView.setOnClickListener(new SafeClickListener() {
+        resetView.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSafeClick(View view) {
+            public void onViewClicked(View view) {
                 if (selectedAreas.size() > 0) {
                     // 重置
                     selectedAreas.clear();
                     for (ChooseAreaModel designer : areaList) {
                         designer.setCheck(false);
                     }
-                    areaAdapter.j();
+                    areaAdapter.notifyDataSetChanged();
                     resetView.setText(R.string.cancel);
                 } else {
                     popupWindow.dismiss();
                 }
             }
         });
-        tvConfirm.setOnClickListener(new SafeClickListener() {
+        tvConfirm.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSafeClick(View view) {
+            public void onViewClicked(View view) {
                 // Builds "id1,id2,...". The last character, a trailing comma, is cut off below.
                 // With no selection the buffer stays empty, and areaIds becomes empty too.
                 StringBuffer stringBuffer = new StringBuffer();
@@ -352,7 +351,7 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
                 }
             }
         }
-        areaAdapter.j();
+        areaAdapter.notifyDataSetChanged();
         if (selectedAreas.size() > 0) {
             resetView.setText(R.string.reset);
         } else {
@@ -474,7 +473,7 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
                     }
                 }
 
-                designerAdapter.j();
+                designerAdapter.notifyDataSetChanged();
                 for (int j = 0; j < selectedDesigners.size(); j++) {
                     LogUtils.logDebug("wry====" + selectedDesigners.get(j).getName());
                 }
@@ -487,25 +486,25 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
             }
         });
 
-        resetView.setOnClickListener(new SafeClickListener() {
+        resetView.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSafeClick(View view) {
+            public void onViewClicked(View view) {
                 if (selectedDesigners.size() > 0) {
                     // 重置
                     selectedDesigners.clear();
                     for (ChooseDesignerModel designer : designerList) {
                         designer.setCheck(false);
                     }
-                    designerAdapter.j();
+                    designerAdapter.notifyDataSetChanged();
                     resetView.setText(R.string.cancel);
                 } else {
                     popupWindow.dismiss();
                 }
             }
         });
-        tvConfirm.setOnClickListener(new SafeClickListener() {
+        tvConfirm.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSafeClick(View view) {
+            public void onViewClicked(View view) {
                 StringBuffer stringBuffer = new StringBuffer();
                 int count = selectedDesigners.size();
                 for (int i = 0; i < count; i++) {
@@ -563,7 +562,7 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
                 }
             }
         }
-        designerAdapter.j();
+        designerAdapter.notifyDataSetChanged();
         if (selectedDesigners.size() > 0) {
             resetView.setText(R.string.reset);
         } else {
@@ -710,7 +709,7 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
 
         int length2 = houseTypeArray.length;
         for (int i = 0; i < length2; i++) {
-            HouseTypeModel typeModel = new HouseTypeModel();
+            HouseStyleModel typeModel = new HouseStyleModel();
             typeModel.setTitle(houseTypeArray[i]);
             typeModel.setId(i + "");
             typeModel.setShowType(isLandscape ? 0 : 1);
@@ -721,9 +720,9 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
             }
             typeList.add(typeModel);
         }
-        TagAdapter<HouseTypeModel> typeAdapter = new TagAdapter<HouseTypeModel>(typeList) {
+        TagAdapter<HouseStyleModel> typeAdapter = new TagAdapter<HouseStyleModel>(typeList) {
             @Override
-            public View getView(FlowLayout parent, int position, HouseTypeModel model) {
+            public View getView(FlowLayout parent, int position, HouseStyleModel model) {
                 View view;
                 if (isLandscape) {
                     view = LayoutInflater.from(context)
@@ -1177,7 +1176,7 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
                             }
                         }
                     }
-                    designerAdapter.j();
+                    designerAdapter.notifyDataSetChanged();
                 } else {
                     showDesignerPopup();
                 }
@@ -1254,7 +1253,7 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
                             }
                         }
                     }
-                    areaAdapter.j();
+                    areaAdapter.notifyDataSetChanged();
                 } else {
                     showAreaPopup();
                 }

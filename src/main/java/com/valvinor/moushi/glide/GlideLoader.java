@@ -10,9 +10,9 @@ import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.load.q.d.z;
-import com.bumptech.glide.u.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.util.Preconditions;
 import com.valvinor.moushi.R;
 import com.valvinor.moushi.glide.config.ImageConfig;
 import com.valvinor.moushi.glide.progress.ProgressCallback;
@@ -24,8 +24,8 @@ import com.valvinor.moushi.glide.progress.ProgressRequestManager;
 import com.valvinor.moushi.glide.transform.RoundedCornersTransformation;
 import com.valvinor.moushi.utils.CommonUtils;
 
-import g.a.l_2;
-import g.a.w.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,11 +60,11 @@ public class GlideLoader {
             endName = "png";
         }
         String finalEndName = endName;
-        l_2.create(emitter -> {
+        Observable.create(emitter -> {
             // Blocks on the background thread until the image file is available.
-            File out = c.t(context)
-                    .p(url)
-                    .G0()
+            File out = Glide.with(context)
+                    .download(url)
+                    .submit()
                     .get();
             // Files go under the app's external "qrcode" folder in an Image subfolder, created if
             // missing.
@@ -94,8 +94,8 @@ public class GlideLoader {
             // onNext alone triggers the success toast; onComplete is never called.
             emitter.onNext(file);
         })
-                .subscribeOn(g.a.e0.a.b())
-                .observeOn(a.a()).subscribe(value -> Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(value -> Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show()
                 , throwable -> Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show());
     }
 
@@ -135,100 +135,100 @@ public class GlideLoader {
      * @param imageConfig 加载配置
      */
     public static void loadWithConfig(Context context, ImageConfig imageConfig) {
-        j_2.e(context, "Context is required");
-        j_2.e(imageConfig, "ImageConfigImpl is required");
-        j_2.e(imageConfig.getImageView(), "ImageView is required");
+        Preconditions.checkNotNull(context, "Context is required");
+        Preconditions.checkNotNull(imageConfig, "ImageConfigImpl is required");
+        Preconditions.checkNotNull(imageConfig.getImageView(), "ImageView is required");
 
         ProgressRequestManager requestManager = ProgressRequestFactory.with(context);
 
         ProgressRequestBuilder<Drawable> requestBuilder;
         // A non-zero resource id takes priority over the URL.
         if (imageConfig.getResourceId() != 0) {
-            requestBuilder = requestManager.M(imageConfig.getResourceId());
+            requestBuilder = requestManager.load(imageConfig.getResourceId());
         } else {
-            requestBuilder = requestManager.w(imageConfig.getUrl());
+            requestBuilder = requestManager.load(imageConfig.getUrl());
         }
 
         //设置缓存策略
         switch (imageConfig.getCacheStrategy()) {
             case 0:
-                requestBuilder.g(com.bumptech.glide.load.o.j_2.a_4);
+                requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 break;
             case 1:
-                requestBuilder.g(com.bumptech.glide.load.o.j_2.b);
+                requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 break;
             case 2:
-                requestBuilder.g(com.bumptech.glide.load.o.j_2.d);
+                requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
                 break;
             case 3:
-                requestBuilder.g(com.bumptech.glide.load.o.j_2.c_3);
+                requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
                 break;
             case 4:
-                requestBuilder.g(com.bumptech.glide.load.o.j_2.e);
+                requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
                 break;
             default:
-                requestBuilder.g(com.bumptech.glide.load.o.j_2.a_4);
+                requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 break;
         }
 
         //设置动画过渡
         if (imageConfig.isCrossFade()) {
-            com.bumptech.glide.s.m.a.a_2 factory = new com.bumptech.glide.s.m.a.a_2();
-            factory.b(true);
-            requestBuilder.I0(com.bumptech.glide.load.q.f.c.i(factory.a()));
+            com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder factory = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder();
+            factory.setCrossFadeEnabled(true);
+            requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(factory.build()));
         }
 
         // The radius and rounded-corner transforms are each applied only when enabled; both can be
         // set on one request.
         if (imageConfig.isImageRadius()) {
-            requestBuilder.h0(new z(imageConfig.getImageRadius()));
+            requestBuilder.transform(new RoundedCorners(imageConfig.getImageRadius()));
         }
 
         //设置图片圆角角度
         if (imageConfig.isRoundedCorners()) {
-            requestBuilder.h0(new RoundedCornersTransformation(context, imageConfig.getRoundedCornersRadius()));
+            requestBuilder.transform(new RoundedCornersTransformation(context, imageConfig.getRoundedCornersRadius()));
         }
         if (imageConfig.getTransformation() != null) {
-            requestBuilder.m1(imageConfig.getTransformation());
+            requestBuilder.transform(imageConfig.getTransformation());
         }
         if (imageConfig.getPlaceholderDrawable() != null) {
-            requestBuilder.X(imageConfig.getPlaceholderDrawable());
+            requestBuilder.placeholder(imageConfig.getPlaceholderDrawable());
         }
         // Zero means unset for placeholder, error and fallback, so resource id 0 can't be used.
         if (imageConfig.getPlaceholder() != 0) {
-            requestBuilder.W(imageConfig.getPlaceholder());
+            requestBuilder.placeholder(imageConfig.getPlaceholder());
         }
         if (imageConfig.getErrorPic() != 0) {
-            requestBuilder.i(imageConfig.getErrorPic());
+            requestBuilder.error(imageConfig.getErrorPic());
         }
         if (imageConfig.getFallback() != 0) {
-            requestBuilder.j(imageConfig.getFallback());
+            requestBuilder.fallback(imageConfig.getFallback());
         }
         // Size override applies only when both width and height are non-zero.
         if (imageConfig.getWidth() != 0 && imageConfig.getHeight() != 0) {
-            requestBuilder.V(imageConfig.getWidth(), imageConfig.getHeight());
+            requestBuilder.override(imageConfig.getWidth(), imageConfig.getHeight());
         }
         if (imageConfig.isCenterCrop()) {
-            requestBuilder.L0();
+            requestBuilder.centerCrop();
         }
         if (imageConfig.isCircleCrop()) {
-            requestBuilder.M0();
+            requestBuilder.circleCrop();
         }
         if (imageConfig.getDecodeFormat() != null) {
-            requestBuilder.U0(imageConfig.getDecodeFormat());
+            requestBuilder.format(imageConfig.getDecodeFormat());
         }
         if (imageConfig.isFitCenter()) {
-            requestBuilder.T0();
+            requestBuilder.fitCenter();
         }
         if (imageConfig.getRequestListener() != null) {
-            requestBuilder.n0(imageConfig.getRequestListener());
+            requestBuilder.listener(imageConfig.getRequestListener());
         }
 
         //增加进度管理
         if (imageConfig.getProgressListener() != null) {
             ProgressManager.register(imageConfig.getUrl(), imageConfig.getProgressListener());
         }
-        requestBuilder.v0(new ProgressImageTarget(imageConfig.getImageView(), imageConfig.getUrl()));
+        requestBuilder.into(new ProgressImageTarget(imageConfig.getImageView(), imageConfig.getUrl()));
     }
 
 
@@ -254,7 +254,7 @@ public class GlideLoader {
      * @param requestListener 图片加载过程监听器
      */
     public static void loadImageWithListeners(Context context, String url, ImageView imageView, int placeholder,
-                                              ProgressCallback progressLister, com.bumptech.glide.s.g_2 requestListener) {
+                                              ProgressCallback progressLister, com.bumptech.glide.request.RequestListener requestListener) {
         ImageConfig.ImageConfigBuilder builder = ImageConfig.builder();
         builder.url(url);//设置图片路径
         builder.centerCrop(true);

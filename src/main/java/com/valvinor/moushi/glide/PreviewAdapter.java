@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * @PackageName: com.valvinor.moushi.glide
  */
 
-public class PreviewAdapter extends RecyclerView.g_2<PreviewAdapter.PreviewViewHolder> {
+public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewViewHolder> {
 
     /**
      * Holds the list passed in, not a copy, so later changes to it reach the adapter.
@@ -40,7 +40,7 @@ public class PreviewAdapter extends RecyclerView.g_2<PreviewAdapter.PreviewViewH
     }
 
     @Override
-    public void o(PreviewViewHolder holder, int position) {
+    public void onBindViewHolder(PreviewViewHolder holder, int position) {
         String filePath = images.get(position);
         holder.playButton.setVisibility(View.GONE);
         holder.photoView.setVisibility(View.GONE);
@@ -86,16 +86,16 @@ public class PreviewAdapter extends RecyclerView.g_2<PreviewAdapter.PreviewViewH
     }
 
     @Override
-    public PreviewViewHolder q(ViewGroup parent, int viewType) {
+    public PreviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PreviewViewHolder(inflater.inflate(R.layout.item_preview_photo_easy_photos, parent, false));
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return images.size();
     }
 
-    public class PreviewViewHolder extends RecyclerView.b0 {
+    public class PreviewViewHolder extends RecyclerView.ViewHolder {
         public SubsamplingScaleImageView longImage;
         PhotoView photoView;
         ImageView playButton;

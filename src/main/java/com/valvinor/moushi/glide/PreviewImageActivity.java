@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.huantansheng.easyphotos.ui.PreviewFragment;
 import com.valvinor.moushi.R;
@@ -26,7 +26,7 @@ public class PreviewImageActivity extends BaseActivity implements PreviewAdapter
 
     private int currentPosition = 0;
     private LinearLayoutManager layoutManager;
-    private k_2 snapHelper;
+    private PagerSnapHelper snapHelper;
     private RecyclerView photoList;
     private PreviewAdapter adapter;
 
@@ -125,16 +125,16 @@ public class PreviewImageActivity extends BaseActivity implements PreviewAdapter
         photoList.scrollToPosition(startPosition);
         // The snap helper keeps one page centred after a fling, so the snapped view identifies the
         // current page.
-        snapHelper = new k_2();
-        snapHelper.b(photoList);
-        photoList.addOnScrollListener(new RecyclerView.s() {
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(photoList);
+        photoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // A null snap view means no page is settled, so the counter is left as it is.
-                View v = snapHelper.h(layoutManager);
+                View v = snapHelper.findSnapView(layoutManager);
                 if (null == v) return;
-                int pos = layoutManager.i0(v);
+                int pos = layoutManager.getPosition(v);
                 // Skips the text update when the page has not changed, as this callback also fires
                 // for state changes within one page.
                 if (currentPosition == pos) return;

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.huantansheng.easyphotos.ui.PreviewFragment;
 import com.valvinor.moushi.R;
 import com.valvinor.moushi.base.BaseActivity;
 
-import f.f.a.b;
-import f.f.a.f_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class PreviewImageActivity_Port extends BaseActivity implements PreviewAd
     private RelativeLayout actionBar2;
     private int currentPosition = 0;
     private LinearLayoutManager layoutManager;
-    private k_2 snapHelper;
+    private PagerSnapHelper snapHelper;
     private RecyclerView photoList;
     private PreviewAdapter adapter;
 
@@ -104,17 +104,17 @@ public class PreviewImageActivity_Port extends BaseActivity implements PreviewAd
         // to g0 below.
         readIntent();
         initViews();
-        f_2 bar = f_2.l0(this);
-        bar.M(true);
-        com.valvinor.moushi.R(false);
-        bar.g0(actionBar2);
-        bar.c0(R.color.transparent);
-        bar.G(b.FLAG_HIDE_NAVIGATION_BAR);
-        bar.O(R.color.white);
-        bar.e0(true);
-        bar.w(R.color.black);
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.keyboardEnable(true);
+        bar.fitsSystemWindows(false);
+        bar.titleBar(actionBar2);
+        bar.statusBarColor(R.color.transparent);
+        bar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
+        bar.navigationBarColor(R.color.white);
+        bar.statusBarDarkFont(true);
+        bar.flymeOSStatusBarFontColor(R.color.black);
         // H applies the settings chained on bar above, so it stays last.
-        bar.H();
+        bar.init();
     }
 
     private void readIntent() {
@@ -135,17 +135,17 @@ public class PreviewImageActivity_Port extends BaseActivity implements PreviewAd
         // Scrolling to the start page happens before the snap helper is attached, so it is not
         // reported as a page change.
         photoList.scrollToPosition(startPosition);
-        snapHelper = new k_2();
-        snapHelper.b(photoList);
-        photoList.addOnScrollListener(new RecyclerView.s() {
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(photoList);
+        photoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Only the snapped page decides the counter; a null view means nothing has settled
                 // yet.
-                View v = snapHelper.h(layoutManager);
+                View v = snapHelper.findSnapView(layoutManager);
                 if (null == v) return;
-                int pos = layoutManager.i0(v);
+                int pos = layoutManager.getPosition(v);
                 // Avoids rewriting the same counter text for repeated scroll state changes on one
                 // page.
                 if (currentPosition == pos) return;

@@ -24,7 +24,7 @@ import com.valvinor.moushi.mvp.view.activity.LoginOrRegisterActivity_Port;
 import com.valvinor.moushi.mvp.view.activity.OneKeyLoginActivity;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.LogUtils;
-import com.valvinor.moushi.widget.SafeClickListener;
+import com.valvinor.moushi.drawer.DebouncedClickListener;
 
 /**
  * 授权页面设置
@@ -123,9 +123,9 @@ public class OneKeyAuthPage extends BaseAuthPage {
                                 loginActivity.onAgreementRejected();
                             }
                         });
-                        dialog.setPositiveButton(loginActivity.getString(R.string.agree), new SafeClickListener() {
+                        dialog.setPositiveButton(loginActivity.getString(R.string.agree), new DebouncedClickListener() {
                             @Override
-                            public void onSafeClick(View view) {
+                            public void onViewClicked(View view) {
                                 // Accepting sets the flag directly, so the next login click passes
                                 // without a new checkbox tap.
                                 privacyChecked = true;

@@ -19,12 +19,12 @@ import com.valvinor.moushi.mvp.view.activity.OneKeyLoginActivity;
 import com.valvinor.moushi.callback.ResultCallback;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.LogUtils;
-import com.valvinor.moushi.utils.SpUtils;
+import com.valvinor.moushi.utils.ConfigPrefs;
 import com.valvinor.moushi.utils.ToastUtils;
 import com.valvinor.moushi.widget.LoadingDialog;
 
-import j.b0;
-import j.h0;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -61,17 +61,17 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
      * @param callback progress listener
      * @return
      */
-    private List<b0.c> buildFileParts(File file, UploadObserver<h0> callback) {
+    private List<MultipartBody.Part> buildFileParts(File file, UploadObserver<ResponseBody> callback) {
         // This builds a multipart body with two parts. "uploadId" carries the file name as a plain
         // field, and "file" carries the content as a streaming body. For example, photo.jpg gives
         // uploadId=photo.jpg, and the file part is also named photo.jpg.
-        b0.a builder = new b0.a();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         // Progress is reported through the callback as this body is written, so the same observer
         // handles both progress and completion.
         StandardRequestBody body = new StandardRequestBody<>(file, callback);
-        builder.a("uploadId", file.getName());
-        builder.b("file", file.getName(), body);
-        return builder.e().b();
+        builder.addFormDataPart("uploadId", file.getName());
+        builder.addFormDataPart("file", file.getName(), body);
+        return builder.build().parts();
     }
 
     /**
@@ -123,15 +123,15 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
      * @param file
      * @param callback
      */
-    public void uploadFile(String url, File file, UploadObserver<h0> callback) {
+    public void uploadFile(String url, File file, UploadObserver<ResponseBody> callback) {
 
         // The file map is always empty. The file is sent only through the part list built below.
         Map<String, StandardRequestBody> fileParts = new HashMap<>();
-        List<b0.c> partList = buildFileParts(file, callback);
+        List<MultipartBody.Part> partList = buildFileParts(file, callback);
         // The upload is not lifecycle-bound and shows no dialog. The caller's observer receives
         // both progress and the result on the main thread.
-        ApiClient.getService().upload(AppConfigManager.getInitedAppConfig().getToken(),url, fileParts, partList).subscribeOn(g.a.e0.a.b())
-                .observeOn(g.a.w.b.a.a())
+        ApiClient.getService().upload(AppConfigManager.getInitedAppConfig().getToken(),url, fileParts, partList).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
 
@@ -145,7 +145,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
 
             @Override
             protected void onFailure(ApiException error, String tag) {
-                LogUtils.log("onError code:" + error.getCode() + " data:" + error.getData() + " msg:" + error.getMessage() + " mTag:" + tag);
+                LogUtils.logWarn("onError code:" + error.getCode() + " data:" + error.getData() + " msg:" + error.getMessage() + " mTag:" + tag);
                 //隐藏dialog
                 if (showLoading && loadingDialog != null && loadingDialog.isShowing() && !activity.isFinishing()) {
                     loadingDialog.dismiss();
@@ -156,13 +156,13 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                     // authentication failure sets it, and later failures skip the toast, the clear
                     // and the redirect until something else resets it. This stops several parallel
                     // requests from each opening the login screen.
-                    if (CommonUtils.isEmpty(SpUtils.getString("to_login", ""))) {
-                        if (!CommonUtils.isEmpty(error.getMessage())) {
-                            ToastUtils.show(error.getMessage());
+                    if (CommonUtils.isEmpty2(ConfigPrefs.getConfig("to_login", ""))) {
+                        if (!CommonUtils.isEmpty2(error.getMessage())) {
+                            ToastUtils.showShortToast(error.getMessage());
                         }
                         // The latch is set before clearPref, so a clear that throws still blocks
                         // repeat redirects.
-                        SpUtils.putString("to_login", "true");
+                        ConfigPrefs.putConfig("to_login", "true");
                         try {
                             AppConfigManager.getInitedAppConfig().clearPref();  //清除本地信息
                         } catch (Exception e) {
@@ -180,9 +180,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                                 // redirect time. useLoginOrRegister decides which login screen
                                 // opens.
                                 if (((BaseActivity) activity).useLoginOrRegister()) {
-                                    CommonUtils.startActivity(activity, LoginOrRegisterActivity.class);
+                                    CommonUtils.startActivity2(activity, LoginOrRegisterActivity.class);
                                 } else {
-                                    CommonUtils.startActivity(activity, OneKeyLoginActivity.class);
+                                    CommonUtils.startActivity2(activity, OneKeyLoginActivity.class);
                                 }
                                 // The current screen is finished after the login screen starts, so
                                 // going back does not return to a page that needs the cleared
@@ -215,12 +215,12 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                     if (getView() != null) {
                         getView().onResult(error.getCode(), error.getMessage(), tag);
                     }
-                    ToastUtils.show(error.getMessage());
+                    ToastUtils.showShortToast(error.getMessage());
                 }
             }
 
             @Override
-            protected void onStart(g.a.x.b disposable) {
+            protected void onStart(io.reactivex.disposables.Disposable disposable) {
                 // onStart runs on subscription, so the dialog appears as soon as the request is
                 // issued, and only while the activity is still alive.
                 if (showLoading && loadingDialog != null && !activity.isFinishing()) {
@@ -232,7 +232,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
             protected void onSuccess(Object response, String mTag) {
                 // This requires a non-null response, since toString is called on it. The text
                 // passed to onResult is that string form, not a parsed object.
-                LogUtils.log("onSuccess response:" + response.toString());
+                LogUtils.logWarn("onSuccess response:" + response.toString());
                 if (showLoading && loadingDialog != null && loadingDialog.isShowing() && !activity.isFinishing()) {
                     loadingDialog.dismiss();
                 }
@@ -247,12 +247,12 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
         // The model is serialised here only for the debug log. The request itself sends p3Desc as
         // an object.
         String testPara = JSON.toJSONString(p3Desc);
-        LogUtils.debug("p3DesJsonPara = " + testPara);
+        LogUtils.logDebug("p3DesJsonPara = " + testPara);
         // The request is tied to the context's lifecycle and is dropped on STOP. A request cut off
         // that way may never reach onSuccess or onFailure. getContext() must return an object of
         // the cast type, or this throws before anything is sent.
         RxHelper.bindLifecycle(ApiClient.getService().postModel(
-                AppConfigManager.getInitedAppConfig().getToken(), url, p3Desc), (f.h.a.a) getContext(), f.h.a.d.a.STOP,mTag)
+                AppConfigManager.getInitedAppConfig().getToken(), url, p3Desc), (com.trello.rxlifecycle2.LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.ActivityEvent.STOP,mTag)
                 .subscribe(observer);
         // The dismiss listener is replaced on every call, so it always belongs to the most recent
         // request. If the dialog is dismissed while that request's observer is still live, the
@@ -288,17 +288,17 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
 
             @Override
             protected void onFailure(ApiException error, String tag) {
-                LogUtils.log("onError code:" + error.getCode() + " data:" + error.getData() + " msg:" + error.getMessage() + " mTag:" + tag);
+                LogUtils.logWarn("onError code:" + error.getCode() + " data:" + error.getData() + " msg:" + error.getMessage() + " mTag:" + tag);
                 if (showLoading && loadingDialog != null && loadingDialog.isShowing()  && !activity.isFinishing()) {
                     loadingDialog.dismiss();
                 }
 
                 if (error.getCode().equals("AUTHENTICATION_FAIL") || error.getCode().equals("BE_REPLACE_TOKEN")) {
-                    if (CommonUtils.isEmpty(SpUtils.getString("to_login", ""))) {
-                        if (!CommonUtils.isEmpty(error.getMessage())) {
-                            ToastUtils.show(error.getMessage());
+                    if (CommonUtils.isEmpty2(ConfigPrefs.getConfig("to_login", ""))) {
+                        if (!CommonUtils.isEmpty2(error.getMessage())) {
+                            ToastUtils.showShortToast(error.getMessage());
                         }
-                        SpUtils.putString("to_login", "true");
+                        ConfigPrefs.putConfig("to_login", "true");
                         try {
                             AppConfigManager.getInitedAppConfig().clearPref();  //清除本地信息
                         } catch (Exception e) {
@@ -309,9 +309,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                             @Override
                             public void run() {
                                 if (((BaseActivity) activity).useLoginOrRegister()) {
-                                    CommonUtils.startActivity(activity, LoginOrRegisterActivity.class);
+                                    CommonUtils.startActivity2(activity, LoginOrRegisterActivity.class);
                                 } else {
-                                    CommonUtils.startActivity(activity, OneKeyLoginActivity.class);
+                                    CommonUtils.startActivity2(activity, OneKeyLoginActivity.class);
                                 }
                                 activity.finish();
                             }
@@ -332,12 +332,12 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                     if (getView() != null) {
                         getView().onResult(error.getCode(), error.getMessage(), tag);
                     }
-                    ToastUtils.show(error.getMessage());
+                    ToastUtils.showShortToast(error.getMessage());
                 }
             }
 
             @Override
-            protected void onStart(g.a.x.b disposable) {
+            protected void onStart(io.reactivex.disposables.Disposable disposable) {
                 if (showLoading && loadingDialog != null && !activity.isFinishing()) {
                     loadingDialog.show();
                 }
@@ -345,7 +345,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
 
             @Override
             protected void onSuccess(Object response, String mTag) {
-                LogUtils.log("onSuccess response:" + response.toString());
+                LogUtils.logWarn("onSuccess response:" + response.toString());
                 if (showLoading && loadingDialog != null && loadingDialog.isShowing()&& !activity.isFinishing()) {
                     loadingDialog.dismiss();
                 }
@@ -356,9 +356,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
         };
 
         // param must not be null, because it is logged before the call is made.
-        LogUtils.debug("p3DesJsonPara = " + param.toString());
+        LogUtils.logDebug("p3DesJsonPara = " + param.toString());
         RxHelper.bindLifecycle(ApiClient.getService().post(
-                AppConfigManager.getInitedAppConfig().getToken(), url, param), (f.h.a.a) getContext(), f.h.a.d.a.STOP, mTag)
+                AppConfigManager.getInitedAppConfig().getToken(), url, param), (com.trello.rxlifecycle2.LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.ActivityEvent.STOP, mTag)
                 .subscribe(observer);
         if (loadingDialog != null) {
             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -390,7 +390,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
 
             @Override
             protected void onFailure(ApiException error, String tag) {
-                LogUtils.log("onError code:" + error.getCode() + " data:" + error.getData() + " msg:" + error.getMessage() + " mTag:" + tag);
+                LogUtils.logWarn("onError code:" + error.getCode() + " data:" + error.getData() + " msg:" + error.getMessage() + " mTag:" + tag);
                 // Here the dialog follows this call's isLoading, which is captured when the call
                 // is made. The shared showLoading field does not apply.
                 if (isLoading && loadingDialog != null && loadingDialog.isShowing()  && !activity.isFinishing()) {
@@ -398,11 +398,11 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                 }
 
                 if (error.getCode().equals("AUTHENTICATION_FAIL") || error.getCode().equals("BE_REPLACE_TOKEN")) {
-                    if (CommonUtils.isEmpty(SpUtils.getString("to_login", ""))) {
-                        if (!CommonUtils.isEmpty(error.getMessage())) {
-                            ToastUtils.show(error.getMessage());
+                    if (CommonUtils.isEmpty2(ConfigPrefs.getConfig("to_login", ""))) {
+                        if (!CommonUtils.isEmpty2(error.getMessage())) {
+                            ToastUtils.showShortToast(error.getMessage());
                         }
-                        SpUtils.putString("to_login", "true");
+                        ConfigPrefs.putConfig("to_login", "true");
                         try {
                             AppConfigManager.getInitedAppConfig().clearPref();  //清除本地信息
                         } catch (Exception e) {
@@ -413,9 +413,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                             @Override
                             public void run() {
                                 if (((BaseActivity) activity).useLoginOrRegister()) {
-                                    CommonUtils.startActivity(activity, LoginOrRegisterActivity.class);
+                                    CommonUtils.startActivity2(activity, LoginOrRegisterActivity.class);
                                 } else {
-                                    CommonUtils.startActivity(activity, OneKeyLoginActivity.class);
+                                    CommonUtils.startActivity2(activity, OneKeyLoginActivity.class);
                                 }
                                 activity.finish();
                             }
@@ -436,12 +436,12 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                     if (getView() != null) {
                         getView().onResult(error.getCode(), error.getMessage(), tag);
                     }
-                    ToastUtils.show(error.getMessage());
+                    ToastUtils.showShortToast(error.getMessage());
                 }
             }
 
             @Override
-            protected void onStart(g.a.x.b disposable) {
+            protected void onStart(io.reactivex.disposables.Disposable disposable) {
                 if (isLoading && loadingDialog != null && !activity.isFinishing()) {
                     loadingDialog.show();
                 }
@@ -449,7 +449,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
 
             @Override
             protected void onSuccess(Object response, String mTag) {
-                LogUtils.log("onSuccess response:" + response.toString());
+                LogUtils.logWarn("onSuccess response:" + response.toString());
                 if (isLoading && loadingDialog != null && loadingDialog.isShowing() && !activity.isFinishing()) {
                     loadingDialog.dismiss();
                 }
@@ -460,7 +460,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
         };
 
         RxHelper.bindLifecycle(ApiClient.getService().get(
-                AppConfigManager.getInitedAppConfig().getToken(), url, param), (f.h.a.a) getContext(), f.h.a.d.a.STOP, mTag)
+                AppConfigManager.getInitedAppConfig().getToken(), url, param), (com.trello.rxlifecycle2.LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.ActivityEvent.STOP, mTag)
                 .subscribe(observer);
         if (loadingDialog != null) {
             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -489,16 +489,16 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
 
             @Override
             protected void onFailure(ApiException error, String tag) {
-                LogUtils.log("onError code:" + error.getCode() + " data:" + error.getData() + " msg:" + error.getMessage() + " mTag:" + tag);
+                LogUtils.logWarn("onError code:" + error.getCode() + " data:" + error.getData() + " msg:" + error.getMessage() + " mTag:" + tag);
                 if (showLoading && loadingDialog != null && loadingDialog.isShowing() && !activity.isFinishing()) {
                     loadingDialog.dismiss();
                 }
                 if (error.getCode().equals("AUTHENTICATION_FAIL") || error.getCode().equals("BE_REPLACE_TOKEN")) {
-                    if (CommonUtils.isEmpty(SpUtils.getString("to_login", ""))) {
-                        if (!CommonUtils.isEmpty(error.getMessage())) {
-                            ToastUtils.show(error.getMessage());
+                    if (CommonUtils.isEmpty2(ConfigPrefs.getConfig("to_login", ""))) {
+                        if (!CommonUtils.isEmpty2(error.getMessage())) {
+                            ToastUtils.showShortToast(error.getMessage());
                         }
-                        SpUtils.putString("to_login", "true");
+                        ConfigPrefs.putConfig("to_login", "true");
                         try {
                             AppConfigManager.getInitedAppConfig().clearPref();  //清除本地信息
                         } catch (Exception e) {
@@ -509,9 +509,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                             @Override
                             public void run() {
                                 if (((BaseActivity) activity).useLoginOrRegister()) {
-                                    CommonUtils.startActivity(activity, LoginOrRegisterActivity.class);
+                                    CommonUtils.startActivity2(activity, LoginOrRegisterActivity.class);
                                 } else {
-                                    CommonUtils.startActivity(activity, OneKeyLoginActivity.class);
+                                    CommonUtils.startActivity2(activity, OneKeyLoginActivity.class);
                                 }
                                 activity.finish();
                             }
@@ -533,12 +533,12 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                     if (getView() != null) {
                         getView().onResult(error.getCode(), error.getMessage(), tag);
                     }
-                    ToastUtils.show(error.getMessage());
+                    ToastUtils.showShortToast(error.getMessage());
                 }
             }
 
             @Override
-            protected void onStart(g.a.x.b disposable) {
+            protected void onStart(io.reactivex.disposables.Disposable disposable) {
                 if (showLoading && loadingDialog != null  && !activity.isFinishing()) {
                     loadingDialog.show();
                 }
@@ -546,7 +546,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
 
             @Override
             protected void onSuccess(Object response, String mTag) {
-                LogUtils.log("onSuccess response:" + response.toString());
+                LogUtils.logWarn("onSuccess response:" + response.toString());
                 if (showLoading && loadingDialog != null && loadingDialog.isShowing() && !activity.isFinishing()) {
                     loadingDialog.dismiss();
                 }
@@ -556,9 +556,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
             }
         };
 
-        LogUtils.debug("p3DesJsonPara = " + param.toString());
+        LogUtils.logDebug("p3DesJsonPara = " + param.toString());
         RxHelper.bindLifecycle(ApiClient.getService().put(
-                AppConfigManager.getInitedAppConfig().getToken(), url, param), (f.h.a.a) getContext(), f.h.a.d.a.STOP, mTag)
+                AppConfigManager.getInitedAppConfig().getToken(), url, param), (com.trello.rxlifecycle2.LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.ActivityEvent.STOP, mTag)
                 .subscribe(observer);
         if (loadingDialog != null) {
             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -587,17 +587,17 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
 
             @Override
             protected void onFailure(ApiException error, String tag) {
-                LogUtils.log("onError code:" + error.getCode() + " data:" + error.getData() + " msg:" + error.getMessage() + " mTag:" + tag);
+                LogUtils.logWarn("onError code:" + error.getCode() + " data:" + error.getData() + " msg:" + error.getMessage() + " mTag:" + tag);
                 if (showLoading && loadingDialog != null && loadingDialog.isShowing()  && !activity.isFinishing()) {
                     loadingDialog.dismiss();
                 }
 
                 if (error.getCode().equals("AUTHENTICATION_FAIL") || error.getCode().equals("BE_REPLACE_TOKEN")) {
-                    if (CommonUtils.isEmpty(SpUtils.getString("to_login", ""))) {
-                        if (!CommonUtils.isEmpty(error.getMessage())) {
-                            ToastUtils.show(error.getMessage());
+                    if (CommonUtils.isEmpty2(ConfigPrefs.getConfig("to_login", ""))) {
+                        if (!CommonUtils.isEmpty2(error.getMessage())) {
+                            ToastUtils.showShortToast(error.getMessage());
                         }
-                        SpUtils.putString("to_login", "true");
+                        ConfigPrefs.putConfig("to_login", "true");
                         try {
                             AppConfigManager.getInitedAppConfig().clearPref();  //清除本地信息
                         } catch (Exception e) {
@@ -608,9 +608,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                             @Override
                             public void run() {
                                 if (((BaseActivity) activity).useLoginOrRegister()) {
-                                    CommonUtils.startActivity(activity, LoginOrRegisterActivity.class);
+                                    CommonUtils.startActivity2(activity, LoginOrRegisterActivity.class);
                                 } else {
-                                    CommonUtils.startActivity(activity, OneKeyLoginActivity.class);
+                                    CommonUtils.startActivity2(activity, OneKeyLoginActivity.class);
                                 }
                                 activity.finish();
                             }
@@ -631,12 +631,12 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                     if (getView() != null) {
                         getView().onResult(error.getCode(), error.getMessage(), tag);
                     }
-                    ToastUtils.show(error.getMessage());
+                    ToastUtils.showShortToast(error.getMessage());
                 }
             }
 
             @Override
-            protected void onStart(g.a.x.b disposable) {
+            protected void onStart(io.reactivex.disposables.Disposable disposable) {
                 if (showLoading && loadingDialog != null && !activity.isFinishing()) {
                     loadingDialog.show();
                 }
@@ -644,7 +644,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
 
             @Override
             protected void onSuccess(Object response, String mTag) {
-                LogUtils.log("onSuccess response:" + response.toString());
+                LogUtils.logWarn("onSuccess response:" + response.toString());
                 if (showLoading && loadingDialog != null && loadingDialog.isShowing() && !activity.isFinishing()) {
                     loadingDialog.dismiss();
                 }
@@ -654,9 +654,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
             }
         };
 
-        LogUtils.debug("p3DesJsonPara = " + param.toString());
+        LogUtils.logDebug("p3DesJsonPara = " + param.toString());
         RxHelper.bindLifecycle(ApiClient.getService().delete(
-                AppConfigManager.getInitedAppConfig().getToken(), url, param), (f.h.a.a) getContext(), f.h.a.d.a.STOP, mTag)
+                AppConfigManager.getInitedAppConfig().getToken(), url, param), (com.trello.rxlifecycle2.LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.ActivityEvent.STOP, mTag)
                 .subscribe(observer);
         if (loadingDialog != null) {
             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -688,17 +688,17 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
 
             @Override
             protected void onFailure(ApiException error, String tag) {
-                LogUtils.log("onError code:" + error.getCode() + " data:" + error.getData() + " msg:" + error.getMessage() + " mTag:" + tag);
+                LogUtils.logWarn("onError code:" + error.getCode() + " data:" + error.getData() + " msg:" + error.getMessage() + " mTag:" + tag);
                 if (isLoading && loadingDialog != null && loadingDialog.isShowing()  && !activity.isFinishing()) {
                     loadingDialog.dismiss();
                 }
 
                 if (error.getCode().equals("AUTHENTICATION_FAIL") || error.getCode().equals("BE_REPLACE_TOKEN")) {
-                    if (CommonUtils.isEmpty(SpUtils.getString("to_login", ""))) {
-                        if (!CommonUtils.isEmpty(error.getMessage())) {
-                            ToastUtils.show(error.getMessage());
+                    if (CommonUtils.isEmpty2(ConfigPrefs.getConfig("to_login", ""))) {
+                        if (!CommonUtils.isEmpty2(error.getMessage())) {
+                            ToastUtils.showShortToast(error.getMessage());
                         }
-                        SpUtils.putString("to_login", "true");
+                        ConfigPrefs.putConfig("to_login", "true");
                         try {
                             AppConfigManager.getInitedAppConfig().clearPref();  //清除本地信息
                         } catch (Exception e) {
@@ -709,9 +709,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                             @Override
                             public void run() {
                                 if (((BaseActivity) activity).useLoginOrRegister()) {
-                                    CommonUtils.startActivity(activity, LoginOrRegisterActivity.class);
+                                    CommonUtils.startActivity2(activity, LoginOrRegisterActivity.class);
                                 } else {
-                                    CommonUtils.startActivity(activity, OneKeyLoginActivity.class);
+                                    CommonUtils.startActivity2(activity, OneKeyLoginActivity.class);
                                 }
                                 activity.finish();
                             }
@@ -732,12 +732,12 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                     if (getView() != null) {
                         getView().onResult(error.getCode(), error.getMessage(), tag);
                     }
-                    ToastUtils.show(error.getMessage());
+                    ToastUtils.showShortToast(error.getMessage());
                 }
             }
 
             @Override
-            protected void onStart(g.a.x.b disposable) {
+            protected void onStart(io.reactivex.disposables.Disposable disposable) {
                 if (isLoading && loadingDialog != null && !activity.isFinishing()) {
                     loadingDialog.show();
                 }
@@ -745,7 +745,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
 
             @Override
             protected void onSuccess(Object response, String mTag) {
-                LogUtils.log("onSuccess response:" + response.toString());
+                LogUtils.logWarn("onSuccess response:" + response.toString());
                 if (isLoading && loadingDialog != null && loadingDialog.isShowing() && !activity.isFinishing()) {
                     loadingDialog.dismiss();
                 }
@@ -756,7 +756,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
         };
 
         RxHelper.bindLifecycle(ApiClient.getService().patch(
-                AppConfigManager.getInitedAppConfig().getToken(), url, param), (f.h.a.a) getContext(), f.h.a.d.a.STOP, mTag)
+                AppConfigManager.getInitedAppConfig().getToken(), url, param), (com.trello.rxlifecycle2.LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.ActivityEvent.STOP, mTag)
                 .subscribe(observer);
         if (loadingDialog != null) {
             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

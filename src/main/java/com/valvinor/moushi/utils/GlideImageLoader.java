@@ -32,28 +32,28 @@ public class GlideImageLoader implements f.g.a.m.a {
     @Override
     public void a(Context context, Uri uri, ImageView imageView) {
         // Loads with a cross-fade transition.
-        com.bumptech.glide.c.t(context)
-                .u(uri)
-                .I0(com.bumptech.glide.load.q.f.c.h())
-                .y0(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(uri)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     // 同步加载指定尺寸的 Bitmap
     @Override
     public Bitmap b(Context context, Uri uri, int imageWidth, int imageHeight) throws Exception {
         // Blocks until the bitmap is ready, so it must not run on the main thread.
-        Bitmap bitmap = com.bumptech.glide.c.t(context)
-                .g()
-        .A0(uri).H0(imageWidth, imageHeight).get();
+        Bitmap bitmap = com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+        .load(uri).submit(imageWidth, imageHeight).get();
         return bitmap;
     }
 
     @Override
     public void c(Context context, Uri uri, ImageView imageView) {
-        com.bumptech.glide.c.t(context)
-                .g()
-                .A0(uri)
-                .y0(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .into(imageView);
     }
 
     /**
@@ -61,6 +61,6 @@ public class GlideImageLoader implements f.g.a.m.a {
      */
     @Override
     public void d(Context context, Uri uri, ImageView imageView){
-        com.bumptech.glide.c.t(context).n().A0(uri).I0(com.bumptech.glide.load.q.f.c.h()).y0(imageView);
+        com.bumptech.glide.Glide.with(context).asGif().load(uri).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.valvinor.moushi.R;
 import com.valvinor.moushi.dialog.CommonDialog;
 import com.valvinor.moushi.dialog.PermissionsTipDialog;
-import com.valvinor.moushi.widget.SafeClickListener;
+import com.valvinor.moushi.drawer.DebouncedClickListener;
 
 import java.util.Objects;
 
@@ -42,9 +42,9 @@ public class PermissionUtils {
                 permissionDialog.dismiss();
             }
         });
-        permissionDialog.setPositiveButton("确定授权", new SafeClickListener() {
+        permissionDialog.setPositiveButton("确定授权", new DebouncedClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onViewClicked(View v) {
                 //请求对应权限
                 ActivityCompat.requestPermissions(Objects.requireNonNull(activity), permissions, requestCode);
             }

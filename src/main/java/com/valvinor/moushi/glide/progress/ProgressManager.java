@@ -2,9 +2,9 @@ package com.valvinor.moushi.glide.progress;
 
 import android.text.TextUtils;
 
-import j.c0;
-import j.e0;
-import j.g0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ProgressManager {
     private static ConcurrentHashMap<String, ProgressCallback> listeners = new ConcurrentHashMap<String, ProgressCallback>();
 
-    private static c0 httpClient;
+    private static OkHttpClient httpClient;
 
     private static final ProgressResponseBody.ProgressListener progressListener = (url, downloadSizeBytes, totalSizeBytes) -> {
         ProgressCallback onProgressCallback = getListener(url);
@@ -45,20 +45,20 @@ public class ProgressManager {
      * Lazily built and not synchronized; two first calls on different threads may each build a
      * client, the last one kept.
      */
-    public static c0 getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         if (httpClient == null) {
-            c0.a builder = new c0.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-            builder.b(chain -> {
-                e0 request = chain.request();
-                g0 originalResponse = chain.proceed(request);
-                g0.a newBuilder = originalResponse.X();
+            builder.addNetworkInterceptor(chain -> {
+                Request request = chain.request();
+                Response originalResponse = chain.proceed(request);
+                Response.Builder newBuilder = originalResponse.newBuilder();
                 // Every response body is wrapped, so progress is reported for any URL fetched with
                 // this client, registered or not.
-                newBuilder.b(new ProgressResponseBody(request.k().toString(), progressListener, originalResponse.c()));
-                return newBuilder.c();
+                newBuilder.body(new ProgressResponseBody(request.url().toString(), progressListener, originalResponse.body()));
+                return newBuilder.build();
             });
-            httpClient = builder.c();
+            httpClient = builder.build();
         }
         return httpClient;
     }

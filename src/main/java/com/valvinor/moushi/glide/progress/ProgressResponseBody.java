@@ -3,39 +3,39 @@ package com.valvinor.moushi.glide.progress;
 import android.os.Handler;
 import android.os.Looper;
 
-import j.a0;
-import j.h0;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-import k.c0;
-import k.l_2;
-import k.q;
+import okio.Source;
+import okio.ForwardingSource;
+import okio.Okio;
 
 /**
  * Response body that forwards reads unchanged while counting bytes and reporting the running total
  * on the main thread.
  */
-public class ProgressResponseBody extends h0 {
+public class ProgressResponseBody extends ResponseBody {
     /**
      * Shared by all instances so callbacks run on the UI thread whatever thread reads the stream.
      */
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private ProgressListener listener;
 
-    private h0 responseBody;
-    private k.h_2 bufferedSource;
+    private ResponseBody responseBody;
+    private okio.BufferedSource bufferedSource;
 
     private String url;
 
-    ProgressResponseBody(String url, ProgressListener listener, h0 responseBody) {
+    ProgressResponseBody(String url, ProgressListener listener, ResponseBody responseBody) {
         this.url = url;
         this.listener = listener;
         this.responseBody = responseBody;
     }
 
-    private c0 wrapSource(c0 source) {
-        return new l_2(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             long totalBytesRead;
             long lastBytesNotified;
 
@@ -46,7 +46,7 @@ public class ProgressResponseBody extends h0 {
             }
 
             @Override
-            public long read(k.f_2 sink, long byteCount) throws IOException {
+            public long read(okio.Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // End of stream (-1) adds nothing to the count.
                 totalBytesRead += bytesRead == -1 ? 0 : bytesRead;
@@ -67,16 +67,16 @@ public class ProgressResponseBody extends h0 {
     }
 
     @Override
-    public a0 contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
     @Override
-    public k.h_2 source() {
+    public okio.BufferedSource source() {
         // Wrapped only once; later calls reuse the same source so the byte count is not split or
         // restarted.
         if (bufferedSource == null) {
-            bufferedSource = q.d(wrapSource(responseBody.source()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }

@@ -28,7 +28,7 @@ import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.widget.ClearableEditText;
 
 import f.b.a.c.a.b;
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,15 +75,15 @@ public class ChooseAreaListActivity_Port extends BaseActivity implements ResultC
     @Override
     protected void init() {
         //状态栏与导航栏设置
-        f_2 systemBar = f_2.l0(this);
-        systemBar.M(true);
-        com.valvinor.moushi.R(false);
-        systemBar.g0(actionbar);
-        systemBar.c0(R.color.transparent);
-        systemBar.O(R.color.white);
-        systemBar.e0(true);
-        systemBar.w(R.color.black);
-        systemBar.H();
+        ImmersionBar systemBar = ImmersionBar.with(this);
+        systemBar.keyboardEnable(true);
+        systemBar.fitsSystemWindows(false);
+        systemBar.titleBar(actionbar);
+        systemBar.statusBarColor(R.color.transparent);
+        systemBar.navigationBarColor(R.color.white);
+        systemBar.statusBarDarkFont(true);
+        systemBar.flymeOSStatusBarFontColor(R.color.black);
+        systemBar.init();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -117,7 +117,7 @@ public class ChooseAreaListActivity_Port extends BaseActivity implements ResultC
                         break;
                     }
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 // The left button reads "Reset" while something is chosen and "Cancel" when
                 // nothing is.
                 if (selectedList.size() > 0) {
@@ -220,7 +220,7 @@ public class ChooseAreaListActivity_Port extends BaseActivity implements ResultC
                     }
                 }
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -276,7 +276,7 @@ public class ChooseAreaListActivity_Port extends BaseActivity implements ResultC
                     for (ChooseAreaModel bean : areaList) {
                         bean.setCheck(false);
                     }
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     btnReset.setText("取消");
                     btnConfirm.setText("确认选择");
                 } else {//取消

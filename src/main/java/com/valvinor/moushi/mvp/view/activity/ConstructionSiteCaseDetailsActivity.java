@@ -26,10 +26,10 @@ import com.valvinor.moushi.R;
 import com.valvinor.moushi.base.BaseActivity;
 import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.dialog.CaseShareDialog;
-import com.valvinor.moushi.http.api.ApiService;
+import com.valvinor.moushi.http.api.ApiClient;
 import com.valvinor.moushi.http.exception.ApiException;
-import com.valvinor.moushi.http.rx.ApiObserver;
-import com.valvinor.moushi.http.rx.RxHelper;
+import com.valvinor.moushi.http.observer.BaseObserver;
+import com.valvinor.moushi.http.observer.RxHelper;
 import com.valvinor.moushi.mvp.model.CompanyInfoModel;
 import com.valvinor.moushi.mvp.model.HouseTypeListModel;
 import com.valvinor.moushi.mvp.model.Net_CreateShareRecordModel;
@@ -101,10 +101,10 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
 
     //获取工地案例详情
     private void loadSiteCaseInfo() {
-        RxHelper.bindToLifecycle(ApiService.getInstance().getSiteCaseInfo(AppConfigManager.getInitedAppConfig().getToken(), siteCaseId), this, f.h.a.d.a.PAUSE, "https://test.sitecase-platform.example/api/platform/site-case/info/{id}")
-                .subscribe(new ApiObserver() {
+        RxHelper.bindLifecycle(ApiClient.getService().getSiteCaseInfo(AppConfigManager.getInitedAppConfig().getToken(), siteCaseId), this, com.trello.rxlifecycle2.android.ActivityEvent.PAUSE, "https://test.sitecase-platform.example/api/platform/site-case/info/{id}")
+                .subscribe(new BaseObserver() {
                     @Override
-                    protected void onStart(g.a.x.b disposable) {
+                    protected void onStart(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -131,7 +131,7 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
                             if (CommonUtils.isEmpty2(ConfigPrefs.getConfig("to_login", ""))) {
 
                                 if (!CommonUtils.isEmpty2(e.getMessage())) {
-                                    ToastUtils.showToast(e.getMessage());
+                                    ToastUtils.showShortToast(e.getMessage());
                                 }
                                 ConfigPrefs.putConfig("to_login", "true");
                                 try {
@@ -161,7 +161,7 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
                             new RequestPresenter(ConstructionSiteCaseDetailsActivity.this, ConstructionSiteCaseDetailsActivity.this)
                                     .postMapWithLoading(new HashMap<String, Object>(), "https://test.sitecase-platform.example/api/security/user/login-detail-info", false);
                         } else {
-                            ToastUtils.showToast(e.getMessage());
+                            ToastUtils.showShortToast(e.getMessage());
                         }
                     }
                 });

@@ -44,7 +44,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -123,15 +123,15 @@ public class ConstructionSiteCaseDetailsActivity_Port extends BaseActivity imple
 
     @Override
     protected void init() {
-        f_2.l0(this)
-                .M(true)
-                .R(false)
-                .g0(actionbar)
-                .c0(R.color.transparent)
-                .O(R.color.bg_constructionsite_case)
-                .e0(false)
-                .w(R.color.black)
-                .H();
+        ImmersionBar.with(this)
+                .keyboardEnable(true)
+                .fitsSystemWindows(false)
+                .titleBar(actionbar)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(R.color.bg_constructionsite_case)
+                .statusBarDarkFont(false)
+                .flymeOSStatusBarFontColor(R.color.black)
+                .init();
 
         if (AppConfigManager.getInitedAppConfig().isOutShowWatermark()) {
             List<String> users = new ArrayList<>();
@@ -196,7 +196,7 @@ public class ConstructionSiteCaseDetailsActivity_Port extends BaseActivity imple
                         HashMap<String, Object> map = new HashMap<>();
                         // Step three marks the record as saved with an empty body, using the same
                         // id that is embedded in the shared link below.
-                        new RequestPresenter(this, this).putMap(map, "https://test.service.example/api/platform/share/save/{id}", shareRecordId, false);
+                        new RequestPresenter(this, this).patchMapWithFlag(map, "https://test.service.example/api/platform/share/save/{id}", shareRecordId, false);
 
                         shareWebpage(houseTypeModel.getCoverUrl(), shareTitle, shareDescription, "https://test.service.example/h5/#/ConstructionSite?id=" + shareRecordId);
                     }
@@ -345,7 +345,7 @@ public class ConstructionSiteCaseDetailsActivity_Port extends BaseActivity imple
         if (!CommonUtils.isEmpty2(getIntent().getSerializableExtra("item"))) {
             houseTypeModel = (HouseTypeListModel) getIntent().getSerializableExtra("item");
 
-            GlideLoader.displayDefault(this, houseTypeModel.getCoverUrl(), mImage);
+            GlideLoader.loadImage(this, houseTypeModel.getCoverUrl(), mImage);
             mTitle.setText(houseTypeModel.getName());
             mArea.setText(houseTypeModel.getResidentialQuartersName());
 

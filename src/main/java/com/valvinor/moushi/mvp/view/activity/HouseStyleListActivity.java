@@ -89,7 +89,7 @@ public class HouseStyleListActivity extends BaseActivity implements SwipeRefresh
     private StringBuffer scheduleFilter=new StringBuffer();
 
     public void closeFilterDrawer() {
-        mDrawer.d(Gravity.END);
+        mDrawer.closeDrawer(Gravity.END);
     }
 
     public void openFilterDrawer() {
@@ -131,7 +131,7 @@ public class HouseStyleListActivity extends BaseActivity implements SwipeRefresh
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mDrawer.I(Gravity.END);
+                mDrawer.openDrawer(Gravity.END);
             }
         },100);
     }
@@ -146,24 +146,24 @@ public class HouseStyleListActivity extends BaseActivity implements SwipeRefresh
         }
 
         // Locked closed so a swipe cannot open the drawer; it opens only through openFilterDrawer.
-        mDrawer.R(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
-        mDrawer.a(new DrawerLayout.d_2() {
+        mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+        mDrawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
             @Override
-            public void b(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // drawerOpen follows the real drawer state through these callbacks, and the filter
                 // button uses it to choose between open and close.
                 drawerOpen = true;
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 drawerOpen = false;
             }
         });
@@ -277,7 +277,7 @@ public class HouseStyleListActivity extends BaseActivity implements SwipeRefresh
                     adapter.r0(R.layout.not_has_data_sitecase_list);
                 }
 
-                adapter.j();//刷新等待
+                adapter.notifyDataSetChanged();//刷新等待
             }
         }
 

@@ -33,7 +33,7 @@ import com.valvinor.moushi.widget.LoadMoreView;
 import com.valvinor.moushi.widget.SpaceItemDecoration;
 import com.valvinor.moushi.widget.WatermarkManager;
 
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class HouseStyleListActivity_Port extends BaseActivity implements SwipeRe
     private StringBuffer scheduleFilter=new StringBuffer();
 
     public void closeFilterDrawer() {
-        mDrawer.d(Gravity.END);
+        mDrawer.closeDrawer(Gravity.END);
     }
 
     public void openFilterDrawer() {
@@ -116,7 +116,7 @@ public class HouseStyleListActivity_Port extends BaseActivity implements SwipeRe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mDrawer.I(Gravity.END);
+                mDrawer.openDrawer(Gravity.END);
             }
         },100);
     }
@@ -125,15 +125,15 @@ public class HouseStyleListActivity_Port extends BaseActivity implements SwipeRe
     protected void init() {
         // Sets up the status bar and the action bar before the rest of init. The colours and flags
         // are passed in the order shown.
-        f_2 immersionBar = f_2.l0(this);
-        immersionBar.M(true);
-        com.valvinor.moushi.R(false);
-        immersionBar.g0(actionbar);
-        immersionBar.c0(R.color.transparent);
-        immersionBar.O(R.color.bg_constructionsite_case);
-        immersionBar.e0(false);
-        immersionBar.w(R.color.black);
-        immersionBar.H();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.titleBar(actionbar);
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.navigationBarColor(R.color.bg_constructionsite_case);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.flymeOSStatusBarFontColor(R.color.black);
+        immersionBar.init();
 
         if (AppConfigManager.getInitedAppConfig().isOutShowWatermark()){
             List<String>watermarks=new ArrayList<>();
@@ -143,24 +143,24 @@ public class HouseStyleListActivity_Port extends BaseActivity implements SwipeRe
         }
 
         // Swipe opening is locked off, so the filter button is the only way to open the drawer.
-        mDrawer.R(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
-        mDrawer.a(new DrawerLayout.d_2() {
+        mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+        mDrawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
             @Override
-            public void b(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             // Keeps drawerOpen in step with the drawer, because onClick uses it to choose between
             // open and close.
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 drawerOpen = true;
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 drawerOpen = false;
             }
         });
@@ -267,7 +267,7 @@ public class HouseStyleListActivity_Port extends BaseActivity implements SwipeRe
                     adapter.r0(R.layout.not_has_data_sitecase_list_port);
                 }
 
-                adapter.j();//刷新等待
+                adapter.notifyDataSetChanged();//刷新等待
             }
         }
 

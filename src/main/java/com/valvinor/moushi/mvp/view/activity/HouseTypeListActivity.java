@@ -158,16 +158,16 @@ public class HouseTypeListActivity extends BaseActivity implements SwipeRefreshL
         drawerOpened = false;
       }
     };
-    mDrawer.a(drawerListener);
+    mDrawer.addDrawerListener(drawerListener);
 
 
     mSwipeContainer.setOnRefreshListener(this);
     GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
     mRecyclerView.setLayoutManager(gridLayoutManager);
     SpaceItemDecoration.SpaceItemDecorationBuilder builder = new SpaceItemDecoration.SpaceItemDecorationBuilder(this);
-    builder.setColorRes(R.color.transparent);
-    builder.setHorizontalSpaceRes(R.dimen.dp_9);
-    builder.setVerticalSpaceRes(R.dimen.dp_9);
+    builder.setColorResource(R.color.transparent);
+    builder.setHorizontalSpan(R.dimen.dp_9);
+    builder.setVerticalSpan(R.dimen.dp_9);
     builder.setIncludeEdge(true);
     SpaceItemDecoration spaceItemDecoration = builder.build();
     // The decoration is added only when none exists yet, so spacing does not stack if init runs
@@ -264,7 +264,7 @@ public class HouseTypeListActivity extends BaseActivity implements SwipeRefreshL
         // When nothing is loaded, the empty-state layout replaces the list.
         adapter.r0(R.layout.not_has_data_sitecase_list);
       }
-      adapter.j();
+      adapter.notifyDataSetChanged();
     }
   }
 

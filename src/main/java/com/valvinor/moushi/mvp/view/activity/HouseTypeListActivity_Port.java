@@ -34,7 +34,7 @@ import com.valvinor.moushi.widget.LoadMoreView;
 import com.valvinor.moushi.widget.SpaceItemDecoration;
 import com.valvinor.moushi.widget.WatermarkManager;
 
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -120,17 +120,17 @@ public class HouseTypeListActivity_Port extends BaseActivity implements SwipeRef
   @Override
   protected void init() {
     // 初始化沉浸式
-    f_2 immersionBar = f_2.l0(this);
-    immersionBar.M(true);
-    com.valvinor.moushi.R(false);
+    ImmersionBar immersionBar = ImmersionBar.with(this);
+    immersionBar.keyboardEnable(true);
+    immersionBar.fitsSystemWindows(false);
     // The action bar is passed to the bar helper, which lays it out below the status bar. The call
     // order follows the helper's builder, and H() applies the settings last.
-    immersionBar.g0(actionbar);
-    immersionBar.c0(R.color.transparent);
-    immersionBar.O(R.color.bg_constructionsite_case);
-    immersionBar.e0(false);
-    immersionBar.w(R.color.black);
-    immersionBar.H();
+    immersionBar.titleBar(actionbar);
+    immersionBar.statusBarColor(R.color.transparent);
+    immersionBar.navigationBarColor(R.color.bg_constructionsite_case);
+    immersionBar.statusBarDarkFont(false);
+    immersionBar.flymeOSStatusBarFontColor(R.color.black);
+    immersionBar.init();
 
     if(AppConfigManager.getInitedAppConfig().isOutShowWatermark()) {
       List<String> list = new ArrayList<>();
@@ -162,17 +162,17 @@ public class HouseTypeListActivity_Port extends BaseActivity implements SwipeRef
         drawerOpened = false;
       }
     };
-    mDrawer.a(drawerListener);
+    mDrawer.addDrawerListener(drawerListener);
 
 
     mSwipeContainer.setOnRefreshListener(this);
     GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
     mRecyclerView.setLayoutManager(gridLayoutManager);
     SpaceItemDecoration.SpaceItemDecorationBuilder builder = new SpaceItemDecoration.SpaceItemDecorationBuilder(this);
-    builder.setColorRes(R.color.transparent);
+    builder.setColorResource(R.color.transparent);
     // Pad and phone use different grid gaps: 13/11 dp on a pad and 20/14 dp on a phone.
-    builder.setHorizontalSpaceRes(isPad() ? R.dimen.dp_13 : R.dimen.dp_20);
-    builder.setVerticalSpaceRes(isPad() ? R.dimen.dp_11 : R.dimen.dp_14);
+    builder.setHorizontalSpan(isPad() ? R.dimen.dp_13 : R.dimen.dp_20);
+    builder.setVerticalSpan(isPad() ? R.dimen.dp_11 : R.dimen.dp_14);
     builder.setIncludeEdge(true);
     SpaceItemDecoration spaceItemDecoration = builder.build();
     // The guard keeps spacing from doubling if init runs again.
@@ -264,7 +264,7 @@ public class HouseTypeListActivity_Port extends BaseActivity implements SwipeRef
         // The portrait empty-state layout is shown when the list is empty.
         adapter.r0(R.layout.not_has_data_sitecase_list_port);
       }
-      adapter.j();
+      adapter.notifyDataSetChanged();
     }
   }
 

@@ -18,10 +18,10 @@ import com.huantansheng.easyphotos.models.album.entity.AlbumItem;
 import com.valvinor.moushi.R;
 import com.valvinor.moushi.adapter.ImportAlbumAdapter;
 import com.valvinor.moushi.base.BaseActivity;
-import com.valvinor.moushi.network.api.ApiService;
-import com.valvinor.moushi.network.exception.ApiException;
-import com.valvinor.moushi.network.observer.ApiObserver;
-import com.valvinor.moushi.network.observer.RxHelper;
+import com.valvinor.moushi.http.api.ApiClient;
+import com.valvinor.moushi.http.exception.ApiException;
+import com.valvinor.moushi.http.observer.BaseObserver;
+import com.valvinor.moushi.http.observer.RxHelper;
 import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.mvp.model.ImgFolderModel;
 import com.valvinor.moushi.mvp.model.ImgFolderModel_Item;
@@ -151,7 +151,7 @@ public class ImportAlbumActivity extends BaseActivity {
                             folderList.add(imgFolderMode);
                         }
 
-                        folderAdapter.j();
+                        folderAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -167,7 +167,7 @@ public class ImportAlbumActivity extends BaseActivity {
                 for (int i = 0; i < size; i++) {
                     if (i == position) {
                         folderList.get(i).setCheck(!folderList.get(i).isCheck());
-                        folderAdapter.k(i);
+                        folderAdapter.notifyItemChanged(i);
                         break;
                     }
                 }
@@ -183,7 +183,7 @@ public class ImportAlbumActivity extends BaseActivity {
     }
 
     @Override
-    public void onExtrasParsed(String first, String second, String third) {
+    public void onResult(String first, String second, String third) {
 
     }
 
@@ -217,7 +217,7 @@ public class ImportAlbumActivity extends BaseActivity {
                     //已选标题
                     tvSelectNum.setText("已选 0 项");
                 }
-                folderAdapter.j();
+                folderAdapter.notifyDataSetChanged();
                 break;
             case R.id.btnConfirmImport:
                 //确认导入本地相册
@@ -242,17 +242,17 @@ public class ImportAlbumActivity extends BaseActivity {
                                 :folderList.get(i).getName());
                         //请求body
                         LogUtils.logDebug("p3DesJsonPara = " + JSON.toJSONString(net_importAlbumModel));
-                        RxHelper.bind(ApiService.getInstance()
-                                .post(AppConfigManager.getInitedAppConfig().getToken(),
+                        RxHelper.bindLifecycle(ApiClient.getService()
+                                .postSiteCase(AppConfigManager.getInitedAppConfig().getToken(),
                                         "https://test.example/api/platform/site-case/save",
                                         "true",
                                         net_importAlbumModel),
                                 this,
-                                f.h.a.d.a.PAUSE,
+                                com.trello.rxlifecycle2.android.ActivityEvent.PAUSE,
                                 "https://test.example/api/platform/site-case/save")
-                                .subscribe(new ApiObserver() {
+                                .subscribe(new BaseObserver() {
                                     @Override
-                                    protected void onStart(g.a.x.b d) {
+                                    protected void onStart(io.reactivex.disposables.Disposable d) {
                                     }
 
                                     @Override

@@ -22,17 +22,17 @@ import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.mvp.model.ImgFolderModel;
 import com.valvinor.moushi.mvp.model.ImgFolderModel_Item;
 import com.valvinor.moushi.mvp.model.Net_ImportAlbumModel;
-import com.valvinor.moushi.net.api.RetrofitClient;
-import com.valvinor.moushi.net.exception.ApiException;
-import com.valvinor.moushi.net.rx.ApiObserver;
-import com.valvinor.moushi.net.rx.RxHelper;
+import com.valvinor.moushi.http.api.ApiClient;
+import com.valvinor.moushi.http.exception.ApiException;
+import com.valvinor.moushi.http.observer.BaseObserver;
+import com.valvinor.moushi.http.observer.RxHelper;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.ConfigPrefs;
 import com.valvinor.moushi.utils.LogUtils;
 import com.valvinor.moushi.utils.ToastUtils;
 import com.valvinor.moushi.widget.SpaceItemDecoration;
 
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,23 +92,23 @@ public class ImportAlbumActivity_Port extends BaseActivity {
             layoutManager = new GridLayoutManager(this, 2);
 
             //初始化状态栏
-            f_2 statusBar = f_2.l0(this);
-            statusBar.M(true);
-            com.valvinor.moushi.R(false);
-            statusBar.g0(actionbar);
-            statusBar.c0(R.color.transparent);
-            statusBar.O(R.color.white);
-            statusBar.e0(true);
-            statusBar.w(R.color.black);
-            statusBar.H();
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.keyboardEnable(true);
+            statusBar.fitsSystemWindows(false);
+            statusBar.titleBar(actionbar);
+            statusBar.statusBarColor(R.color.transparent);
+            statusBar.navigationBarColor(R.color.white);
+            statusBar.statusBarDarkFont(true);
+            statusBar.flymeOSStatusBarFontColor(R.color.black);
+            statusBar.init();
         }
         mRecyclerView.setLayoutManager(layoutManager);
 
         // 设置列表间距
         SpaceItemDecoration.SpaceItemDecorationBuilder decorationBuilder = new SpaceItemDecoration.SpaceItemDecorationBuilder(this);
-        decorationBuilder.setBackgroundColor(R.color.transparent);
-        decorationBuilder.setTopSpace(isPad() ? R.dimen.dp_14 : R.dimen.dp_11);
-        decorationBuilder.setBottomSpace(isPad() ? R.dimen.dp_14 : R.dimen.dp_11);
+        decorationBuilder.setColorResource(R.color.transparent);
+        decorationBuilder.setHorizontalSpan(isPad() ? R.dimen.dp_14 : R.dimen.dp_11);
+        decorationBuilder.setVerticalSpan(isPad() ? R.dimen.dp_14 : R.dimen.dp_11);
         decorationBuilder.setIncludeEdge(true);
         SpaceItemDecoration spaceItemDecoration = decorationBuilder.build();
         // Adds the spacing decoration only once, so calling init again does not stack the spacing.
@@ -167,7 +167,7 @@ public class ImportAlbumActivity_Port extends BaseActivity {
                             folders.add(folderModel);
                         }
 
-                        adapter.j();
+                        adapter.notifyDataSetChanged();
                     }
                 });
 
@@ -187,7 +187,7 @@ public class ImportAlbumActivity_Port extends BaseActivity {
                         folders.get(i).setCheck(!folders.get(i).isCheck());
 
                         //刷新列表这个item
-                        adapter.k(i);
+                        adapter.notifyItemChanged(i);
                         break;
                     }
                 }
@@ -226,7 +226,7 @@ public class ImportAlbumActivity_Port extends BaseActivity {
                     }
                     tvSelectNum.setText("已选 0 项");
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 break;
 
             // selectedCount is changed only by updateSelectCount, which runs on item clicks; the
@@ -250,16 +250,16 @@ public class ImportAlbumActivity_Port extends BaseActivity {
                             LogUtils.logError("p3DesJsonPara = " + JSON.toJSONString(net_importAlbumModel));
                             // The request is tied to the activity lifecycle and ends at PAUSE; the
                             // URL is passed again as the tag that shows up in callbacks.
-                            RxHelper.bindToLifecycle(RetrofitClient.getService().postSiteCase(AppConfigManager.getInitedAppConfig().getToken(),
-                                    "https://test.api-host.example/api/platform/site-case/save", "true", net_importAlbumModel), this, f.h.a.d.a.PAUSE, "https://test.api-host.example/api/platform/site-case/save")
-                                    .subscribe(new ApiObserver() {
+                            RxHelper.bindLifecycle(ApiClient.getService().postSiteCase(AppConfigManager.getInitedAppConfig().getToken(),
+                                    "https://test.api-host.example/api/platform/site-case/save", "true", net_importAlbumModel), this, com.trello.rxlifecycle2.android.ActivityEvent.PAUSE, "https://test.api-host.example/api/platform/site-case/save")
+                                    .subscribe(new BaseObserver() {
                                         @Override
-                                        protected void onSubscribe(g.a.x.b d) {
+                                        protected void onStart(io.reactivex.disposables.Disposable d) {
 
                                         }
 
                                         @Override
-                                        protected void onError(ApiException e, String mTag) {
+                                        protected void onFailure(ApiException e, String mTag) {
                                             LogUtils.logWarn("onError code:" + e.getCode() + " data:" + e.getData() + " msg:" + e.getMessage() + " mTag:" + mTag);
                                             // These two codes mean the token is no longer valid.
                                             // They are handled here and return early, so the

@@ -28,7 +28,7 @@ import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.ConfigPrefs;
 import com.valvinor.moushi.utils.ToastUtils;
 import com.valvinor.moushi.widget.CountDownButton;
-import com.valvinor.moushi.widget.SafeClickListener;
+import com.valvinor.moushi.drawer.DebouncedClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -256,9 +256,9 @@ public class LoginOrRegisterActivity extends BaseActivity {
                             tvCheck.setSelected(false);
                         }
                     });
-                    commonDialog.setPositiveButton(getString(R.string.agree), new SafeClickListener() {
+                    commonDialog.setPositiveButton(getString(R.string.agree), new DebouncedClickListener() {
                         @Override
-                        public void onSafeClick(View v) {
+                        public void onViewClicked(View v) {
                             tvCheck.setSelected(true);
                             // Login type sent from this screen is "FLAT".
                             Net_LoginModel netLoginModel = new Net_LoginModel(etPhone.getText().toString(), etVerifyCode.getText().toString(), "FLAT");

@@ -28,9 +28,9 @@ import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.ConfigPrefs;
 import com.valvinor.moushi.utils.ToastUtils;
 import com.valvinor.moushi.widget.CountDownButton;
-import com.valvinor.moushi.widget.SafeClickListener;
+import com.valvinor.moushi.drawer.DebouncedClickListener;
 
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -139,15 +139,15 @@ public class LoginOrRegisterActivity_Port extends BaseActivity {
     protected void init() {
         // Sets up the status bar with the action bar as its title view and transparent/black
         // colours. H() is called last after the other settings.
-        f_2 statusBar = f_2.l0(this);
-        statusBar.M(true);
-        com.valvinor.moushi.R(false);
-        statusBar.g0(actionbar);
-        statusBar.c0(R.color.transparent);
-        statusBar.O(R.color.black);
-        statusBar.e0(false);
-        statusBar.w(R.color.black);
-        statusBar.H();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.keyboardEnable(true);
+        statusBar.fitsSystemWindows(false);
+        statusBar.titleBar(actionbar);
+        statusBar.statusBarColor(R.color.transparent);
+        statusBar.navigationBarColor(R.color.black);
+        statusBar.statusBarDarkFont(false);
+        statusBar.flymeOSStatusBarFontColor(R.color.black);
+        statusBar.init();
         // The agreement text is set up after the status bar.
         setupAgreementText();
     }
@@ -258,9 +258,9 @@ public class LoginOrRegisterActivity_Port extends BaseActivity {
                             tvCheck.setSelected(false);
                         }
                     });
-                    commonDialog.setPositiveButton(getString(R.string.agree), new SafeClickListener() {
+                    commonDialog.setPositiveButton(getString(R.string.agree), new DebouncedClickListener() {
                         @Override
-                        public void onSafeClick(View v) {
+                        public void onViewClicked(View v) {
                             tvCheck.setSelected(true);
                             // Login type from the portrait screen is "MOBILE", unlike "FLAT" in
                             // the other screen.

@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity {
                 // empty.
                 if (!CommonUtils.isEmpty2(result)) {
                     CompanyInfoModel companyInfoModel = JSON.parseObject(result, CompanyInfoModel.class);
-                    GlideLoader.displayDefault(MainActivity.this, companyInfoModel.getCoverUrl(), mCoverBg);
+                    GlideLoader.loadImage(MainActivity.this, companyInfoModel.getCoverUrl(), mCoverBg);
                     mtvName.setText(companyInfoModel.getWelcomeSpeech());
                 }
             } else if (urlAddress.equals("https://test.api-server.example/api/security/company-show-module/init-value-list")) {
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity {
             lastBackPressTime = System.currentTimeMillis();
         } else {
             // All tracked activities are finished before the app exits.
-            AppManager.getInstance().finishAllActivities();
+            AppManager.getInstance().finishAllActivity();
             AppManager.getInstance().exitApp(MainActivity.this);
         }
     }

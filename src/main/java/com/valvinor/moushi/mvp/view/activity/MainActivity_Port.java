@@ -38,7 +38,7 @@ import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.ToastUtils;
 import com.valvinor.moushi.widget.WatermarkManager;
 
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,15 +102,15 @@ public class MainActivity_Port extends BaseActivity {
 
     @Override
     protected void init() {
-        f_2 bar = f_2.l0(this);
-        bar.M(true);
-        com.valvinor.moushi.R(false);
-        bar.g0(actionbar);
-        bar.c0(R.color.transparent);
-        bar.O(R.color.bg_constructionsite_case);
-        bar.e0(false);
-        bar.w(R.color.black);
-        bar.H();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.keyboardEnable(true);
+        bar.fitsSystemWindows(false);
+        bar.titleBar(actionbar);
+        bar.statusBarColor(R.color.transparent);
+        bar.navigationBarColor(R.color.bg_constructionsite_case);
+        bar.statusBarDarkFont(false);
+        bar.flymeOSStatusBarFontColor(R.color.black);
+        bar.init();
         // The watermark lines are the configured username followed by the name, in that order.
         if (AppConfigManager.getInitedAppConfig().isOutShowWatermark()) {
             List<String> watermarketShowContent = new ArrayList<>();
@@ -130,7 +130,7 @@ public class MainActivity_Port extends BaseActivity {
             if (url.equals("https://test.cloud-app.example/api/security/company/company-info")) {//公司信息
                 if (!CommonUtils.isEmpty2(result)) {
                     CompanyInfoModel companyInfoModel = JSON.parseObject(result, CompanyInfoModel.class);
-                    GlideLoader.displayDefault(this, companyInfoModel.getCoverUrl(), mCoverBg);
+                    GlideLoader.loadImage(this, companyInfoModel.getCoverUrl(), mCoverBg);
                     mtvName.setText(companyInfoModel.getWelcomeSpeech());
                 }
             } else if (url.equals("https://test.cloud-app.example/api/security/company-show-module/init-value-list")) {//模块初始化列表

@@ -379,31 +379,31 @@ public class MyConstructionSiteActivity extends BaseActivity {
                 // created it when currentTab was set.
                 switch (currentTab) {
                     case 0:
-                        allFragment.loadFirstPage();
+                        allFragment.onRefresh();
                         break;
                     case 1:
-                        designFragment.loadFirstPage();
+                        designFragment.onRefresh();
                         break;
                     case 2:
-                        dismantlingFragment.loadFirstPage();
+                        dismantlingFragment.onRefresh();
                         break;
                     case 3:
-                        hydropowerFragment.loadFirstPage();
+                        hydropowerFragment.onRefresh();
                         break;
                     case 4:
-                        mudTileFragment.loadFirstPage();
+                        mudTileFragment.onRefresh();
                         break;
                     case 5:
-                        carpentryFragment.loadFirstPage();
+                        carpentryFragment.onRefresh();
                         break;
                     case 6:
-                        paintFragment.loadFirstPage();
+                        paintFragment.onRefresh();
                         break;
                     case 7:
-                        installFragment.loadFirstPage();
+                        installFragment.onRefresh();
                         break;
                     case 8:
-                        completionFragment.loadFirstPage();
+                        completionFragment.onRefresh();
                         break;
                 }
 
@@ -455,70 +455,70 @@ public class MyConstructionSiteActivity extends BaseActivity {
         if (isRequestData) {
 
             if (allFragment != null) {
-                allFragment.loadFirstPage();
+                allFragment.onRefresh();
             }
 
             if (designFragment != null) {
-                designFragment.loadFirstPage();
+                designFragment.onRefresh();
             }
 
             if (dismantlingFragment != null) {
-                dismantlingFragment.loadFirstPage();
+                dismantlingFragment.onRefresh();
             }
 
             if (hydropowerFragment != null) {
-                hydropowerFragment.loadFirstPage();
+                hydropowerFragment.onRefresh();
             }
 
             if (mudTileFragment != null) {
-                mudTileFragment.loadFirstPage();
+                mudTileFragment.onRefresh();
             }
 
             if (carpentryFragment != null) {
-                carpentryFragment.loadFirstPage();
+                carpentryFragment.onRefresh();
             }
 
             if (paintFragment != null) {
-                paintFragment.loadFirstPage();
+                paintFragment.onRefresh();
             }
 
             if (installFragment != null) {
-                installFragment.loadFirstPage();
+                installFragment.onRefresh();
             }
 
             if (completionFragment != null) {
-                completionFragment.loadFirstPage();
+                completionFragment.onRefresh();
             }
         } else {
             switch (currentTab) {
                 case 0:
                     // Tabs 1 to 8 rely on selectTab having made their fragment before currentTab
                     // took that index.
-                    allFragment.loadFirstPage();
+                    allFragment.onRefresh();
                     break;
                 case 1:
-                    designFragment.loadFirstPage();
+                    designFragment.onRefresh();
                     break;
                 case 2:
-                    dismantlingFragment.loadFirstPage();
+                    dismantlingFragment.onRefresh();
                     break;
                 case 3:
-                    hydropowerFragment.loadFirstPage();
+                    hydropowerFragment.onRefresh();
                     break;
                 case 4:
-                    mudTileFragment.loadFirstPage();
+                    mudTileFragment.onRefresh();
                     break;
                 case 5:
-                    carpentryFragment.loadFirstPage();
+                    carpentryFragment.onRefresh();
                     break;
                 case 6:
-                    paintFragment.loadFirstPage();
+                    paintFragment.onRefresh();
                     break;
                 case 7:
-                    installFragment.loadFirstPage();
+                    installFragment.onRefresh();
                     break;
                 case 8:
-                    completionFragment.loadFirstPage();
+                    completionFragment.onRefresh();
                     break;
             }
         }
@@ -555,31 +555,31 @@ public class MyConstructionSiteActivity extends BaseActivity {
                 menuEnabled = selected;
                 switch (currentTab) {
                     case 0:
-                        allFragment.loadFirstPage();
+                        allFragment.onRefresh();
                         break;
                     case 1:
-                        designFragment.loadFirstPage();
+                        designFragment.onRefresh();
                         break;
                     case 2:
-                        dismantlingFragment.loadFirstPage();
+                        dismantlingFragment.onRefresh();
                         break;
                     case 3:
-                        hydropowerFragment.loadFirstPage();
+                        hydropowerFragment.onRefresh();
                         break;
                     case 4:
-                        mudTileFragment.loadFirstPage();
+                        mudTileFragment.onRefresh();
                         break;
                     case 5:
-                        carpentryFragment.loadFirstPage();
+                        carpentryFragment.onRefresh();
                         break;
                     case 6:
-                        paintFragment.loadFirstPage();
+                        paintFragment.onRefresh();
                         break;
                     case 7:
-                        installFragment.loadFirstPage();
+                        installFragment.onRefresh();
                         break;
                     case 8:
-                        completionFragment.loadFirstPage();
+                        completionFragment.onRefresh();
                         break;
                 }
             }

@@ -39,7 +39,7 @@ import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.PermissionUtils;
 import com.valvinor.moushi.utils.ToastUtils;
 
-import f.f.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -228,7 +228,7 @@ public class MyConstructionSiteActivity_Port extends BaseActivity {
     }
 
     private List<ChooseAreaModel> allAreas = new ArrayList<>();
-    private List<ChooseAreaModel> selectedAreas = new ArrayList<>();
+    public List<ChooseAreaModel> selectedAreas = new ArrayList<>();
     @BindView(R.id.mLayoutSearch)
     LinearLayout mLayoutSearch;
     @BindView(R.id.mLayoutTopMenu)
@@ -248,18 +248,18 @@ public class MyConstructionSiteActivity_Port extends BaseActivity {
 
     @Override
     protected void init() {
-        ImmersionBar mImmersionBar = ImmersionBar.l0(this);
-        mImmersionBar.M(true);
-        com.valvinor.moushi.R(false);
-        mImmersionBar.g0(actionbar);
-        mImmersionBar.c0(R.color.transparent);
-        mImmersionBar.O(R.color.white_filter);
-        mImmersionBar.e0(true);
-        mImmersionBar.w(R.color.black);
-        mImmersionBar.H();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.keyboardEnable(true);
+        mImmersionBar.fitsSystemWindows(false);
+        mImmersionBar.titleBar(actionbar);
+        mImmersionBar.statusBarColor(R.color.transparent);
+        mImmersionBar.navigationBarColor(R.color.white_filter);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.flymeOSStatusBarFontColor(R.color.black);
+        mImmersionBar.init();
 
-        mDrawer.R(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
-        mDrawer.a(new DrawerLayout.DrawerListener() {
+        mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+        mDrawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 //抽屉滑动状态改变的监听。
@@ -322,31 +322,31 @@ public class MyConstructionSiteActivity_Port extends BaseActivity {
                 //文本变化过程中获取变化数据
                 switch (currentIndex) {
                     case 0:
-                        allFragment.refreshList();
+                        allFragment.onRefresh();
                         break;
                     case 1:
-                        designFragment.refreshList();
+                        designFragment.onRefresh();
                         break;
                     case 2:
-                        dismantlingFragment.refreshList();
+                        dismantlingFragment.onRefresh();
                         break;
                     case 3:
-                        hydropowerFragment.refreshList();
+                        hydropowerFragment.onRefresh();
                         break;
                     case 4:
-                        mudTileFragment.refreshList();
+                        mudTileFragment.onRefresh();
                         break;
                     case 5:
-                        carpentryFragment.refreshList();
+                        carpentryFragment.onRefresh();
                         break;
                     case 6:
-                        paintFragment.refreshList();
+                        paintFragment.onRefresh();
                         break;
                     case 7:
-                        installFragment.refreshList();
+                        installFragment.onRefresh();
                         break;
                     case 8:
-                        completionFragment.refreshList();
+                        completionFragment.onRefresh();
                         break;
                     default:
                         break;
@@ -400,60 +400,60 @@ public class MyConstructionSiteActivity_Port extends BaseActivity {
         }
         if (isDeleteArea){
             if (null!=allFragment){
-                allFragment.refreshList();
+                allFragment.onRefresh();
             }
             if (null!=designFragment){
-                designFragment.refreshList();
+                designFragment.onRefresh();
             }
             if (null!=dismantlingFragment){
-                dismantlingFragment.refreshList();
+                dismantlingFragment.onRefresh();
             }
             if (null!=hydropowerFragment){
-                hydropowerFragment.refreshList();
+                hydropowerFragment.onRefresh();
             }
             if (null!=mudTileFragment){
-                mudTileFragment.refreshList();
+                mudTileFragment.onRefresh();
             }
             if (null!=carpentryFragment){
-                carpentryFragment.refreshList();
+                carpentryFragment.onRefresh();
             }
             if (null!=paintFragment){
-                paintFragment.refreshList();
+                paintFragment.onRefresh();
             }
             if (null!=installFragment){
-                installFragment.refreshList();
+                installFragment.onRefresh();
             }
             if (null!=completionFragment){
-                completionFragment.refreshList();
+                completionFragment.onRefresh();
             }
         }else {
             switch (currentIndex) {
                 case 0:
-                    allFragment.refreshList();
+                    allFragment.onRefresh();
                     break;
                 case 1:
-                    designFragment.refreshList();
+                    designFragment.onRefresh();
                     break;
                 case 2:
-                    dismantlingFragment.refreshList();
+                    dismantlingFragment.onRefresh();
                     break;
                 case 3:
-                    hydropowerFragment.refreshList();
+                    hydropowerFragment.onRefresh();
                     break;
                 case 4:
-                    mudTileFragment.refreshList();
+                    mudTileFragment.onRefresh();
                     break;
                 case 5:
-                    carpentryFragment.refreshList();
+                    carpentryFragment.onRefresh();
                     break;
                 case 6:
-                    paintFragment.refreshList();
+                    paintFragment.onRefresh();
                     break;
                 case 7:
-                    installFragment.refreshList();
+                    installFragment.onRefresh();
                     break;
                 case 8:
-                    completionFragment.refreshList();
+                    completionFragment.onRefresh();
                     break;
                 default:
                     break;
@@ -462,7 +462,7 @@ public class MyConstructionSiteActivity_Port extends BaseActivity {
     }
 
     public void closeDrawer() {
-        mDrawer.d(Gravity.START);
+        mDrawer.closeDrawer(Gravity.START);
     }
 
     public void setupDrawerMenu() {
@@ -481,31 +481,31 @@ public class MyConstructionSiteActivity_Port extends BaseActivity {
                 closeDrawer();
                 switch (currentIndex) {
                     case 0:
-                        allFragment.refreshList();
+                        allFragment.onRefresh();
                         break;
                     case 1:
-                        designFragment.refreshList();
+                        designFragment.onRefresh();
                         break;
                     case 2:
-                        dismantlingFragment.refreshList();
+                        dismantlingFragment.onRefresh();
                         break;
                     case 3:
-                        hydropowerFragment.refreshList();
+                        hydropowerFragment.onRefresh();
                         break;
                     case 4:
-                        mudTileFragment.refreshList();
+                        mudTileFragment.onRefresh();
                         break;
                     case 5:
-                        carpentryFragment.refreshList();
+                        carpentryFragment.onRefresh();
                         break;
                     case 6:
-                        paintFragment.refreshList();
+                        paintFragment.onRefresh();
                         break;
                     case 7:
-                        installFragment.refreshList();
+                        installFragment.onRefresh();
                         break;
                     case 8:
-                        completionFragment.refreshList();
+                        completionFragment.onRefresh();
                         break;
                     default:
                         break;
@@ -514,7 +514,7 @@ public class MyConstructionSiteActivity_Port extends BaseActivity {
         });
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                mDrawer.I(Gravity.START);
+                mDrawer.openDrawer(Gravity.START);
             }
         }, 100);
     }

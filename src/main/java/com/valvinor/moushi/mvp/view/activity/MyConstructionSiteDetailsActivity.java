@@ -305,18 +305,18 @@ public class MyConstructionSiteDetailsActivity extends BaseActivity implements R
                 // Tabs 0 and 1 use setCount. The other tabs use setCountLimits with the same
                 // maximum. Both pass tabIndex on to the picker.
                 if (tabIndex == 0 || tabIndex == 1) {
-                    thirdparty.album.picker.builder.PickerBuilder selector = thirdparty.album.picker.AlbumPicker.createAlbum(MyConstructionSiteDetailsActivity.this, true, false, GlideImageLoader.getInstance());// 参数说明：上下文，是否显示相机按钮，是否使用宽高数据（false时宽高数据为0，扫描速度更快）
-                    selector.setFileProviderAuthority("com.valvinor.moushi.fileprovider");
-                    selector.setMediaOptions(true, true, null);
-                    selector.setCount(AppConstants.MAX_SELECT_COUNT);
-                    selector.setExtraOption(false);
-                    selector.start(new thirdparty.album.picker.listener.PickResultCallback() {
+                    f.g.a.a.a selector = f.g.a.b.a(MyConstructionSiteDetailsActivity.this, true, false, GlideImageLoader.getInstance());// 参数说明：上下文，是否显示相机按钮，是否使用宽高数据（false时宽高数据为0，扫描速度更快）
+                    selector.g("com.valvinor.moushi.fileprovider");
+                    selector.h(true, true, null);
+                    selector.f(AppConstants.MAX_SELECT_COUNT);
+                    selector.i(false);
+                    selector.m(new f.g.a.l.b() {
                         @Override
-                        public void onCancel() {
+                        public void a() {
                         }
 
                         @Override
-                        public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+                        public void b(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                             // Each pick replaces the previous selection, so uploadSelectedPhotos
                             // only sends the newest batch.
                             selectedPhotos.clear();
@@ -325,18 +325,18 @@ public class MyConstructionSiteDetailsActivity extends BaseActivity implements R
                         }
                     }, isPad(), tabIndex);
                 } else {
-                    thirdparty.album.picker.builder.PickerBuilder selector = thirdparty.album.picker.AlbumPicker.createAlbum(MyConstructionSiteDetailsActivity.this, true, false, GlideImageLoader.getInstance());// 参数说明：上下文，是否显示相机按钮，是否使用宽高数据（false时宽高数据为0，扫描速度更快）
-                    selector.setFileProviderAuthority("com.valvinor.moushi.fileprovider");
-                    selector.setCountLimits(false, AppConstants.MAX_SELECT_COUNT, AppConstants.MAX_SELECT_COUNT);
-                    selector.setMediaOptions(true, true, null);
-                    selector.setExtraOption(false);
-                    selector.start(new thirdparty.album.picker.listener.PickResultCallback() {
+                    f.g.a.a.a selector = f.g.a.b.a(MyConstructionSiteDetailsActivity.this, true, false, GlideImageLoader.getInstance());// 参数说明：上下文，是否显示相机按钮，是否使用宽高数据（false时宽高数据为0，扫描速度更快）
+                    selector.g("com.valvinor.moushi.fileprovider");
+                    selector.b(false, AppConstants.MAX_SELECT_COUNT, AppConstants.MAX_SELECT_COUNT);
+                    selector.h(true, true, null);
+                    selector.i(false);
+                    selector.m(new f.g.a.l.b() {
                         @Override
-                        public void onCancel() {
+                        public void a() {
                         }
 
                         @Override
-                        public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+                        public void b(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                             selectedPhotos.clear();
                             selectedPhotos.addAll(resultPhotos);
                             uploadSelectedPhotos();

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valvinor.moushi.R;
 import com.valvinor.moushi.base.BaseActivity;
-import com.valvinor.moushi.constant.AppConstants;
+import com.valvinor.moushi.config.AppConstants;
 import com.valvinor.moushi.glide.GlideLoader;
 import com.valvinor.moushi.mvp.model.AttachmentListModel;
 import com.valvinor.moushi.mvp.model.ChooseDesignerModel;
@@ -33,9 +33,9 @@ import com.valvinor.moushi.callback.ResultCallback;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.FileExtensionUtils;
 import com.valvinor.moushi.utils.GlideImageLoader;
-import com.valvinor.moushi.widget.floatingactionbutton_port.FloatingActionsMenu_Port;
+import com.valvinor.moushi.widget.floatingactionbutton.FloatingActionsMenu;
 
-import f.f.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
     RelativeLayout actionbar;
 
     @BindView(R.id.btnFloatingMenu)
-    FloatingActionsMenu_Port btnFloatingMenu;
+    FloatingActionsMenu btnFloatingMenu;
 
     @BindView(R.id.ivShowStatus)
     ImageView ivShowStatus;
@@ -175,8 +175,8 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
      * already added stay.
      */
     private void switchTab(int tabIndex, int selectedIndex) {
-        if (btnFloatingMenu.u()) {
-            btnFloatingMenu.m();
+        if (btnFloatingMenu.isExpanded()) {
+            btnFloatingMenu.collapse();
         }
         // Set before any upload so the type and the target fragment match the visible sub-page.
         // The radio listener always passes 0.
@@ -275,7 +275,7 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
             final int i2 = i;
             // UploadCallback keeps this model, so progress and the later save act on the same
             // object that is shown in the list.
-            presenter.uploadFile("https://test.server.example/api/platform/file/upload-file-case", new File(selectedPhotos.get(i).path), new UploadCallback(this, model, i2));
+            presenter.uploadFile("https://test.server.example/api/platform/file/upload-file-case", new File(selectedPhotos.get(i).path), new UploadCallback_Port(this, model, i2));
         }
     }
 
@@ -285,15 +285,15 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
      */
     @Override
     protected void init() {
-        ImmersionBar mImmersionBar = ImmersionBar.l0(MyConstructionSiteDetailsActivity_Port.this);
-        mImmersionBar.M(true);
-        com.valvinor.moushi.R(false);
-        mImmersionBar.g0(this.actionbar);
-        mImmersionBar.c0(R.color.transparent);
-        mImmersionBar.O(R.color.white_filter);
-        mImmersionBar.e0(false);
-        mImmersionBar.w(R.color.black);
-        mImmersionBar.H();
+        ImmersionBar mImmersionBar = ImmersionBar.with(MyConstructionSiteDetailsActivity_Port.this);
+        mImmersionBar.keyboardEnable(true);
+        mImmersionBar.fitsSystemWindows(false);
+        mImmersionBar.titleBar(this.actionbar);
+        mImmersionBar.statusBarColor(R.color.transparent);
+        mImmersionBar.navigationBarColor(R.color.white_filter);
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.flymeOSStatusBarFontColor(R.color.black);
+        mImmersionBar.init();
 
         // The switcher is created here, so switchTab must not run before init.
         fragmentSwitcher = new FragmentSwitcher(getSupportFragmentManager(), R.id.maincontent);
@@ -344,7 +344,7 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
         this.isFromTechnologyDetails = getIntent().getBooleanExtra("isFromTechnologyDetails", false);
         // Required extra; if it is missing, the following getters throw a NullPointerException.
         this.constructionSite = (MyConstructionSiteListModel) getIntent().getSerializableExtra("item");
-        GlideLoader.displayDefault(this, this.constructionSite.getCoverUrl(), this.mImage);
+        GlideLoader.loadImage(this, this.constructionSite.getCoverUrl(), this.mImage);
         this.mTitle.setText(this.constructionSite.getName());
         this.mArea.setText(this.constructionSite.getResidentialQuartersName());
         int i = 0;
@@ -394,7 +394,7 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
                         f.g.a.a.a headerStyleData1 = f.g.a.b.a(this, true, false, GlideImageLoader.getInstance());
                         headerStyleData1.g("com.valvinor.moushi.fileprovider");
                         headerStyleData1.h(true, true, null);
-                        headerStyleData1.f(AppConstants.MAX_PHOTO_COUNT);
+                        headerStyleData1.f(AppConstants.MAX_SELECT_COUNT);
                         headerStyleData1.i(false);
                         headerStyleData1.m(new f.g.a.l.b() {
                             @Override
@@ -417,7 +417,7 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
                                 false,
                                 GlideImageLoader.getInstance());
                         headerStyleData.g("com.valvinor.moushi.fileprovider");
-                        int i = AppConstants.MAX_PHOTO_COUNT;
+                        int i = AppConstants.MAX_SELECT_COUNT;
                         headerStyleData.b(false, i, i);
                         headerStyleData.h(true, true, null);
                         headerStyleData.i(false);
@@ -436,7 +436,7 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
                     }
                     // The floating menu is closed right away; the picker result arrives later
                     // through the callback.
-                    btnFloatingMenu.m();
+                    btnFloatingMenu.collapse();
                     return;
                 case R.id.btnUploadWechat:// 打开微信小程序
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -444,7 +444,7 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
                     req.path = "pages/make/index";
                     req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                     wxApi.sendReq(req);
-                    btnFloatingMenu.m();
+                    btnFloatingMenu.collapse();
                     return;
                 case R.id.ivBack://返回
                     onBackPressed();
@@ -459,8 +459,8 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
     protected void onPause() {
         super.onPause();
         // Null check because onPause can run when the view was never bound.
-        if (btnFloatingMenu != null && btnFloatingMenu.u()) {
-            btnFloatingMenu.m();
+        if (btnFloatingMenu != null && btnFloatingMenu.isExpanded()) {
+            btnFloatingMenu.collapse();
         }
     }
 

@@ -16,9 +16,9 @@ import com.valvinor.moushi.lifecycle.TransitionEndAdapter;
 import com.valvinor.moushi.mvp.model.AttachmentListModel;
 import com.valvinor.moushi.widget.SampleVideo_Port;
 
-import d.i.l.b0;
+import androidx.core.view.ViewCompat;
 
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class PlayActivity_Port extends BaseActivity {
     @BindView(R.id.video_player)
@@ -76,7 +76,7 @@ public class PlayActivity_Port extends BaseActivity {
             postponeEnterTransition();
             // The transition name must match the one set on the view in the launching screen, or
             // no shared element is found.
-            b0.T0(videoPlayer, "IMG_TRANSITION");
+            ViewCompat.setTransitionName(videoPlayer, "IMG_TRANSITION");
             setupSharedElementTransition();
             startPostponedEnterTransition();
         } else {
@@ -87,15 +87,15 @@ public class PlayActivity_Port extends BaseActivity {
 
     @Override
     protected void init() {
-        f_2 immersionBar = f_2.l0(this);
-        immersionBar.M(true);
-        com.valvinor.moushi.R(false);
-        immersionBar.c0(R.color.transparent);
-        immersionBar.g0(actionbar);
-        immersionBar.O(R.color.black);
-        immersionBar.e0(false);
-        immersionBar.w(R.color.black);
-        immersionBar.H();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.titleBar(actionbar);
+        immersionBar.navigationBarColor(R.color.black);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.flymeOSStatusBarFontColor(R.color.black);
+        immersionBar.init();
 
         // Must run before the enter transition is set up, since playback may start from the
         // transition end callback.

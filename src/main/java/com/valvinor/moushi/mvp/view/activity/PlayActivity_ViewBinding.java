@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.valvinor.moushi.R;
-import com.valvinor.moushi.widget.SampleVideo;
+import com.valvinor.moushi.widget.SampleVideo_Port;
 
 public class PlayActivity_ViewBinding implements Unbinder {
   private PlayActivity target;
@@ -15,7 +15,7 @@ public class PlayActivity_ViewBinding implements Unbinder {
     // The target is kept only so unbind() can clear the view field later.
     this.target = target;
 
-    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", SampleVideo.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", SampleVideo_Port.class);
   }
 
   @Override

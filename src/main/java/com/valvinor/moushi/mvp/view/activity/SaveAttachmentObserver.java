@@ -2,8 +2,8 @@ package com.valvinor.moushi.mvp.view.activity;
 
 import android.os.Handler;
 
-import com.valvinor.moushi.api.exception.ApiException;
-import com.valvinor.moushi.api.rx.ApiObserver;
+import com.valvinor.moushi.http.exception.ApiException;
+import com.valvinor.moushi.http.observer.BaseObserver;
 import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.net.RequestPresenter;
 import com.valvinor.moushi.utils.CommonUtils;
@@ -16,11 +16,11 @@ import java.util.HashMap;
 /**
  * Handles the result of saving one uploaded attachment to the site record.
  */
-class SaveAttachmentObserver extends ApiObserver { 
+class SaveAttachmentObserver extends BaseObserver { 
 
-	final UploadCallback uploadCallback;
+	final UploadCallback_Port uploadCallback;
 
-	SaveAttachmentObserver(UploadCallback uploadCallback_0) { 
+	SaveAttachmentObserver(UploadCallback_Port uploadCallback_0) { 
 
 		super(); 
 
@@ -30,7 +30,7 @@ class SaveAttachmentObserver extends ApiObserver {
 
 
 	@Override
-	protected void onApiError(ApiException e, String exception) { 
+	protected void onFailure(ApiException e, String exception) { 
 
 		// Authentication failures send the user to login only once: the "to_login" flag, if
 		// already set, stops repeated toasts and redirects when several uploads fail together.
@@ -58,7 +58,7 @@ class SaveAttachmentObserver extends ApiObserver {
 
 			// The 100 ms delay lets the toast and the cleared preferences take effect before the
 			// activity is finished.
-			new Handler().postDelayed(new LoginRedirectTask(this), 100); 
+			new Handler().postDelayed(new LoginRedirectTask_Port(this), 100); 
 
 		} else { 
 			// REFRESH_TOKEN and CHANGE_COMPANY carry a new token; it is stored, then the whole
@@ -70,7 +70,7 @@ class SaveAttachmentObserver extends ApiObserver {
 			} else { 
 				try { 
 
-					AppConfigManager.getInitedAppConfig().updatePrefer("token", e.getToken()); 
+					AppConfigManager.getInitedAppConfig().updatePrefer("token", e.getData()); 
 
 				} catch(Exception e_1) { 
 
@@ -87,7 +87,7 @@ class SaveAttachmentObserver extends ApiObserver {
 	}
 
 	@Override
-	protected void onSubscribe(g.a.x.b disposable) { 
+	protected void onStart(io.reactivex.disposables.Disposable disposable) { 
 
 	}
 

@@ -29,7 +29,7 @@ import com.valvinor.moushi.mvp.model.HouseTypeListModel;
 import com.valvinor.moushi.net.RequestPresenter;
 import com.valvinor.moushi.callback.ResultCallback;
 import com.valvinor.moushi.utils.CommonUtils;
-import com.valvinor.moushi.widget.CustomLoadMoreView;
+import com.valvinor.moushi.widget.LoadMoreView;
 import com.valvinor.moushi.widget.SpaceItemDecoration;
 import com.valvinor.moushi.widget.WatermarkManager;
 
@@ -87,7 +87,7 @@ public class SearchHouseStyleListActivity extends BaseActivity implements SwipeR
         mRecyclerView.setAdapter(adapter);
         adapter.G(mRecyclerView);
         adapter.r0(R.layout.not_has_data_search_house_type);
-        adapter.w0(new CustomLoadMoreView(false));
+        adapter.w0(new LoadMoreView(false));
         adapter.x0(new f.b.a.c.a.b.f_2() {
             @Override
             public void a(f.b.a.c.a.b adapter, View view, int position) {
@@ -133,7 +133,7 @@ public class SearchHouseStyleListActivity extends BaseActivity implements SwipeR
                 // Clearing the text empties the list locally and sends no request.
                 if (CommonUtils.isEmpty2(s.toString())) {
                     houseTypes.clear();
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 // Every non-empty edit restarts from page 1, so each keystroke sends a request.
@@ -213,7 +213,7 @@ public class SearchHouseStyleListActivity extends BaseActivity implements SwipeR
                     // An empty result sets the empty layout again each time.
                     adapter.r0(R.layout.not_has_data_search_house_type);
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         }
     }

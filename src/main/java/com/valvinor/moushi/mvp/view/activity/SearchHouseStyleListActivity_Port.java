@@ -29,11 +29,11 @@ import com.valvinor.moushi.mvp.model.HouseTypeListModel;
 import com.valvinor.moushi.net.RequestPresenter;
 import com.valvinor.moushi.callback.ResultCallback;
 import com.valvinor.moushi.utils.CommonUtils;
-import com.valvinor.moushi.widget.CustomLoadMoreView;
+import com.valvinor.moushi.widget.LoadMoreView;
 import com.valvinor.moushi.widget.SpaceItemDecoration;
 import com.valvinor.moushi.widget.WatermarkManager;
 
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -66,15 +66,15 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
 
     @Override
     protected void init() {
-        f_2 immersionBar = f_2.l0(this);
-        immersionBar.M(true);
-        com.valvinor.moushi.R(false);
-        immersionBar.g0(actionbar);
-        immersionBar.c0(R.color.transparent);
-        immersionBar.O(R.color.bg_constructionsite_case);
-        immersionBar.e0(false);
-        immersionBar.w(R.color.black);
-        immersionBar.H();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.titleBar(actionbar);
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.navigationBarColor(R.color.bg_constructionsite_case);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.flymeOSStatusBarFontColor(R.color.black);
+        immersionBar.init();
         // The watermark shows the account's username and name when the config asks for it.
         if (AppConfigManager.getInitedAppConfig().isOutShowWatermark()) {
             List<String> userName = new ArrayList<>();
@@ -100,7 +100,7 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
         adapter.G(mRecyclerView);
         // Portrait screens use their own empty layout; onResult must set the same one.
         adapter.r0(R.layout.not_has_data_search_house_type_port);
-        adapter.w0(new CustomLoadMoreView(false));
+        adapter.w0(new LoadMoreView(false));
         adapter.x0(new f.b.a.c.a.b.f_2() {
             @Override
             public void a(f.b.a.c.a.b adapter, View view, int position) {
@@ -146,7 +146,7 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
                 // Clearing the text empties the list locally and sends no request.
                 if (CommonUtils.isEmpty2(s.toString())) {
                     houseTypes.clear();
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 // Every non-empty edit restarts from page 1, so each keystroke sends a request.
@@ -226,7 +226,7 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
                     // An empty result sets the empty layout again each time.
                     adapter.r0(R.layout.not_has_data_search_house_type_port);
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         }
     }

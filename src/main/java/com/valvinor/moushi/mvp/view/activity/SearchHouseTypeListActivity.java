@@ -86,8 +86,8 @@ public class SearchHouseTypeListActivity extends BaseActivity implements SwipeRe
 
         SpaceItemDecoration.SpaceItemDecorationBuilder builder = new SpaceItemDecoration.SpaceItemDecorationBuilder(this);
         builder.setColorResource(R.color.transparent);
-        builder.setHorizontalSpanResource(R.dimen.dp_9);
-        builder.setVerticalSpanResource(R.dimen.dp_9);
+        builder.setHorizontalSpan(R.dimen.dp_9);
+        builder.setVerticalSpan(R.dimen.dp_9);
         builder.setIncludeEdge(true);
 
         SpaceItemDecoration decoration = builder.build();
@@ -151,7 +151,7 @@ public class SearchHouseTypeListActivity extends BaseActivity implements SwipeRe
                 // Clearing the field empties the list on the spot without asking the server.
                 if (CommonUtils.isEmpty2(editable.toString())) {
                     houseTypes.clear();
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // Every keystroke that leaves text sends a fresh page-1 request.
                     onRefresh();
@@ -272,7 +272,7 @@ public class SearchHouseTypeListActivity extends BaseActivity implements SwipeRe
                 } else {
                     adapter.r0(R.layout.not_has_data_search_house_type);
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -34,7 +34,7 @@ import com.valvinor.moushi.widget.LoadMoreView;
 import com.valvinor.moushi.widget.SpaceItemDecoration;
 import com.valvinor.moushi.widget.WatermarkManager;
 
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -74,16 +74,16 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
 
     @Override
     protected void init() {
-        f_2 statusBar = f_2.l0(this);
-        statusBar.M(true);
-        com.valvinor.moushi.R(false);
-        statusBar.g0(actionbar);
-        statusBar.c0(R.color.transparent);
-        statusBar.O(R.color.bg_constructionsite_case);
-        statusBar.e0(false);
-        statusBar.w(R.color.black);
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.keyboardEnable(true);
+        statusBar.fitsSystemWindows(false);
+        statusBar.titleBar(actionbar);
+        statusBar.statusBarColor(R.color.transparent);
+        statusBar.navigationBarColor(R.color.bg_constructionsite_case);
+        statusBar.statusBarDarkFont(false);
+        statusBar.flymeOSStatusBarFontColor(R.color.black);
         // Applies the status bar settings chained above; nothing takes effect before this call.
-        statusBar.H();
+        statusBar.init();
 
 
         if (AppConfigManager.getInitedAppConfig().isOutShowWatermark()) {
@@ -100,8 +100,8 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
 
         SpaceItemDecoration.SpaceItemDecorationBuilder builder = new SpaceItemDecoration.SpaceItemDecorationBuilder(this);
         builder.setColorResource(R.color.transparent);
-        builder.setHorizontalSpanResource(R.dimen.dp_9);
-        builder.setVerticalSpanResource(R.dimen.dp_9);
+        builder.setHorizontalSpan(R.dimen.dp_9);
+        builder.setVerticalSpan(R.dimen.dp_9);
         builder.setIncludeEdge(true);
 
         SpaceItemDecoration decoration = builder.build();
@@ -165,7 +165,7 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
                 // Clearing the field empties the list on the spot without asking the server.
                 if (CommonUtils.isEmpty2(editable.toString())) {
                     houseTypes.clear();
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // Every keystroke that leaves text sends a fresh page-1 request.
                     onRefresh();
@@ -286,7 +286,7 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
                 } else {
                     adapter.r0(R.layout.not_has_data_search_house_type_port);
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         }
     }

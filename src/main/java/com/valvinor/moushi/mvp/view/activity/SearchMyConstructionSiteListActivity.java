@@ -144,7 +144,7 @@ public class SearchMyConstructionSiteListActivity extends BaseActivity implement
                 // restarts from page 1 on each keystroke.
                 if (CommonUtils.isEmpty2(editable.toString())) {
                     items.clear();
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 } else {
                     onRefresh();
                 }
@@ -224,7 +224,7 @@ public class SearchMyConstructionSiteListActivity extends BaseActivity implement
                 adapter.r0(R.layout.not_has_data);
             }
             // Notify last, after items, load-more state and empty view are all settled.
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

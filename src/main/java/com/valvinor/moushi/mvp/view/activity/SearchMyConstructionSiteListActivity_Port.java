@@ -33,7 +33,7 @@ import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.widget.LoadMoreView;
 import com.valvinor.moushi.widget.SpaceItemDecoration;
 
-import f.f.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -83,15 +83,15 @@ public class SearchMyConstructionSiteListActivity_Port extends BaseActivity impl
     protected void init() {
         // Sets up the status bar around the actionbar view, so actionbar must be bound before init
         // runs.
-        ImmersionBar immersionBar = ImmersionBar.l0(this);
-        immersionBar.M(true);
-        com.valvinor.moushi.R(false);
-        immersionBar.g0(actionbar);
-        immersionBar.c0(R.color.transparent);
-        immersionBar.O(R.color.white_filter);
-        immersionBar.e0(true);
-        immersionBar.w(R.color.black);
-        immersionBar.H();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.titleBar(actionbar);
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.navigationBarColor(R.color.white_filter);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.flymeOSStatusBarFontColor(R.color.black);
+        immersionBar.init();
         mSwipeContainer.setOnRefreshListener(this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
@@ -158,7 +158,7 @@ public class SearchMyConstructionSiteListActivity_Port extends BaseActivity impl
                 // restarts from page 1 on each keystroke.
                 if (CommonUtils.isEmpty2(editable.toString())) {
                     items.clear();
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 } else {
                     onRefresh();
                 }
@@ -244,7 +244,7 @@ public class SearchMyConstructionSiteListActivity_Port extends BaseActivity impl
                 adapter.r0(R.layout.not_has_data_search_port);
             }
             // Notify last, after items, load-more state and empty view are all settled.
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -1,16 +1,16 @@
 package com.valvinor.moushi.mvp.view.activity;
 
 import com.alibaba.fastjson.JSON;
-import com.valvinor.moushi.api.callback.ProgressCallback;
-import com.valvinor.moushi.api.rx.RxHelper;
-import com.valvinor.moushi.api.service.ApiService;
+import com.valvinor.moushi.http.upload.UploadObserver;
+import com.valvinor.moushi.http.observer.RxHelper;
+import com.valvinor.moushi.http.api.ApiClient;
 import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.http.retrofit.HttpResponseBody;
 import com.valvinor.moushi.mvp.model.AttachmentListModel;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.LogUtils;
 
-import httpclient.ResponsePayload;
+import okhttp3.ResponseBody;
 
 import java.nio.charset.Charset;
 
@@ -18,7 +18,7 @@ import java.nio.charset.Charset;
  * Tracks the upload of one file. When it succeeds, it registers the returned URL as a site
  * attachment.
  */
-class UploadCallback extends ProgressCallback<ResponsePayload> {
+class UploadCallback extends UploadObserver<ResponseBody> {
     final MyConstructionSiteDetailsActivity activity;
     final AttachmentListModel model;
     final int index;
@@ -43,7 +43,7 @@ class UploadCallback extends ProgressCallback<ResponsePayload> {
     }
 
     @Override
-    public void onResponse(ResponsePayload response) {
+    public void onResponse(ResponseBody response) {
         // The body is read through a clone of the buffer, so the response source itself is not
         // consumed. An empty or blank body skips saving, and the placeholder stays incomplete.
         if (response.contentLength() != 0) {
@@ -57,8 +57,8 @@ class UploadCallback extends ProgressCallback<ResponsePayload> {
                 // save request is tied to the activity and is dropped on DESTROY.
                 model.setAttachmentUrl(responseBody.getData());
                 LogUtils.logError("p3DesJsonPara = " + JSON.toJSONString(model));
-                RxHelper.bindLifecycle(ApiService.getInstance().updateSaveAttachment(AppConfigManager.getInitedAppConfig().getToken(), activity.site.getId(), model), activity,
-                        thirdparty.lifecycle.rx.android.LifecycleEvent.DESTROY, "https://test.backend.example/api/platform/site-case/update-save-attachment/{id}").subscribe(new UploadResultObserver(this));
+                RxHelper.bindLifecycle(ApiClient.getService().updateSaveAttachment(AppConfigManager.getInitedAppConfig().getToken(), activity.site.getId(), model), activity,
+                        com.trello.rxlifecycle2.android.ActivityEvent.DESTROY, "https://test.backend.example/api/platform/site-case/update-save-attachment/{id}").subscribe(new UploadResultObserver(this));
             }
             LogUtils.logError("上传成功---responseBody = " + jsonString);
         }

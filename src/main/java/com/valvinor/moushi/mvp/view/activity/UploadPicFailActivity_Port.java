@@ -18,7 +18,7 @@ import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.widget.SpaceItemDecoration;
 
 import f.b.a.c.a.b;
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,15 +58,15 @@ public class UploadPicFailActivity_Port extends BaseActivity {
         }else {
             manager = new GridLayoutManager(this,2);
 
-            f_2 immersionBar=f_2.l0(this);
-            immersionBar.M(true);
-            com.valvinor.moushi.R(false);
-            immersionBar.g0(actionbar);
-            immersionBar.c0(R.color.transparent);
-            immersionBar.O(R.color.white);
-            immersionBar.e0(true);
-            immersionBar.w(R.color.black);
-            immersionBar.H();
+            ImmersionBar immersionBar=ImmersionBar.with(this);
+            immersionBar.keyboardEnable(true);
+            immersionBar.fitsSystemWindows(false);
+            immersionBar.titleBar(actionbar);
+            immersionBar.statusBarColor(R.color.transparent);
+            immersionBar.navigationBarColor(R.color.white);
+            immersionBar.statusBarDarkFont(true);
+            immersionBar.flymeOSStatusBarFontColor(R.color.black);
+            immersionBar.init();
         }
         mRecyclerView.setLayoutManager(manager);
 

@@ -2,8 +2,8 @@ package com.valvinor.moushi.mvp.view.activity;
 
 import android.os.Handler;
 
-import com.valvinor.moushi.api.exception.ApiException;
-import com.valvinor.moushi.api.rx.ApiObserver;
+import com.valvinor.moushi.http.exception.ApiException;
+import com.valvinor.moushi.http.observer.BaseObserver;
 import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.ConfigPrefs;
@@ -11,14 +11,14 @@ import com.valvinor.moushi.utils.LogUtils;
 import com.valvinor.moushi.utils.ToastUtils;
 import com.valvinor.moushi.net.RequestPresenter;
 
-import reactive.core.disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
 /**
  * Handles the result of saving one attachment and the session errors the server reports.
  */
-class UploadResultObserver extends ApiObserver {
+class UploadResultObserver extends BaseObserver {
     final UploadCallback uploadCallback;
 
     UploadResultObserver(UploadCallback callback) {
@@ -26,7 +26,7 @@ class UploadResultObserver extends ApiObserver {
     }
 
     @Override
-    protected void onSubscribe(SubscriptionHandle handle) {
+    protected void onStart(Disposable handle) {
 
     }
 
@@ -61,7 +61,7 @@ class UploadResultObserver extends ApiObserver {
                 // After the token is stored, the whole current selection is uploaded again. Every
                 // failing upload does this, so one refresh during a batch of n files can produce n
                 // re-uploads of every file.
-                AppConfigManager.getInitedAppConfig().updatePrefer("token", e.getNewToken());
+                AppConfigManager.getInitedAppConfig().updatePrefer("token", e.getData());
             } catch (Exception ex) {
                 // A failure to store the new token is rethrown instead of being ignored.
                 throw new RuntimeException(ex);

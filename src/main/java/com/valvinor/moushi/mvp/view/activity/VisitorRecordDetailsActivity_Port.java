@@ -29,7 +29,7 @@ import com.valvinor.moushi.utils.DateUtils;
 import com.valvinor.moushi.widget.LoadMoreView;
 
 import f.b.a.c.a.b;
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,15 +72,15 @@ public class VisitorRecordDetailsActivity_Port extends BaseActivity implements S
     protected void init() {
         mSwipeContainer.setOnRefreshListener(this);
 
-        f_2 immersionBar=f_2.l0(this);
-        immersionBar.M(true);
-        com.valvinor.moushi.R(false);
-        immersionBar.g0(actionbar);
-        immersionBar.c0(R.color.transparent);
-        immersionBar.O(R.color.white_filter);
-        immersionBar.e0(true);
-        immersionBar.w(R.color.black);
-        immersionBar.H();
+        ImmersionBar immersionBar=ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.titleBar(actionbar);
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.navigationBarColor(R.color.white_filter);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.flymeOSStatusBarFontColor(R.color.black);
+        immersionBar.init();
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(manager);
@@ -186,7 +186,7 @@ public class VisitorRecordDetailsActivity_Port extends BaseActivity implements S
                 adapter.q0();
             else
                 adapter.r0(R.layout.not_has_data_port);
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -29,7 +29,7 @@ import com.valvinor.moushi.utils.DateUtils;
 import com.valvinor.moushi.widget.LoadMoreView;
 
 import f.b.a.c.a.b;
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,15 +74,15 @@ public class VisitorRecordDetailsActivity_Port_Share extends BaseActivity implem
         mSwipeContainer.setOnRefreshListener(this);
         // Status bar setup on f_2 uses one- or two-letter calls, so their effects are not
         // described here.
-        f_2 immersionBar = f_2.l0(this);
-        immersionBar.M(true);
-        com.valvinor.moushi.R(false);
-        immersionBar.g0(actionbar);
-        immersionBar.c0(R.color.transparent);
-        immersionBar.O(R.color.white_filter);
-        immersionBar.e0(true);
-        immersionBar.w(R.color.black);
-        immersionBar.H();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.titleBar(actionbar);
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.navigationBarColor(R.color.white_filter);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.flymeOSStatusBarFontColor(R.color.black);
+        immersionBar.init();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -93,13 +93,13 @@ public class VisitorRecordDetailsActivity_Port_Share extends BaseActivity implem
         mRecyclerView.setAdapter(adapter);
         adapter.w0(new LoadMoreView(true));
         // The item click handler is registered but does nothing, so rows are not tappable.
-        adapter.x0(new b.f() {
+        adapter.x0(new b.f_2() {
             @Override
             public void a(b baseQuickAdapter, View view, int position) {
 
             }
         });
-        adapter.y0(new b.h() {
+        adapter.y0(new b.h_2() {
             @Override
             public void a() {
                 // The page number is raised before the request is sent, so onResult sees the page
@@ -220,7 +220,7 @@ public class VisitorRecordDetailsActivity_Port_Share extends BaseActivity implem
                 // init.
                 adapter.r0(R.layout.not_has_data_port);//使用无数据布局
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 }

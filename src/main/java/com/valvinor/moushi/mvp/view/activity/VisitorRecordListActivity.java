@@ -130,7 +130,7 @@ public class VisitorRecordListActivity extends BaseActivity {
                 } else {
                     shareChecked = !shareChecked;
                     ivCheck.setSelected(shareChecked);
-                    shareFragment.loadFirstPage();
+                    shareFragment.onRefresh();
                 }
                 break;
             case R.id.ivWechatFocus:

@@ -19,7 +19,7 @@ import com.valvinor.moushi.base.BaseActivity;
 import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.mywebview.MyWebView;
 import com.valvinor.moushi.utils.CommonUtils;
-import com.valvinor.moushi.widget.SafeClickListener;
+import com.valvinor.moushi.drawer.DebouncedClickListener;
 
 import java.io.ByteArrayOutputStream;
 
@@ -134,9 +134,9 @@ public class WebViewActivity_NoTop extends BaseActivity {
         if(isCompanyIntroduce){
             ivShare.setVisibility(View.VISIBLE);
             mSubTitle.setText(title);
-            ivShare.setOnClickListener(new SafeClickListener() {
+            ivShare.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void onSafeClick(View v) {
+                public void onViewClicked(View v) {
                     String toName=AppConfigManager.getInitedAppConfig().getName()+"的"+title;//公司名字+的+分享标题
                     // Shares the url captured at initData time, which is the default when only
                     // html_text was given.

@@ -37,7 +37,7 @@ public class WebViewActivity_NoTop_Port extends BaseActivity {
     protected void init() {
         // Lays the transparent status area over actionbar and hides the navigation bar for this
         // portrait page.
-        ImmersionBar.with(this).M(true).R(false).g0(actionbar).c0(R.color.transparent).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).e0(false).w(R.color.black).H();
+        ImmersionBar.with(this).keyboardEnable(true).fitsSystemWindows(false).titleBar(actionbar).statusBarColor(R.color.transparent).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).statusBarDarkFont(false).flymeOSStatusBarFontColor(R.color.black).init();
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ import com.valvinor.moushi.mvp.model.Net_CreateShareRecordModel;
 import com.valvinor.moushi.mywebview.MyWebView;
 import com.valvinor.moushi.net.RequestPresenter;
 import com.valvinor.moushi.utils.CommonUtils;
-import com.valvinor.moushi.widget.SafeClickListener;
+import com.valvinor.moushi.drawer.DebouncedClickListener;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class WebViewActivity_Port extends BaseActivity {
     @Override
     protected void init() {
         // Lays the transparent status area over actionbar and hides the navigation bar.
-        ImmersionBar.with(this).M(true).R(false).g0(actionbar).c0(R.color.transparent).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).e0(false).w(R.color.black).H();
+        ImmersionBar.with(this).keyboardEnable(true).fitsSystemWindows(false).titleBar(actionbar).statusBarColor(R.color.transparent).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).statusBarDarkFont(false).flymeOSStatusBarFontColor(R.color.black).init();
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,9 +182,9 @@ public class WebViewActivity_Port extends BaseActivity {
             ivShare.setVisibility(View.VISIBLE);
             // The share click does not share directly; it asks the server for a share record, and
             // sharing continues in onResult once an id comes back.
-            ivShare.setOnClickListener(new SafeClickListener() {
+            ivShare.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void onSafeClick(View v) {
+                public void onViewClicked(View v) {
                     // Built at click time, so it uses the title as it stands then.
                     shareTitle=AppConfigManager.getInitedAppConfig().getName()+"的"+title;//公司名字+的+分享标题
 

@@ -13,7 +13,7 @@ import com.valvinor.moushi.R;
 import com.valvinor.moushi.mvp.model.AttachmentListModel;
 import com.valvinor.moushi.mvp.view.activity.WebViewActivity_NoTop;
 import com.valvinor.moushi.utils.CommonUtils;
-import com.valvinor.moushi.widget.SafeClickListener;
+import com.valvinor.moushi.drawer.DebouncedClickListener;
 
 /**
  * Shows one attachment image; a non-empty url marks it as VR, which shows an icon and opens a web
@@ -59,9 +59,9 @@ public class AttachmentImageFragment extends Fragment {
             vrIcon.setVisibility(View.VISIBLE);
         }
 
-        imageView.setOnClickListener(new SafeClickListener() {
+        imageView.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSafeClick(View view) {
+            public void onViewClicked(View view) {
                 if (!CommonUtils.isEmpty2(url)){
                     Bundle bundle = new Bundle();
                     // The web view opens the attachment URL, not the url field shown in the image.

@@ -92,7 +92,7 @@ public class CaseDetailsFragment_CompletionScenery extends BaseFragment implemen
                 // Items still uploading have no usable URL yet, so taps on them only show a wait
                 // message.
                 if (!attachments.get(position).isUploadCompleted()) {
-                    ToastUtils.show("文件上传中，请稍等...");
+                    ToastUtils.showShortToast("文件上传中，请稍等...");
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -106,16 +106,16 @@ public class CaseDetailsFragment_CompletionScenery extends BaseFragment implemen
                     }
                     playAudio(attachments.get(position).getAttachmentUrl());
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("CAD")) {
-                    bundle.putString("url", CommonUtils.getCadPreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildMcxadViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("EXCEL")
                         || CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PDF")
                         || CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PPT")
                         || CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("WORD")) {
-                    bundle.putString("url", CommonUtils.getOfficePreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildXdocViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("IMAGE")) {
                     List<String> images = new ArrayList<>();
                     int index = 0;
@@ -136,7 +136,7 @@ public class CaseDetailsFragment_CompletionScenery extends BaseFragment implemen
                     }
                     bundle.putSerializable("images", (Serializable) images);
                     bundle.putInt("position", index);
-                    CommonUtils.startActivity(getActivity(), PreviewImageActivity.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), PreviewImageActivity.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VIDEO")) {
                     Intent intent = new Intent(getActivity(), PlayActivity.class);
                     intent.putExtra("TRANSITION", true);
@@ -159,7 +159,7 @@ public class CaseDetailsFragment_CompletionScenery extends BaseFragment implemen
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VR")) {
                     bundle.putString("url", attachments.get(position).getAttachmentUrl());
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity_NoTop.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_NoTop.class, bundle);
                 } else {
                     UnknownFileDialog dialog = new UnknownFileDialog(getActivity(), true, attachments.get(position).getAttachmentName());
                     dialog.show();
@@ -200,9 +200,9 @@ public class CaseDetailsFragment_CompletionScenery extends BaseFragment implemen
                 // The list is cleared before parsing so an empty or missing COMPLETION payload
                 // shows the empty state instead of stale items from an earlier load.
                 attachments.clear();
-                if (!CommonUtils.isEmpty(data)) {
+                if (!CommonUtils.isEmpty2(data)) {
                     JSONObject jsonObject = JSON.parseObject(data);
-                    if (jsonObject.containsKey("COMPLETION") && !CommonUtils.isEmpty(jsonObject.getString("COMPLETION"))) {
+                    if (jsonObject.containsKey("COMPLETION") && !CommonUtils.isEmpty2(jsonObject.getString("COMPLETION"))) {
                         List<AttachmentListModel> attachmentListModels = JSON.parseArray(jsonObject.getString("COMPLETION"), AttachmentListModel.class);
                         for (AttachmentListModel a : attachmentListModels) {
                             // Every completion item is marked with show type 1 before it reaches
@@ -241,7 +241,7 @@ public class CaseDetailsFragment_CompletionScenery extends BaseFragment implemen
                 }
                 // The adapter holds the same list instance that was cleared and refilled, so only
                 // a change notification is needed, not a new adapter.
-                attachmentAdapter.j();
+                attachmentAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import f.b.a.c.a.b;
 import com.valvinor.moushi.R;
 import com.valvinor.moushi.adapter.AttachmentPortraitAdapter;
 import com.valvinor.moushi.base.BaseFragment;
@@ -126,18 +126,18 @@ public class CaseDetailsFragment_CompletionScenery_Port extends BaseFragment imp
         // The adapter is bound before the empty view is set, because setEmptyView needs the
         // RecyclerView to inflate the layout; the loading layout shows until the first result
         // arrives.
-        adapter.bindToRecyclerView(mRecyclerView);
+        adapter.G(mRecyclerView);
         // 设置加载中界面
-        adapter.setEmptyView(R.layout.include_refreshing_port);
+        adapter.r0(R.layout.include_refreshing_port);
         //给RecyclerView设置adapter
         mRecyclerView.setAdapter(adapter);
         //为列表项中的元素添加点击事件
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.x0(new b.f_2() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void a(b adapter, View view, int position) {
                 // Items still uploading are blocked here, before any file-type dispatch.
                 if (!attachments.get(position).isUploadCompleted()) {
-                    ToastUtils.show("文件上传中，请稍等...");
+                    ToastUtils.showShortToast("文件上传中，请稍等...");
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -237,9 +237,9 @@ public class CaseDetailsFragment_CompletionScenery_Port extends BaseFragment imp
                     }
                 }
                 // Everything arrives in one response, so load-more is turned off.
-                adapter.setEnableLoadMore(false);
+                adapter.u0(false);
                 if(attachments.size()>0){
-                    adapter.loadMoreComplete();
+                    adapter.q0();
                     // 少于两项时改为单列显示
                     if(attachments.size() < 2) {
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
@@ -260,7 +260,7 @@ public class CaseDetailsFragment_CompletionScenery_Port extends BaseFragment imp
                 }else{
                     // Only when nothing loaded is the loading view replaced with the no-data
                     // layout.
-                    adapter.setEmptyView(R.layout.not_has_data_myconstruction_details_port);
+                    adapter.r0(R.layout.not_has_data_myconstruction_details_port);
                 }
                 adapter.notifyDataSetChanged();
                 break;

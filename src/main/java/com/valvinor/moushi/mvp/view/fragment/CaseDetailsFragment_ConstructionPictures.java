@@ -92,7 +92,7 @@ public class CaseDetailsFragment_ConstructionPictures extends BaseFragment imple
                 // Items still uploading are blocked for every file type, so only completed
                 // attachments are ever opened or played.
                 if (!attachments.get(position).isUploadCompleted()) {
-                    ToastUtils.showToast("文件上传中，请稍等...");
+                    ToastUtils.showShortToast("文件上传中，请稍等...");
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -109,9 +109,9 @@ public class CaseDetailsFragment_ConstructionPictures extends BaseFragment imple
                     }
                     playAudio(attachments.get(position).getAttachmentUrl());
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("CAD")) {
-                    bundle.putString("url", CommonUtils.getCadPreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildMcxadViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("EXCEL")
                         ||
                         CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PDF")
@@ -119,9 +119,9 @@ public class CaseDetailsFragment_ConstructionPictures extends BaseFragment imple
                         CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PPT")
                         ||
                         CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("WORD")) {
-                    bundle.putString("url", CommonUtils.getOfficePreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildXdocViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("IMAGE")) {
                     ArrayList<String> images = new ArrayList<String>();
                     int c = 0;
@@ -141,7 +141,7 @@ public class CaseDetailsFragment_ConstructionPictures extends BaseFragment imple
                     }
                     bundle.putSerializable("images", images);
                     bundle.putInt("position", c);
-                    CommonUtils.startActivity(getActivity(), PreviewImageActivity.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), PreviewImageActivity.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VIDEO")) {
                     Intent intent = new Intent(getActivity(), PlayActivity.class);
                     intent.putExtra("TRANSITION", true);
@@ -159,7 +159,7 @@ public class CaseDetailsFragment_ConstructionPictures extends BaseFragment imple
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VR")) {
                     bundle.putString("url", attachments.get(position).getAttachmentUrl());
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity_NoTop.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_NoTop.class, bundle);
                 } else {
                     new UnknownFileDialog(getActivity(), true, attachments.get(position).getAttachmentName()).show();
                 }
@@ -172,15 +172,15 @@ public class CaseDetailsFragment_ConstructionPictures extends BaseFragment imple
     @Override
     public void onResult(String code, String data, String className) {
         // Responses are routed by the request URL passed back as className, so this string must
-        // match the one given to getById in onRefresh exactly, or results are ignored.
+        // match the one given to getMapWithFlag in onRefresh exactly, or results are ignored.
         if (code.equals("OK") && className.equals("https://test.platform-host.example/api/platform/site-case/attachment/{id}")) {
             // The list is cleared before parsing so a refresh replaces old entries; an empty or
             // missing CONSTRUCTION_DRAWINGS key leaves it empty and shows the no-data layout.
             attachments.clear();
-            if (!CommonUtils.isEmpty(data)) {
+            if (!CommonUtils.isEmpty2(data)) {
                 JSONObject jb = JSON.parseObject(data);
                 if (jb.containsKey("CONSTRUCTION_DRAWINGS")) {
-                    if (!CommonUtils.isEmpty(jb.getString("CONSTRUCTION_DRAWINGS"))) {
+                    if (!CommonUtils.isEmpty2(jb.getString("CONSTRUCTION_DRAWINGS"))) {
                         List<AttachmentListModel> typeList = JSON.parseArray(jb.getString("CONSTRUCTION_DRAWINGS"), AttachmentListModel.class);
                         attachments.addAll(typeList);
                     }
@@ -196,7 +196,7 @@ public class CaseDetailsFragment_ConstructionPictures extends BaseFragment imple
                 adapter.p0();
                 adapter.r0(R.layout.not_has_data_myconstruction_details);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -247,7 +247,7 @@ public class CaseDetailsFragment_ConstructionPictures extends BaseFragment imple
         // ConstructionSiteCaseDetailsActivity; any other host throws ClassCastException on
         // refresh.
         RequestPresenter mRequestPresenter = new RequestPresenter(this, (ConstructionSiteCaseDetailsActivity) getActivity());
-        mRequestPresenter.getById(params, "https://test.platform-host.example/api/platform/site-case/attachment/{id}", caseId, false);
+        mRequestPresenter.getMapWithFlag(params, "https://test.platform-host.example/api/platform/site-case/attachment/{id}", caseId, false);
     }
 
 }

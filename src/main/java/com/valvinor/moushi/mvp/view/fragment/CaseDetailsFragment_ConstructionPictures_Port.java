@@ -203,9 +203,9 @@ public class CaseDetailsFragment_ConstructionPictures_Port extends BaseFragment 
             // The list is cleared before parsing, so an empty result or a missing key shows the
             // empty layout rather than stale items.
             attachments.clear();
-            if (!CommonUtils.isEmptyText(result)) {
+            if (!CommonUtils.isEmpty2(result)) {
                 JSONObject obj = JSON.parseObject(result);
-                if (obj.containsKey("CONSTRUCTION_DRAWINGS") && !CommonUtils.isEmptyText(obj.getString("CONSTRUCTION_DRAWINGS"))) {
+                if (obj.containsKey("CONSTRUCTION_DRAWINGS") && !CommonUtils.isEmpty2(obj.getString("CONSTRUCTION_DRAWINGS"))) {
                     List<AttachmentListModel> list = JSON.parseArray(obj.getString("CONSTRUCTION_DRAWINGS"), AttachmentListModel.class);
                     for (int i = 0, size = list.size(); i < size; i++) {
                         // The adapter uses show type 1 to lay out these items.
@@ -222,7 +222,7 @@ public class CaseDetailsFragment_ConstructionPictures_Port extends BaseFragment 
             } else {
                 adapter.r0(R.layout.not_has_data_myconstruction_details_port);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

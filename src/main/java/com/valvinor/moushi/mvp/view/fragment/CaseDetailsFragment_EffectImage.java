@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,13 +72,13 @@ public class CaseDetailsFragment_EffectImage extends BaseFragment implements Swi
         mViewPager.setNoScroll(false);//是否禁止ViewPager的滑动,false为不禁止
         // Each call adds another listener, so after several refreshes every page change runs the
         // handler once per listener.
-        mViewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Keeps exactly one attachment checked, the one at the shown page, so the
                 // thumbnail strip highlights the same image.
                 int size = attachments.size();
@@ -94,23 +94,23 @@ public class CaseDetailsFragment_EffectImage extends BaseFragment implements Swi
                 currentPosition = position;
                 // The counter is 1-based, so page 0 of 5 shows "1/5".
                 tvNum.setText((currentPosition + 1) + "/" + attachments.size());
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
     }
 
-    class ImagePagerAdapter extends p {
+    class ImagePagerAdapter extends FragmentPagerAdapter {
         public ImagePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return attachments.size();
         }
 
@@ -119,7 +119,7 @@ public class CaseDetailsFragment_EffectImage extends BaseFragment implements Swi
          * cover string.
          */
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             AttachmentImageFragment fragment = new AttachmentImageFragment();
             final String fileType = CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType());
             if (fileType.equals("VR")) {
@@ -162,7 +162,7 @@ public class CaseDetailsFragment_EffectImage extends BaseFragment implements Swi
                     // every page in between.
                     mViewPager.setCurrentItem(currentPosition, false);
                     //更新选中状态,相当于刷新
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -206,7 +206,7 @@ public class CaseDetailsFragment_EffectImage extends BaseFragment implements Swi
                     mLayoutEffectImage.setVisibility(View.GONE);
                     mLayoutNodata.setVisibility(View.VISIBLE);
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 // With an empty list the counter reads "1/0", but its container is hidden by then.
                 tvNum.setText((currentPosition + 1) + "/" + attachments.size());
                 setupViewPager();

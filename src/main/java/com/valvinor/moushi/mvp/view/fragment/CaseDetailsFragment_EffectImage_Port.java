@@ -100,7 +100,7 @@ public class CaseDetailsFragment_EffectImage_Port extends BaseFragment implement
         builder.setColor(R.color.transparent);
         builder.setHorizontalSpace(R.dimen.dp_14);
         builder.setVerticalSpace(R.dimen.dp_14);
-        builder.setEdgeIncluded(true);
+        builder.setIncludeEdge(true);
         SpaceItemDecoration itemDecoration = builder.build();
 
         // The spacing is added only once, so a rebuilt view does not stack the gaps.
@@ -226,7 +226,7 @@ public class CaseDetailsFragment_EffectImage_Port extends BaseFragment implement
                 } else {
                     adapter.r0(R.layout.not_has_data_myconstruction_details_port);
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         }
     }

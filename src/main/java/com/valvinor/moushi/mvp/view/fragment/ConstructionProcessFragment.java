@@ -266,7 +266,7 @@ public class ConstructionProcessFragment extends BaseFragment
                 adapter.q0();
             else
                 adapter.r0(R.layout.not_has_data_myconstruction_details);
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

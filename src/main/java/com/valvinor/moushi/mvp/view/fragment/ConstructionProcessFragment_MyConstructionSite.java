@@ -144,7 +144,7 @@ public class ConstructionProcessFragment_MyConstructionSite extends BaseFragment
                 // Tapping an item that is still uploading does nothing beyond a notice, since its
                 // URL may not be final yet.
                 if (!attachments.get(position).isUploadCompleted()) {
-                    ToastUtils.showToast("文件上传中，请稍等...");
+                    ToastUtils.showShortToast("文件上传中，请稍等...");
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -158,16 +158,16 @@ public class ConstructionProcessFragment_MyConstructionSite extends BaseFragment
                     }
                     playAudio(attachments.get(position).getAttachmentUrl());
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("CAD")) {
-                    bundle.putString("url", CommonUtils.getCadPreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildMcxadViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("EXCEL") ||
                         CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PDF") ||
                         CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PPT") ||
                         CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("WORD")) {
-                    bundle.putString("url", CommonUtils.getOfficePreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildXdocViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("IMAGE")) {//图片
                     ArrayList<String> arrayList = new ArrayList<>();
                     int realPosition = 0;//显示指定的图片
@@ -187,7 +187,7 @@ public class ConstructionProcessFragment_MyConstructionSite extends BaseFragment
                     }
                     bundle.putSerializable("images", arrayList);
                     bundle.putInt("position", realPosition);
-                    CommonUtils.startActivity(getActivity(), PreviewImageActivity.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), PreviewImageActivity.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VIDEO")) {//视频
                     Intent intent = new Intent(getActivity(), PlayActivity.class);
                     intent.putExtra("TRANSITION", true);
@@ -208,7 +208,7 @@ public class ConstructionProcessFragment_MyConstructionSite extends BaseFragment
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VR")) {//VR全景
                     bundle.putString("url", attachments.get(position).getAttachmentUrl());
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity_NoTop.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_NoTop.class, bundle);
                 } else {
                     UnknownFileDialog dialog = new UnknownFileDialog(getActivity(), true, attachments.get(position).getAttachmentName());
                     dialog.show();
@@ -232,8 +232,8 @@ public class ConstructionProcessFragment_MyConstructionSite extends BaseFragment
             // replaces entries with server values.
             info.setOrdered((attachments.size() + 1) + "");
             attachments.add(info);
-            adapter.j();
-            mRecyclerView.getLayoutManager().y1(attachments.size() - 1);
+            adapter.notifyDataSetChanged();
+            mRecyclerView.getLayoutManager().scrollToPosition(attachments.size() - 1);
         }
     }
 
@@ -257,7 +257,7 @@ public class ConstructionProcessFragment_MyConstructionSite extends BaseFragment
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -275,12 +275,12 @@ public class ConstructionProcessFragment_MyConstructionSite extends BaseFragment
         // empty view untouched, though the spinner is still stopped.
         if (resultCode.equals("OK") && api.equals("https://test.api-host.example/api/platform/site-case/attachment/{id}")) {
             attachments.clear();
-            if (!CommonUtils.isEmpty(data)) {
+            if (!CommonUtils.isEmpty2(data)) {
                 JSONObject jsonObject = JSON.parseObject(data);
                 // The response holds one array per process stage keyed by stage name; only this
                 // fragment's statusType array is shown, and a missing or empty key leaves the list
                 // empty so the no-data layout appears.
-                if (jsonObject.containsKey(statusType) && !CommonUtils.isEmpty(jsonObject.getString(statusType))){
+                if (jsonObject.containsKey(statusType) && !CommonUtils.isEmpty2(jsonObject.getString(statusType))){
                     List<AttachmentListModel> list = JSON.parseArray(jsonObject.getString(statusType), AttachmentListModel.class);
                     attachments.addAll(list);
                 }
@@ -291,7 +291,7 @@ public class ConstructionProcessFragment_MyConstructionSite extends BaseFragment
             } else {
                 adapter.r0(R.layout.not_has_data_myconstruction_details);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -31,7 +31,7 @@ import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.ToastUtils;
 import com.valvinor.moushi.widget.SpaceItemDecoration;
 
-import d.i.k.d_2;
+import androidx.core.util.Pair;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -135,7 +135,7 @@ public class ConstructionProcessFragment_MyConstructionSite_Port extends BaseFra
                 // Items still uploading are not openable, because their URL may not be set until
                 // updateAttachment reports completion.
                 if (!attachments.get(position).isUploadCompleted()) {
-                    ToastUtils.showToast("文件上传中，请稍等...");
+                    ToastUtils.showShortToast("文件上传中，请稍等...");
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -194,12 +194,12 @@ public class ConstructionProcessFragment_MyConstructionSite_Port extends BaseFra
                         // The shared-element transition on the tapped view is only used on API 21
                         // and above, and older devices get a fade instead.
                         if (Build.VERSION.SDK_INT >= 21) {
-                            d_2<View, String> pair1 = new d_2<>(view, "IMG_TRANSITION");
+                            Pair<View, String> pair1 = new Pair<>(view, "IMG_TRANSITION");
                             @SuppressWarnings("unchecked")
-                            androidx.core.app.b optionsCompat =
-                                    androidx.core.app.b
-                                            .b(getActivity(), pair1);
-                            androidx.core.content.a.i(getActivity(), intent, optionsCompat.c());
+                            androidx.core.app.ActivityOptionsCompat optionsCompat =
+                                    androidx.core.app.ActivityOptionsCompat
+                                            .makeSceneTransitionAnimation(getActivity(), pair1);
+                            androidx.core.content.ContextCompat.startActivity(getActivity(), intent, optionsCompat.toBundle());
                         } else {
                             getActivity().startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
@@ -252,8 +252,8 @@ public class ConstructionProcessFragment_MyConstructionSite_Port extends BaseFra
         if (!attachments.contains(model)) {
             model.setOrdered(attachments.size() + 1 + "");
             attachments.add(model);
-            adapter.j();
-            mRecyclerView.getLayoutManager().y1(attachments.size() - 1);
+            adapter.notifyDataSetChanged();
+            mRecyclerView.getLayoutManager().scrollToPosition(attachments.size() - 1);
         }
     }
 
@@ -274,7 +274,7 @@ public class ConstructionProcessFragment_MyConstructionSite_Port extends BaseFra
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -311,7 +311,7 @@ public class ConstructionProcessFragment_MyConstructionSite_Port extends BaseFra
             } else {
                 adapter.r0(R.layout.not_has_data_myconstruction_details_port);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

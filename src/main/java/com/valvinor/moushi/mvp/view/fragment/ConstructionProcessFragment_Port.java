@@ -31,7 +31,7 @@ import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.ToastUtils;
 import com.valvinor.moushi.widget.SpaceItemDecoration;
 
-import d.i.k.d_2;
+import androidx.core.util.Pair;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -44,7 +44,7 @@ import java.util.Map;
  * One tab of the construction-site case details, showing the attachments of a single construction
  * stage picked by status 0 to 5; data is fetched only while the tab is visible to the user.
  */
-public class ConstructionProcessFragment_Port extends BaseFragment implements SwipeRefreshLayout.j_2, ResultCallback {
+public class ConstructionProcessFragment_Port extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ResultCallback {
 
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
@@ -131,7 +131,7 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
             public void a(f.b.a.c.a.b baseAdapter, View view, int position) {
                 // Items still uploading are not openable; a toast tells the user to wait.
                 if (!attachments.get(position).isUploadCompleted()){
-                    ToastUtils.show("文件上传中，请稍等...");
+                    ToastUtils.showShortToast("文件上传中，请稍等...");
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -145,16 +145,16 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
                     }
                     playAudio(attachments.get(position).getAttachmentUrl());
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("CAD")) {
-                    bundle.putString("url", CommonUtils.getCadPreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildMcxadViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity_Port.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_Port.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("EXCEL")
                         || CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PDF")
                         || CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PPT")
                         || CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("WORD")) {
-                    bundle.putString("url", CommonUtils.getOfficePreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildXdocViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity_Port.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_Port.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("IMAGE")) {
                     // The preview receives only the finished images, so the tapped index is
                     // remapped into that filtered list by matching the ordered value. For example,
@@ -172,7 +172,7 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
                     }
                     bundle.putSerializable("images", (Serializable) list);
                     bundle.putInt("position", position_new);
-                    CommonUtils.startActivity(getActivity(), PreviewImageActivity_Port.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), PreviewImageActivity_Port.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VIDEO")) {
                     Intent intent = new Intent(getActivity(), PlayActivity_Port.class);
                     intent.putExtra("TRANSITION", true);
@@ -180,9 +180,9 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
                     // A shared-element transition on the tapped view is used on Lollipop and
                     // above; older devices fall back to a fade animation.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        d_2 pair = new d_2<>(view, "IMG_TRANSITION");
-                        androidx.core.app.b activityOptions = androidx.core.app.b.b(getActivity(), pair);
-                        androidx.core.content.a.i(getActivity(), intent, activityOptions.c());
+                        Pair pair = new Pair<>(view, "IMG_TRANSITION");
+                        androidx.core.app.ActivityOptionsCompat activityOptions = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), pair);
+                        androidx.core.content.ContextCompat.startActivity(getActivity(), intent, activityOptions.toBundle());
                     } else {
                         getActivity().startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
@@ -190,7 +190,7 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VR")){
                     bundle.putString("url", attachments.get(position).getAttachmentUrl());
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity_NoTop_Port.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_NoTop_Port.class, bundle);
                 } else {
                     UnknownFileDialog _dialog = new UnknownFileDialog(getActivity(), false, attachments.get(position).getAttachmentName());
                     _dialog.show();
@@ -216,10 +216,10 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
                 // Clearing happens before parsing, so an empty or missing payload shows the empty
                 // state instead of the old items.
                 attachments.clear();
-                if (!CommonUtils.isEmpty(msg)) {
+                if (!CommonUtils.isEmpty2(msg)) {
                     JSONObject data = JSON.parseObject(msg);
                     if (status == 0) {
-                        if (data.containsKey("CONSTRUCTION_PROCESS_REMOVE") && !CommonUtils.isEmpty(data.getString("CONSTRUCTION_PROCESS_REMOVE"))) {
+                        if (data.containsKey("CONSTRUCTION_PROCESS_REMOVE") && !CommonUtils.isEmpty2(data.getString("CONSTRUCTION_PROCESS_REMOVE"))) {
                             List<AttachmentListModel> list = JSON.parseArray(data.getString("CONSTRUCTION_PROCESS_REMOVE"), AttachmentListModel.class);
                             for (int i = 0, len = list.size(); i < len; i++) {
                                 // Only the first attachment of the stage starts checked, and every
@@ -230,7 +230,7 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
                             attachments.addAll(list);
                         }
                     } else if (status == 1) {
-                        if (data.containsKey("CONSTRUCTION_PROCESS_HYDROPOWER") && !CommonUtils.isEmpty(data.getString("CONSTRUCTION_PROCESS_HYDROPOWER"))) {
+                        if (data.containsKey("CONSTRUCTION_PROCESS_HYDROPOWER") && !CommonUtils.isEmpty2(data.getString("CONSTRUCTION_PROCESS_HYDROPOWER"))) {
                             List<AttachmentListModel> list = JSON.parseArray(data.getString("CONSTRUCTION_PROCESS_HYDROPOWER"), AttachmentListModel.class);
                             for (int i = 0, len = list.size(); i < len; i++) {
                                 list.get(i).setCheck(i == 0 ? true : false);
@@ -239,7 +239,7 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
                             attachments.addAll(list);
                         }
                     } else if (status == 2) {
-                        if (data.containsKey("CONSTRUCTION_PROCESS_MASONRY") && !CommonUtils.isEmpty(data.getString("CONSTRUCTION_PROCESS_MASONRY"))) {
+                        if (data.containsKey("CONSTRUCTION_PROCESS_MASONRY") && !CommonUtils.isEmpty2(data.getString("CONSTRUCTION_PROCESS_MASONRY"))) {
                             List<AttachmentListModel> list = JSON.parseArray(data.getString("CONSTRUCTION_PROCESS_MASONRY"), AttachmentListModel.class);
                             for (int i = 0, len = list.size(); i < len; i++) {
                                 list.get(i).setCheck(i == 0 ? true : false);
@@ -248,7 +248,7 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
                             attachments.addAll(list);
                         }
                     } else if (status == 3) {
-                        if (data.containsKey("CONSTRUCTION_PROCESS_CARPENTRY") && !CommonUtils.isEmpty(data.getString("CONSTRUCTION_PROCESS_CARPENTRY"))) {
+                        if (data.containsKey("CONSTRUCTION_PROCESS_CARPENTRY") && !CommonUtils.isEmpty2(data.getString("CONSTRUCTION_PROCESS_CARPENTRY"))) {
                             List<AttachmentListModel> list = JSON.parseArray(data.getString("CONSTRUCTION_PROCESS_CARPENTRY"), AttachmentListModel.class);
                             for (int i = 0, len = list.size(); i < len; i++) {
                                 list.get(i).setCheck(i == 0 ? true : false);
@@ -257,7 +257,7 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
                             attachments.addAll(list);
                         }
                     } else if (status == 4) {
-                        if (data.containsKey("CONSTRUCTION_PROCESS_PAINT") && !CommonUtils.isEmpty(data.getString("CONSTRUCTION_PROCESS_PAINT"))) {
+                        if (data.containsKey("CONSTRUCTION_PROCESS_PAINT") && !CommonUtils.isEmpty2(data.getString("CONSTRUCTION_PROCESS_PAINT"))) {
                             List<AttachmentListModel> list = JSON.parseArray(data.getString("CONSTRUCTION_PROCESS_PAINT"), AttachmentListModel.class);
                             for (int i = 0, len = list.size(); i < len; i++) {
                                 list.get(i).setCheck(i == 0 ? true : false);
@@ -266,7 +266,7 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
                             attachments.addAll(list);
                         }
                     } else if (status == 5) {
-                        if (data.containsKey("CONSTRUCTION_PROCESS_INSTALL") && !CommonUtils.isEmpty(data.getString("CONSTRUCTION_PROCESS_INSTALL"))) {
+                        if (data.containsKey("CONSTRUCTION_PROCESS_INSTALL") && !CommonUtils.isEmpty2(data.getString("CONSTRUCTION_PROCESS_INSTALL"))) {
                             List<AttachmentListModel> list = JSON.parseArray(data.getString("CONSTRUCTION_PROCESS_INSTALL"), AttachmentListModel.class);
                             for (int i = 0, len = list.size(); i < len; i++) {
                                 list.get(i).setCheck(i == 0 ? true : false);
@@ -284,7 +284,7 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
                 } else {
                     adapter.r0(R.layout.not_has_data_myconstruction_details_port);
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -306,7 +306,7 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
      * value.
      */
     @Override
-    public void loadData() {
+    public void onRefresh() {
         Map<String, Object> map = new HashMap<>();
         if (status == 0) {
             map.put("typeList", "CONSTRUCTION_PROCESS_REMOVE");

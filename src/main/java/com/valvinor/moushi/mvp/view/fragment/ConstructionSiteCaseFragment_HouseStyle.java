@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import butterknife.BindArray;
 import butterknife.BindView;
@@ -98,7 +98,7 @@ public class ConstructionSiteCaseFragment_HouseStyle extends BaseFragment implem
         if (mRecyclerView.getItemDecorationCount() == 0) {
             mRecyclerView.addItemDecoration(spaceItemDecoration);
         }
-        c itemAnimator = new c();
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         mRecyclerView.setItemAnimator(itemAnimator);
         adapter = new HouseStyleAdapter(items);
         adapter.G(mRecyclerView);
@@ -111,7 +111,7 @@ public class ConstructionSiteCaseFragment_HouseStyle extends BaseFragment implem
             public void a(f.b.a.c.a.b baseAdapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("item", (Serializable) items.get(position));
-                CommonUtils.startActivity(getActivity(), HouseStyleListActivity.class, bundle);
+                CommonUtils.startActivityWithBundle(getActivity(), HouseStyleListActivity.class, bundle);
             }
         });
 

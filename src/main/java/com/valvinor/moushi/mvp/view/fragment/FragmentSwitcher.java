@@ -20,25 +20,25 @@ public class FragmentSwitcher {
     }
 
     public void add(Fragment fragment){
-        FragmentTransaction transaction = fragmentManager.m();
-        transaction.b(containerId,fragment);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(containerId,fragment);
+        transaction.commit();
     }
 
     public void show(Fragment fragment) {
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Every fragment the manager holds gets hidden, including ones in other containers.
-        List<Fragment> fragments = fragmentManager.u0();
+        List<Fragment> fragments = fragmentManager.getFragments();
         // 先隐藏已有的fragment
         for (Fragment lastFragment : fragments) {
-            transaction.o(lastFragment);
+            transaction.hide(lastFragment);
         }
         // 未添加过则添加到容器，否则直接显示
         if (!fragments.contains(fragment)) {
-            transaction.b(containerId, fragment);
+            transaction.add(containerId, fragment);
         } else {
-            transaction.u(fragment);
+            transaction.show(fragment);
         }
-        transaction.h();
+        transaction.commit();
     }
 }

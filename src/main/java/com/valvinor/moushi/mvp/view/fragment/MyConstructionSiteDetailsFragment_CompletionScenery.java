@@ -118,7 +118,7 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery extends BaseFra
                 // Taps on entries still uploading are refused, since their URL may not be final
                 // yet.
                 if (!attachments.get(position).isUploadCompleted()) {
-                    ToastUtils.showToast("文件上传中，请稍等...");
+                    ToastUtils.showShortToast("文件上传中，请稍等...");
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -195,8 +195,8 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery extends BaseFra
             // this value, so it must be set before the entry is added.
             attachmentListModel.setOrdered("" + (attachments.size() + 1));
             attachments.add(attachmentListModel);
-            adapter.j();
-            mRecyclerView.getLayoutManager().y1(attachments.size() - 1);
+            adapter.notifyDataSetChanged();
+            mRecyclerView.getLayoutManager().scrollToPosition(attachments.size() - 1);
         }
     }
 
@@ -216,7 +216,7 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery extends BaseFra
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -244,7 +244,7 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery extends BaseFra
             } else {
                 adapter.r0(R.layout.not_has_data_myconstruction_details);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

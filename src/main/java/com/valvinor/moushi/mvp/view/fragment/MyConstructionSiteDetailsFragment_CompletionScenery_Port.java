@@ -127,7 +127,7 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery_Port extends Ba
                 // Taps on an item that is still uploading are refused, because its URL may not yet
                 // point at the finished file.
                 if (!attachments.get(position).isUploadCompleted()) {
-                    ToastUtils.showToast("文件上传中，请稍等...");
+                    ToastUtils.showShortToast("文件上传中，请稍等...");
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -141,16 +141,16 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery_Port extends Ba
                     }
                     playAudio(attachments.get(position).getAttachmentUrl());
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("CAD")) {
-                    bundle.putString("url", CommonUtils.getCadPreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildMcxadViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity_Port.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_Port.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("EXCEL")
                         || CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PDF")
                         || CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PPT")
                         || CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("WORD")) {
-                    bundle.putString("url", CommonUtils.getOfficePreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildXdocViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity_Port.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_Port.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("IMAGE")) {
                     // The preview gets only finished image uploads, in list order, and
                     // currentIndex is where the tapped one lands among them. For example, with
@@ -172,7 +172,7 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery_Port extends Ba
                     }
                     bundle.putSerializable("images", images);
                     bundle.putInt("position", currentIndex);
-                    CommonUtils.startActivity(getActivity(), PreviewImageActivity_Port.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), PreviewImageActivity_Port.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VIDEO")) {
                     Intent intent = new Intent(getActivity(), PlayActivity_Port.class);
                     intent.putExtra("TRANSITION", true);
@@ -189,7 +189,7 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery_Port extends Ba
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VR")) {
                     bundle.putString("url", attachments.get(position).getAttachmentUrl());
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity_NoTop_Port.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_NoTop_Port.class, bundle);
                 } else {
                     new UnknownFileDialog(getActivity(), false, attachments.get(position).getAttachmentName()).show();
                 }
@@ -209,9 +209,9 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery_Port extends Ba
         if (!attachments.contains(model)) {
             model.setOrdered("" + (attachments.size() + 1));
             attachments.add(model);
-            adapter.j();
+            adapter.notifyDataSetChanged();
             // Scrolls to the newly added last item so the user can see its upload progress.
-            mRecyclerView.getLayoutManager().y1(attachments.size() - 1);
+            mRecyclerView.getLayoutManager().scrollToPosition(attachments.size() - 1);
         }
     }
 
@@ -231,7 +231,7 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery_Port extends Ba
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -248,10 +248,10 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery_Port extends Ba
         // first, so an empty or missing COMPLETION field leaves an empty list.
         if (s.equals("OK") && api.equals("https://test.sitecloud.example/api/platform/site-case/attachment/{id}")) {
             attachments.clear();
-            if (!CommonUtils.isEmpty(result)) {
+            if (!CommonUtils.isEmpty2(result)) {
                 JSONObject jsonObject = JSON.parseObject(result);
                 List<AttachmentListModel> temp;
-                if (jsonObject.containsKey("COMPLETION")&&!CommonUtils.isEmpty(jsonObject.getString("COMPLETION"))){//竣工类型
+                if (jsonObject.containsKey("COMPLETION")&&!CommonUtils.isEmpty2(jsonObject.getString("COMPLETION"))){//竣工类型
                     temp= JSON.parseArray(jsonObject.getString("COMPLETION"),AttachmentListModel.class);
                     for (AttachmentListModel attachmentListModel:temp){
                         // Every item from this section is tagged with show type 1 before it is
@@ -269,7 +269,7 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery_Port extends Ba
             } else {
                 adapter.r0(R.layout.not_has_data_myconstruction_details_port);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -122,7 +122,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures extends Base
                 // Items still uploading are blocked until isUploadCompleted turns true, because
                 // their URL may not be final yet.
                 if (!attachments.get(position).isUploadCompleted()) {
-                    ToastUtils.show("文件上传中，请稍等...");
+                    ToastUtils.showShortToast("文件上传中，请稍等...");
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -138,16 +138,16 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures extends Base
                     }
                     playAudio(attachments.get(position).getAttachmentUrl());
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("CAD")) {
-                    bundle.putString("url", CommonUtils.getCadPreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildMcxadViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("EXCEL") ||
                         CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PDF") ||
                         CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PPT") ||
                         CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("WORD")) {
-                    bundle.putString("url", CommonUtils.getOfficePreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildXdocViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("IMAGE")) {
                     int index = 0;
                     ArrayList<String> images = new ArrayList<>();
@@ -170,7 +170,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures extends Base
                     }
                     bundle.putSerializable("images", images);
                     bundle.putInt("position", index);
-                    CommonUtils.startActivity(getActivity(), PreviewImageActivity.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), PreviewImageActivity.class, bundle);
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VIDEO")) {
                     Intent intent = new Intent(getActivity(), PlayActivity.class);
                     intent.putExtra("TRANSITION", true);
@@ -190,7 +190,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures extends Base
                 } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VR")) {
                     bundle.putString("url", attachments.get(position).getAttachmentUrl());
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity_NoTop.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_NoTop.class, bundle);
                 } else {
                     new UnknownFileDialog(getActivity(), true, attachments.get(position).getAttachmentName()).show();
                 }
@@ -246,11 +246,11 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures extends Base
         // refresh replaces the contents instead of appending to them.
         if (flag.equals("OK") && url.equals("https://test.platform.example/api/platform/site-case/attachment/{id}")) {
             attachments.clear();
-            if (!CommonUtils.isEmpty(json)) {
+            if (!CommonUtils.isEmpty2(json)) {
                 JSONObject jsonObject = JSON.parseObject(json);
                 // If the key is missing or its value is empty, the list stays empty and the
                 // no-data layout is shown.
-                if (jsonObject.containsKey("CONSTRUCTION_DRAWINGS") && !CommonUtils.isEmpty(jsonObject.getString("CONSTRUCTION_DRAWINGS"))) {
+                if (jsonObject.containsKey("CONSTRUCTION_DRAWINGS") && !CommonUtils.isEmpty2(jsonObject.getString("CONSTRUCTION_DRAWINGS"))) {
                     List<AttachmentListModel> tbBlogPictures = JSON.parseArray(jsonObject.getString("CONSTRUCTION_DRAWINGS"), AttachmentListModel.class);
                     attachments.addAll(tbBlogPictures);
                 }

@@ -149,14 +149,14 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
                 // A file still uploading has no final URL yet, so taps on it are refused.
                 if (!attachments.get(position).isUploadCompleted())
                 {
-                    ToastUtils.show("文件上传中，请稍等...");
+                    ToastUtils.showShortToast("文件上传中，请稍等...");
                     return;
                 }
                 Bundle bundle = new Bundle();
                 
                 // Exactly one branch runs, based on the category string. Anything not matched
                 // falls through to the unknown-file dialog.
-                if (CommonUtils.getAttachmentCategory(getActivity(), attachments.get(position).getAttachmentType()).equals("AUDIO"))
+                if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("AUDIO"))
                 {
                     //audio
                     if (mediaPlayer != null)
@@ -170,27 +170,27 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
                     }
                     prepareAudio(attachments.get(position).getAttachmentUrl());
                 }
-                else if (CommonUtils.getAttachmentCategory(getActivity(), attachments.get(position).getAttachmentType()).equals("CAD"))
+                else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("CAD"))
                 {
                     //cad
-                    bundle.putString("url", CommonUtils.getCadPreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildMcxadViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity_Port.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_Port.class, bundle);
                 }
-                else if (CommonUtils.getAttachmentCategory(getActivity(), attachments.get(position).getAttachmentType()).equals("EXCEL") ||
-                        CommonUtils.getAttachmentCategory(getActivity(), attachments.get(position).getAttachmentType())
+                else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("EXCEL") ||
+                        CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType())
                                 .equals("PDF") ||
-                        CommonUtils.getAttachmentCategory(getActivity(), attachments.get(position).getAttachmentType())
+                        CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType())
                                 .equals("PPT") ||
-                        CommonUtils.getAttachmentCategory(getActivity(), attachments.get(position).getAttachmentType())
+                        CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType())
                                 .equals("WORD"))
                 {
                     //office
-                    bundle.putString("url", CommonUtils.getOfficePreviewUrl(attachments.get(position).getAttachmentUrl()));
+                    bundle.putString("url", CommonUtils.buildXdocViewUrl(attachments.get(position).getAttachmentUrl()));
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity_Port.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_Port.class, bundle);
                 }
-                else if (CommonUtils.getAttachmentCategory(getActivity(), attachments.get(position).getAttachmentType()).equals("IMAGE"))
+                else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("IMAGE"))
                 {
                     //image
                     ArrayList<String> images = new ArrayList<>();
@@ -200,7 +200,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
                     int curPosition = 0;
                     for (int i = 0, len = attachments.size(); i < len; i++)
                     {
-                        if (CommonUtils.getAttachmentCategory(getActivity(), attachments.get(i).getAttachmentType())
+                        if (CommonUtils.getFileType(getActivity(), attachments.get(i).getAttachmentType())
                                 .equals("IMAGE") && attachments.get(i).isUploadCompleted())
                         {
                             // Items are matched by the "ordered" string rather than by index, so
@@ -216,9 +216,9 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
                     }
                     bundle.putSerializable("images", images);
                     bundle.putInt("position", curPosition);
-                    CommonUtils.startActivity(getActivity(), PreviewImageActivity_Port.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), PreviewImageActivity_Port.class, bundle);
                 }
-                else if (CommonUtils.getAttachmentCategory(getActivity(), attachments.get(position).getAttachmentType()).equals("VIDEO"))
+                else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VIDEO"))
                 {
                     //video
                     Intent intent = new Intent(getActivity(), PlayActivity_Port.class);
@@ -242,11 +242,11 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
                         getActivity().overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
                     }
                 }
-                else if (CommonUtils.getAttachmentCategory(getActivity(), attachments.get(position).getAttachmentType()).equals("VR"))
+                else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VR"))
                 {
                     bundle.putString("url", attachments.get(position).getAttachmentUrl());
                     bundle.putString("title", attachments.get(position).getAttachmentName());
-                    CommonUtils.startActivity(getActivity(), WebViewActivity_NoTop_Port.class, bundle);
+                    CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_NoTop_Port.class, bundle);
                 }
                 else
                 {
@@ -272,9 +272,9 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
         {
             attachmentListModel.setOrdered(attachments.size() + 1 + "");
             attachments.add(attachmentListModel);
-            adapter.j();
+            adapter.notifyDataSetChanged();
             // Scrolls so that the newly appended last item is visible.
-            mRecyclerView.getLayoutManager().y1(attachments.size() - 1);
+            mRecyclerView.getLayoutManager().scrollToPosition(attachments.size() - 1);
         }
     }
     
@@ -301,7 +301,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
             @Override
             public void run()
             {
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -323,10 +323,10 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
                 // A refresh replaces every entry, including locally added uploads still in
                 // progress. An empty or missing body leaves the list empty.
                 attachments.clear();
-                if (!CommonUtils.isEmpty(json))
+                if (!CommonUtils.isEmpty2(json))
                 {
                     JSONObject jsonObject = JSON.parseObject(json);
-                    if (jsonObject.containsKey("CONSTRUCTION_DRAWINGS") && !CommonUtils.isEmpty(
+                    if (jsonObject.containsKey("CONSTRUCTION_DRAWINGS") && !CommonUtils.isEmpty2(
                             jsonObject.getString("CONSTRUCTION_DRAWINGS")))
                     {
                         List<AttachmentListModel> models = JSON.parseArray(
@@ -352,7 +352,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
                 {
                     adapter.r0(R.layout.not_has_data_myconstruction_details_port);
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -364,7 +364,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
         map.put("typeList", "CONSTRUCTION_DRAWINGS");
         // The cast requires the host activity to be MyConstructionSiteDetailsActivity_Port. The id
         // fills the {id} placeholder in the URL.
-        new RequestPresenter(this, (MyConstructionSiteDetailsActivity_Port) getActivity()).request(map,
+        new RequestPresenter(this, (MyConstructionSiteDetailsActivity_Port) getActivity()).getMapWithFlag(map,
                 "https://test.site-api.example/api/platform/site-case/attachment/{id}", constructionId, false);
     }
     

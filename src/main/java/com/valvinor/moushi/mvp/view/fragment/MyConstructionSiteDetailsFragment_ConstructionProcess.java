@@ -81,7 +81,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionProcess extends
             currentPosition = 0;
         }
         mPagerTab.setTextSize(
-                CommonUtils.px2sp(getActivity(), getResources().getDimension(R.dimen.dp_7)));
+                CommonUtils.pxToDp(getActivity(), getResources().getDimension(R.dimen.dp_7)));
         // The list is recreated on every view rebuild so that old children are not added again.
         fragments = new ArrayList<>();
         
@@ -99,7 +99,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionProcess extends
         // The strip is attached at tab 0. The requested tab is applied by the colour call below
         // and by setCurrentItem at the end.
         mPagerTab.setViewPager(mViewPager, 0);
-        mPagerTab.setTabTextColor(getResources().getColor(R.color.white), currentPosition,
+        mPagerTab.updateTabTextColors(getResources().getColor(R.color.white), currentPosition,
                 getResources().getColor(R.color.bg_btn_login), true);
         mPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
@@ -124,7 +124,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionProcess extends
             public void onPageSelected(int position)
             {
                 currentPosition = position;
-                mPagerTab.setTabTextColor(getResources().getColor(R.color.white), currentPosition,
+                mPagerTab.updateTabTextColors(getResources().getColor(R.color.white), currentPosition,
                         getResources().getColor(R.color.bg_btn_login), true);
                 ((MyConstructionSiteDetailsActivity) getActivity()).processIndex = currentPosition;
             }

@@ -23,7 +23,7 @@ import java.util.Arrays;
 /**
  * @desc: 我的工地详情-施工进度的Fragment
  */
-public class MyConstructionSiteDetailsFragment_ConstructionProcess_Port extends BaseFragment implements SwipeRefreshLayout.j_2, ResultCallback {
+public class MyConstructionSiteDetailsFragment_ConstructionProcess_Port extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ResultCallback {
 
     @BindView(R.id.mPagerTab)
     PagerSlidingTabStrip mPagerTab;
@@ -83,12 +83,12 @@ public class MyConstructionSiteDetailsFragment_ConstructionProcess_Port extends 
         // request.
         mViewPager.setOffscreenPageLimit(tabLength);
         mPagerTab.setViewPager(mViewPager, 0);
-        mPagerTab.setTabColor(getResources().getColor(R.color.hint_input_phone), currentPosition, getResources().getColor(R.color.colorPrimary), true);
+        mPagerTab.updateTabTextColors(getResources().getColor(R.color.hint_input_phone), currentPosition, getResources().getColor(R.color.colorPrimary), true);
 
         // 页数滑动监听
-        mPagerTab.setOnPageChangeListener(new ViewPager.i_2() {
+        mPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Only once scrolling settles is the now-current page told it became visible, so a
                 // fling across several tabs notifies just the final one.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
@@ -97,15 +97,15 @@ public class MyConstructionSiteDetailsFragment_ConstructionProcess_Port extends 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Also records the selection on the host activity; this cast fails if the fragment is
             // hosted by any other activity.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 currentPosition = position;
-                mPagerTab.setTabColor(getResources().getColor(R.color.hint_input_phone), currentPosition, getResources().getColor(R.color.colorPrimary), true);
+                mPagerTab.updateTabTextColors(getResources().getColor(R.color.hint_input_phone), currentPosition, getResources().getColor(R.color.colorPrimary), true);
                 ((MyConstructionSiteDetailsActivity_Port) getActivity()).selectedIndex = currentPosition;
             }
         });
@@ -115,7 +115,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionProcess_Port extends 
     }
 
     @Override
-    public void p() {
+    public void onRefresh() {
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.ToastUtils;
 import com.valvinor.moushi.widget.SpaceItemDecoration;
 
-import d.i.k.d_2;
+import androidx.core.util.Pair;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * @desc: 我的工地-效果图的Fragment
  */
-public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment implements SwipeRefreshLayout.j_2, ResultCallback {
+public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ResultCallback {
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.mSwipeContainer)
@@ -102,7 +102,7 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
         spaceItemDecorationBuilder.setColor(R.color.transparent);
         spaceItemDecorationBuilder.setVerticalSpace(R.dimen.dp_9);
         spaceItemDecorationBuilder.setHorizontalSpace(R.dimen.dp_9);
-        spaceItemDecorationBuilder.setFullWidth(true);
+        spaceItemDecorationBuilder.setIncludeEdge(true);
         SpaceItemDecoration spaceItemDecoration = spaceItemDecorationBuilder.build();
         // Guards against stacking a second spacing decoration when the view is rebuilt on the same
         // RecyclerView.
@@ -131,16 +131,16 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
                         }
                         playAudio(attachments.get(position).getAttachmentUrl());
                     } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("CAD")) {
-                        bundle.putString("url", CommonUtils.getCadPreviewUrl(attachments.get(position).getAttachmentUrl()));
+                        bundle.putString("url", CommonUtils.buildMcxadViewUrl(attachments.get(position).getAttachmentUrl()));
                         bundle.putString("title", attachments.get(position).getAttachmentName());
-                        CommonUtils.startActivity(getActivity(), WebViewActivity.class, bundle);
+                        CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity.class, bundle);
                     } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("EXCEL") ||
                             CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PDF") ||
                             CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("PPT") ||
                             CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("WORD")) {
-                        bundle.putString("url", CommonUtils.getOfficePreviewUrl(attachments.get(position).getAttachmentUrl()));
+                        bundle.putString("url", CommonUtils.buildXdocViewUrl(attachments.get(position).getAttachmentUrl()));
                         bundle.putString("title", attachments.get(position).getAttachmentName());
-                        CommonUtils.startActivity(getActivity(), WebViewActivity.class, bundle);
+                        CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity.class, bundle);
                     } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("IMAGE")) {
                         // Builds the preview gallery from completed images only; the tapped image
                         // is matched by its "ordered" value, so selectIndex is its place among
@@ -157,7 +157,7 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
                         }
                         bundle.putSerializable("images", imageList);
                         bundle.putInt("position", selectIndex);
-                        CommonUtils.startActivity(getActivity(), PreviewImageActivity.class, bundle);
+                        CommonUtils.startActivityWithBundle(getActivity(), PreviewImageActivity.class, bundle);
                     } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VIDEO")) {
                         Intent intent = new Intent(getActivity(), PlayActivity.class);
                         intent.putExtra("TRANSITION", true);
@@ -165,10 +165,10 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
                         // From Lollipop on, the tapped cell is shared with the player screen under
                         // the name "IMG_TRANSITION"; older versions fall back to a fade.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            d_2 transition = new d_2<>(view, "IMG_TRANSITION");
-                            androidx.core.app.b options =
-                                    androidx.core.app.b.b(getActivity(), transition);//创建options对象
-                            androidx.core.content.a.i(getActivity(), intent, options.c());//使用options来执行动画
+                            Pair transition = new Pair<>(view, "IMG_TRANSITION");
+                            androidx.core.app.ActivityOptionsCompat options =
+                                    androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), transition);//创建options对象
+                            androidx.core.content.ContextCompat.startActivity(getActivity(), intent, options.toBundle());//使用options来执行动画
                         } else {
                             getActivity().startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
@@ -176,17 +176,17 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
                     } else if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("VR")) {
                         bundle.putString("url", attachments.get(position).getAttachmentUrl());
                         bundle.putString("title", attachments.get(position).getAttachmentName());
-                        CommonUtils.startActivity(getActivity(), WebViewActivity_NoTop.class, bundle);
+                        CommonUtils.startActivityWithBundle(getActivity(), WebViewActivity_NoTop.class, bundle);
                     } else {
                         new UnknownFileDialog(getActivity(), true, attachments.get(position).getAttachmentName()).show();
                     }
                 } else {
-                    ToastUtils.showToast("文件上传中，请稍等...");
+                    ToastUtils.showShortToast("文件上传中，请稍等...");
                 }
             }
         });
 
-        p();
+        onRefresh();
     }
 
     /**
@@ -197,9 +197,9 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
         if (attachments.contains(attachment) == false) {
             attachment.setOrdered((attachments.size() + 1) + "");
             attachments.add(attachment);
-            adapter.j();
+            adapter.notifyDataSetChanged();
             // Scrolls so the newly appended item is visible.
-            mRecyclerView.getLayoutManager().y1(attachments.size() - 1);
+            mRecyclerView.getLayoutManager().scrollToPosition(attachments.size() - 1);
         }
     }
 
@@ -221,7 +221,7 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -238,10 +238,10 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
                 // The list is replaced, not merged, so a pull-to-refresh never duplicates items;
                 // an empty result or a missing or empty RENDERINGS key leaves it empty.
                 attachments.clear();
-                if (!CommonUtils.isEmpty(result)) {
+                if (!CommonUtils.isEmpty2(result)) {
                     JSONObject object = JSON.parseObject(result);
                     if (object.containsKey("RENDERINGS")) {
-                        if (!CommonUtils.isEmpty(object.getString("RENDERINGS"))) {
+                        if (!CommonUtils.isEmpty2(object.getString("RENDERINGS"))) {
                             List<AttachmentListModel> list = JSON.parseArray(object.getString("RENDERINGS"), AttachmentListModel.class);
                             attachments.addAll(list);
                         }
@@ -255,7 +255,7 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
                 } else {
                     adapter.r0(R.layout.not_has_data_myconstruction_details);
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -275,7 +275,7 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
      * site, and the result arrives in onResult.
      */
     @Override
-    public void p() {
+    public void onRefresh() {
         Map<String, Object> map = new HashMap<>();
         map.put("typeList", "RENDERINGS");
         new RequestPresenter(this, (MyConstructionSiteDetailsActivity) getActivity()).getMapWithFlag(map, "https://server.example/api/platform/site-case/attachment/{id}", siteId, false);

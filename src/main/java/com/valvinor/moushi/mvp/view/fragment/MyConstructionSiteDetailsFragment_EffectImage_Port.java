@@ -211,9 +211,9 @@ public class MyConstructionSiteDetailsFragment_EffectImage_Port extends BaseFrag
         if (!attachments.contains(attachment)) {
             attachment.setOrdered("" + (attachments.size() + 1));
             attachments.add(attachment);
-            adapter.j();
+            adapter.notifyDataSetChanged();
             // Scrolls to the newly appended item so its upload progress is visible.
-            mRecyclerView.getLayoutManager().y1(attachments.size() - 1);
+            mRecyclerView.getLayoutManager().scrollToPosition(attachments.size() - 1);
         }
     }
 
@@ -234,7 +234,7 @@ public class MyConstructionSiteDetailsFragment_EffectImage_Port extends BaseFrag
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -252,11 +252,11 @@ public class MyConstructionSiteDetailsFragment_EffectImage_Port extends BaseFrag
             // A refresh replaces the whole list, so items added locally through addAttachment are
             // dropped.
             attachments.clear();
-            if (!CommonUtils.isEmptyText(data)) {
+            if (!CommonUtils.isEmpty2(data)) {
                 JSONObject jsonObject = JSON.parseObject(data);
                 // An absent or blank RENDERINGS key leaves the list empty, and the no-data layout
                 // is then shown.
-                if (jsonObject.containsKey("RENDERINGS") && !CommonUtils.isEmptyText(jsonObject.getString("RENDERINGS"))) {
+                if (jsonObject.containsKey("RENDERINGS") && !CommonUtils.isEmpty2(jsonObject.getString("RENDERINGS"))) {
                     List<AttachmentListModel> cads = JSON.parseArray(jsonObject.getString("RENDERINGS"), AttachmentListModel.class);
                     for (AttachmentListModel cad : cads) {
                         cad.setShowType(1);
@@ -270,7 +270,7 @@ public class MyConstructionSiteDetailsFragment_EffectImage_Port extends BaseFrag
             } else {
                 adapter.r0(R.layout.not_has_data_myconstruction_details_port);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -103,7 +103,7 @@ public class MyConstructionSiteDetailsFragment_OtherData extends BaseFragment
         builder.setColorResource(R.color.transparent);
         builder.setHorizontalSpacing(R.dimen.dp_9);
         builder.setVerticalSpacing(R.dimen.dp_9);
-        builder.setShowEdge(true);
+        builder.setIncludeEdge(true);
         SpaceItemDecoration itemDecoration = builder.build();
         // Guards against stacking a second spacing decoration when the view is rebuilt on the same
         // RecyclerView.
@@ -214,8 +214,8 @@ public class MyConstructionSiteDetailsFragment_OtherData extends BaseFragment
             // the list.
             model.setOrdered(attachments.size() + 1 + "");
             attachments.add(model);
-            adapter.j();
-            mRecyclerView.getLayoutManager().y1(attachments.size() - 1);
+            adapter.notifyDataSetChanged();
+            mRecyclerView.getLayoutManager().scrollToPosition(attachments.size() - 1);
         }
     }
 
@@ -235,7 +235,7 @@ public class MyConstructionSiteDetailsFragment_OtherData extends BaseFragment
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -265,7 +265,7 @@ public class MyConstructionSiteDetailsFragment_OtherData extends BaseFragment
                 } else {
                     adapter.r0(R.layout.not_has_data_myconstruction_details);
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -211,8 +211,8 @@ public class MyConstructionSiteDetailsFragment_OtherData_Port extends BaseFragme
         }
         attachmentListModel.setOrdered((this.attachments.size() + 1) + "");
         this.attachments.add(attachmentListModel);
-        this.adapter.j();
-        this.mRecyclerView.getLayoutManager().y1(this.attachments.size() - 1);
+        this.adapter.notifyDataSetChanged();
+        this.mRecyclerView.getLayoutManager().scrollToPosition(this.attachments.size() - 1);
     }
 
     /**
@@ -238,7 +238,7 @@ public class MyConstructionSiteDetailsFragment_OtherData_Port extends BaseFragme
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyConstructionSiteDetailsFragment_OtherData_Port.this.adapter.j();
+                MyConstructionSiteDetailsFragment_OtherData_Port.this.adapter.notifyDataSetChanged();
             }
         });
     }
@@ -273,7 +273,7 @@ public class MyConstructionSiteDetailsFragment_OtherData_Port extends BaseFragme
             } else {
                 this.adapter.r0(R.layout.not_has_data_myconstruction_details_port);
             }
-            this.adapter.j();
+            this.adapter.notifyDataSetChanged();
         }
     }
 

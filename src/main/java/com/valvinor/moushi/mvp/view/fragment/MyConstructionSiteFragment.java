@@ -44,7 +44,7 @@ public class MyConstructionSiteFragment extends BaseFragment implements SwipeRef
     RecyclerView mRecyclerView;
     private ConstructionSiteListAdapter adapter;
     /**
-     * Backing list handed to the adapter by reference, so changes here show only after adapter.j()
+     * Backing list handed to the adapter by reference, so changes here show only after adapter.notifyDataSetChanged()
      * is called.
      */
     private List<MyConstructionSiteListModel> siteList = new ArrayList<>();
@@ -194,7 +194,7 @@ public class MyConstructionSiteFragment extends BaseFragment implements SwipeRef
                 tvSearchNum.setVisibility(View.VISIBLE);
                 tvSearchNum.setText("共 " + siteList.size() + " 条搜索结果");
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
             if (pageNum == 1) {
                 mRecyclerView.smoothScrollToPosition(0);
             }

@@ -163,7 +163,7 @@ public class MyConstructionSiteFragment_Port extends BaseFragment implements Swi
             } else {
                 adapter.r0(R.layout.not_has_data_port);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
             if (pageNum == 1) {
                 mRecyclerView.smoothScrollToPosition(0);
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -32,7 +32,7 @@ import com.valvinor.moushi.mvp.view.activity.VisitorRecordListActivity;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.ConfigPrefs;
 import com.valvinor.moushi.utils.DateUtils;
-import com.valvinor.moushi.widget.CustomLoadMoreView;
+import com.valvinor.moushi.widget.LoadMoreView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class ShareRecordFragment extends BaseFragment implements SwipeRefreshLay
         mRecyclerView.setLayoutManager(layoutManager);
 
         // 设置加载动画
-        mRecyclerView.setItemAnimator(new c());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // 初始化适配器并绑定RecyclerView
         adapter = new ShareRecordListAdapter(records);
         // Attaches the adapter to the RecyclerView before setAdapter; the load-more listener set
@@ -223,7 +223,7 @@ public class ShareRecordFragment extends BaseFragment implements SwipeRefreshLay
         adapter.r0(R.layout.include_refreshing);// 设置空布局
         mRecyclerView.setAdapter(adapter);
         // 设置上下拉加载样式
-        adapter.w0(new CustomLoadMoreView(true));
+        adapter.w0(new LoadMoreView(true));
 
         adapter.x0(new f.b.a.c.a.b.f_2() {
             @Override
@@ -334,7 +334,7 @@ public class ShareRecordFragment extends BaseFragment implements SwipeRefreshLay
                 adapter.r0(R.layout.not_has_data);
             }
             // Notifies the adapter after all changes to records have been made.
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
 
     }

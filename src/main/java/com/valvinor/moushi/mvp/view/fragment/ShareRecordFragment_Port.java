@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -23,7 +23,7 @@ import com.valvinor.moushi.mvp.view.activity.VisitorRecordListActivity_Port;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.ConfigPrefs;
 import com.valvinor.moushi.utils.DateUtils;
-import com.valvinor.moushi.widget.CustomLoadMoreView;
+import com.valvinor.moushi.widget.LoadMoreView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class ShareRecordFragment_Port extends BaseFragment implements SwipeRefre
         mRecyclerView.setLayoutManager(layoutManager);
 
         // 设置加载动画
-        mRecyclerView.setItemAnimator(new c());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // 初始化适配器并绑定RecyclerView
         adapter = new ShareRecordListAdapter(records);
         adapter.G(mRecyclerView);
@@ -77,7 +77,7 @@ public class ShareRecordFragment_Port extends BaseFragment implements SwipeRefre
         adapter.r0(R.layout.include_refreshing_port);// 设置空布局
         mRecyclerView.setAdapter(adapter);
         // 设置上下拉加载样式
-        adapter.w0(new CustomLoadMoreView(true));
+        adapter.w0(new LoadMoreView(true));
 
         adapter.x0(new f.b.a.c.a.b.f_2() {
             @Override
@@ -178,7 +178,7 @@ public class ShareRecordFragment_Port extends BaseFragment implements SwipeRefre
                 // empty.
                 adapter.r0(R.layout.not_has_data_port);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -147,14 +147,14 @@ public class TechnologyDetailsFragment extends BaseFragment implements SwipeRefr
                         typeData.get(i).setCheck(false);
                     }
                 }
-                processAdapter.j();
+                processAdapter.notifyDataSetChanged();
 
                 // The header image and description follow the tapped process. position indexes
                 // typeData, so the list must not be cleared between the tap and this post.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        GlideLoader.displayDefault(getActivity(),typeData.get(position).getAttachmentUrl(),mImage);
+                        GlideLoader.loadImage(getActivity(),typeData.get(position).getAttachmentUrl(),mImage);
                         tvDesc.setText(typeData.get(position).getTechnologyDescription());
                     }
                 });
@@ -232,7 +232,7 @@ public class TechnologyDetailsFragment extends BaseFragment implements SwipeRefr
                     }
                     typeData.addAll(data);
 
-                    GlideLoader.displayDefault(getActivity(),typeData.get(0).getAttachmentUrl(),mImage);
+                    GlideLoader.loadImage(getActivity(),typeData.get(0).getAttachmentUrl(),mImage);
                     tvDesc.setText(typeData.get(0).getTechnologyDescription());
 
                 }
@@ -243,7 +243,7 @@ public class TechnologyDetailsFragment extends BaseFragment implements SwipeRefr
                     mLayoutNodata_Head.setVisibility(View.VISIBLE);
                 }
 
-                processAdapter.j();
+                processAdapter.notifyDataSetChanged();
 
                 // The case request is chained here, after the process list is in, because the
                 // no-data decision below reads typeData.size().
@@ -285,7 +285,7 @@ public class TechnologyDetailsFragment extends BaseFragment implements SwipeRefr
 
 
 
-                listAdapter.j();
+                listAdapter.notifyDataSetChanged();
             }
 
 

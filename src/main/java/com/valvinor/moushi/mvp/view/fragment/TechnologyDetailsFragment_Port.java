@@ -68,11 +68,11 @@ public class TechnologyDetailsFragment_Port extends BaseFragment implements Swip
         GridLayoutManager gridLayoutManager = new  GridLayoutManager(getActivity(),2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        SpaceItemDecoration.Builder builder = new SpaceItemDecoration.Builder(getActivity());
+        SpaceItemDecoration.SpaceItemDecorationBuilder builder = new SpaceItemDecoration.SpaceItemDecorationBuilder(getActivity());
         builder.setColorResource(R.color.transparent);
         builder.setHorizontalSpacing(R.dimen.dp_27);
-        builder.setItemSpacing(R.dimen.dp_14);
-        builder.setHideLastDivider(true);
+        builder.setVerticalSpan(R.dimen.dp_14);
+        builder.setShowLastLine(false);
         SpaceItemDecoration decoration = builder.build();
         // The decoration is added only if none exists yet, so the grid spacing is not stacked each
         // time the view is recreated on the same RecyclerView.
@@ -128,7 +128,7 @@ public class TechnologyDetailsFragment_Port extends BaseFragment implements Swip
                     ((ConstructionTechnologyDetailsActivity_Port)getActivity()).setTitleHidden(true);
                 }
 
-                listAdapter.j();
+                listAdapter.notifyDataSetChanged();
             }
 
         }

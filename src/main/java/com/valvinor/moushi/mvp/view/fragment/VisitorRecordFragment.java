@@ -161,7 +161,7 @@ public class VisitorRecordFragment extends BaseFragment implements SwipeRefreshL
                 // With no records, the empty view replaces the loading layout set in initView.
                 adapter.r0(R.layout.not_has_data);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

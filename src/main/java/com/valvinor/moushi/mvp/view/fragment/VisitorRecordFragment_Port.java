@@ -161,7 +161,7 @@ public class VisitorRecordFragment_Port extends BaseFragment implements SwipeRef
                 // Shows the port empty layout when nothing is loaded.
                 adapter.r0(R.layout.not_has_data_port);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -1,16 +1,16 @@
 package com.valvinor.moushi.mvp.view.activity;
 
 import com.alibaba.fastjson.JSON;
-import com.valvinor.moushi.api.progress.ProgressCallback;
-import com.valvinor.moushi.api.rx.RxHelper;
-import com.valvinor.moushi.api.service.ApiService;
+import com.valvinor.moushi.http.upload.UploadObserver;
+import com.valvinor.moushi.http.observer.RxHelper;
+import com.valvinor.moushi.http.api.ApiClient;
 import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.http.retrofit.HttpResponseBody;
 import com.valvinor.moushi.mvp.model.AttachmentListModel;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.LogUtils;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
 import java.nio.charset.Charset;
 
@@ -18,13 +18,13 @@ import java.nio.charset.Charset;
  * Progress and response handler for the upload of one file; index is the position of the photo in
  * the selection and is used only in the log.
  */
-class UploadCallback extends ProgressCallback<h0> { 
+class UploadCallback_Port extends UploadObserver<ResponseBody> { 
 
 	final MyConstructionSiteDetailsActivity_Port activity;
 	final int index;
 	final AttachmentListModel model;
 
-	UploadCallback(MyConstructionSiteDetailsActivity_Port activity,  AttachmentListModel model,  int index) { 
+	UploadCallback_Port(MyConstructionSiteDetailsActivity_Port activity,  AttachmentListModel model,  int index) { 
 
 		super(); 
 
@@ -53,13 +53,13 @@ class UploadCallback extends ProgressCallback<h0> {
 	}
 
 	@Override
-	public void onResponse(h0 response) { 
+	public void onResponse(ResponseBody response) { 
 
 		// A body with length 0 is skipped, and the item stays not completed.
 		if(response.contentLength() != 0) { 
 
 			// Reads a clone of the buffered source so the response body itself is not consumed.
-			String responseBody = response.source().m().clone().S(Charset.forName("UTF-8")); 
+			String responseBody = response.source().buffer().clone().readString(Charset.forName("UTF-8")); 
 
 			if(!CommonUtils.isEmpty2(responseBody)) { 
 
@@ -72,10 +72,10 @@ class UploadCallback extends ProgressCallback<h0> {
 
 					LogUtils.logError("上传成功---responseBody = " + responseBody + "-----" + JSON.toJSONString(model)); 
 
-					RxHelper.compose(ApiService.getService().updateSaveAttachment(
+					RxHelper.bindLifecycle(ApiClient.getService().updateSaveAttachment(
 						AppConfigManager.getInitedAppConfig().getToken(),
 						activity.constructionSite.getId(),
-						model), activity, f.h.a.d.a.DESTROY, "https://test.server.example/api/platform/site-case/update-save-attachment/{id}")
+						model), activity, com.trello.rxlifecycle2.android.ActivityEvent.DESTROY, "https://test.server.example/api/platform/site-case/update-save-attachment/{id}")
 						.subscribe(new SaveAttachmentObserver(this));
 				}
 			}

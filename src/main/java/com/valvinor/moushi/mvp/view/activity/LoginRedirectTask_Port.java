@@ -6,11 +6,11 @@ import com.valvinor.moushi.utils.CommonUtils;
  * Runs after a short delay and opens the login screen, then finishes the detail activity that
  * started the upload.
  */
-class LoginRedirectTask implements Runnable { 
+class LoginRedirectTask_Port implements Runnable { 
 
 	final SaveAttachmentObserver observer;
 
-	LoginRedirectTask(SaveAttachmentObserver observer_0) { 
+	LoginRedirectTask_Port(SaveAttachmentObserver observer_0) { 
 
 		super(); 
 
