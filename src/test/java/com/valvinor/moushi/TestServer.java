@@ -4,8 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valvinor.moushi.database.UpdateManager;
 import com.valvinor.moushi.http.api.ApiClient;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import server.Server;
@@ -23,11 +33,33 @@ public final class TestServer {
         return server;
     }
 
+    /** Logs a seeded user in on the server and stores the reply as the app does after its login screen. */
+    public static void login(Server server, String phone, String deviceCode) throws Exception {
+        post(server, "/api/security/auth/send-sms", "{\"phone\":\"" + phone + "\",\"templateName\":\"auth-code\"}");
+        String url = "http://127.0.0.1:" + server.port() + "/api/security/auth/phone-login/for-app";
+        JSONObject reply = post(server, "/api/security/auth/phone-login/for-app", "{\"phone\":\"" + phone
+                + "\",\"verifyCode\":\"" + server.smsCode(phone) + "\",\"deviceCode\":\"" + deviceCode + "\"}");
+        UpdateManager.newUpdateManager().updateLocalDataBefore(reply.getString("data"), url);
+    }
+
+    static JSONObject post(Server server, String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return JSON.parseObject(scanner.useDelimiter("\\A").next());
+        }
+    }
+
     /** Runs the main looper until the condition holds (requests answer on background threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

@@ -1,0 +1,73 @@
+package com.valvinor.moushi.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.valvinor.moushi.R;
+import com.valvinor.moushi.TestServer;
+import com.valvinor.moushi.database.AppConfigManager;
+import com.valvinor.moushi.mvp.view.activity.LoginOrRegisterActivity;
+import com.valvinor.moushi.mvp.view.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.Server;
+
+/** Requests from a screen reach the server stand-in and the replies reach the screen; the session codes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class RequestPresenterTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.login(server, "13800000001", "FLAT");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String welcome(MainActivity home) {
+        return ((TextView) home.findViewById(R.id.mtvName)).getText().toString();
+    }
+
+    @Test
+    public void replyReachesTheScreenUnderItsTag() throws Exception {
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> welcome(home).contains("示例装饰"));
+    }
+
+    @Test
+    public void refreshTokenStoresTheNewTokenAndRepeatsTheRequest() throws Exception {
+        String old = AppConfigManager.getInitedAppConfig().getToken();
+        String fresh = server.expireToken(old);
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> welcome(home).contains("示例装饰"));
+        assertEquals(fresh, AppConfigManager.getInitedAppConfig().getToken());
+        assertNotEquals(old, fresh);
+    }
+
+    @Test
+    public void authenticationFailClearsTheLoginAndOpensTheLoginScreen() throws Exception {
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", "no-such-token");
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> home.isFinishing());
+        assertTrue(AppConfigManager.getInitedAppConfig().isDataInvalid());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginOrRegisterActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
