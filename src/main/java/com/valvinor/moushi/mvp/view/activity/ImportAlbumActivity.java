@@ -63,7 +63,7 @@ public class ImportAlbumActivity extends BaseActivity {
     private List<ImgFolderModel> folderList=new ArrayList<>();
     private ImportAlbumAdapter folderAdapter;
     /**
-     * Recomputed only by refreshSelectedCount(). The confirm button reads it to refuse an empty
+     * Set by refreshSelectedCount() and select-all. The confirm button reads it to refuse an empty
      * selection.
      */
     int selectedCount =0;
@@ -208,14 +208,14 @@ public class ImportAlbumActivity extends BaseActivity {
                         imgFolderModel.setCheck(true);
                     }
                     //已选标题
-                    tvSelectNum.setText("已选 "+folderList.size()+" 项");
+                    tvSelectNum.setText("已选 "+(selectedCount = folderList.size())+" 项");
                 }else{
                     //所有list选择取消
                     for (ImgFolderModel imgFolderModel : folderList) {
                         imgFolderModel.setCheck(false);
                     }
                     //已选标题
-                    tvSelectNum.setText("已选 0 项");
+                    tvSelectNum.setText("已选 "+(selectedCount = 0)+" 项");
                 }
                 folderAdapter.notifyDataSetChanged();
                 break;

@@ -212,25 +212,23 @@ public class ImportAlbumActivity_Port extends BaseActivity {
                 finish();
                 break;
             case R.id.mLayoutAllSelect:
-                // Select-all flips every folder to the new box state and sets the label directly,
-                // without calling updateSelectCount.
+                // Select-all flips every folder to the new box state and sets the count and label
+                // directly, without calling updateSelectCount.
                 ivCheck.setSelected(!ivCheck.isSelected());
                 if (ivCheck.isSelected()) {
                     for (ImgFolderModel imgFolderModel : folders) {
                         imgFolderModel.setCheck(true);
                     }
-                    tvSelectNum.setText("已选 " + folders.size() + " 项");
+                    tvSelectNum.setText("已选 " + (selectedCount = folders.size()) + " 项");
                 } else {
                     for (ImgFolderModel imgFolderModel : folders) {
                         imgFolderModel.setCheck(false);
                     }
-                    tvSelectNum.setText("已选 0 项");
+                    tvSelectNum.setText("已选 " + (selectedCount = 0) + " 项");
                 }
                 adapter.notifyDataSetChanged();
                 break;
 
-            // selectedCount is changed only by updateSelectCount, which runs on item clicks; the
-            // select-all branch above does not update it.
             case R.id.btnConfirmImport:
 
                 if (selectedCount == 0) {
