@@ -845,11 +845,13 @@ public class Server {
         return page(rows, p);
     }
 
+    /** Visitors with their totals; with a shareRecordId, the viewers of that share as {openId, headImage, createName, createTime, browseTime, isView}. */
     private JSONObject visitorPage(Map<String, Object> p, Session s) {
-        String openId = str(p.get("openId"));
+        String openId = str(p.get("openId")), shareId = str(p.get("shareRecordId"));
         Map<String, JSONObject> rows = new LinkedHashMap<>();
         for (JSONObject v : myVisits(p, s)) { // newest first, so the first visit seen is the last one
             if (!openId.isEmpty() && !openId.equals(v.getString("openId"))) continue;
+            if (!shareId.isEmpty() && !shareId.equals(v.getString("shareId"))) continue;
             JSONObject row = rows.get(v.getString("openId"));
             if (row == null) {
                 JSONObject who = byField(visitors, "openId", v.getString("openId"));
@@ -869,6 +871,11 @@ public class Server {
         }
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject row : rows.values()) if (!bool(p.get("onlyNotView")) || !row.getBooleanValue("isView")) list.add(row);
+        if (!shareId.isEmpty()) for (JSONObject row : list) { // a share's viewers: last view and time spent on this share
+            row.put("createTime", row.remove("lastViewTime"));
+            row.put("browseTime", row.remove("viewTotalTime"));
+            row.remove("viewTotalCount");
+        }
         return page(list, p);
     }
 
