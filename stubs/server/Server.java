@@ -312,6 +312,7 @@ public class Server {
         String ext = extension(name);
         boolean image = Arrays.asList("png", "jpg", "jpeg", "gif", "webp", "bmp").contains(ext);
         if (bytes == null && image) bytes = placeholderPng(name); // seed pictures have no bytes of their own
+        if (bytes == null && ext.equals("apk")) bytes = ("APK " + name).getBytes(StandardCharsets.UTF_8); // nor has the new version's APK
         if (bytes == null) {
             send(ex, 404, "text/plain", ("404 " + name).getBytes(StandardCharsets.UTF_8));
             System.out.println("GET /files/" + name + " -> 404");

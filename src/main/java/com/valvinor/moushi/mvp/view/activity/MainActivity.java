@@ -324,8 +324,8 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < moduleSize; i++) {
             Log.e("main----", "sort = " + moduleList.get(i).getSort() + "----" + moduleList.get(i).getName());
         }
-        // The view lookups in this branch use indices 0 and 1 only. Slot 2 stays hidden, and the
-        // second module is shown in slot 3.
+        // The view lookups in this branch use indices 0 and 1 only. The two modules fill slots 1 and
+        // 2, one full-width row each.
         if (moduleSize == 2) {
             mLayout_1.setVisibility(View.VISIBLE);
             viewLine1_vertical.setVisibility(View.GONE);
@@ -368,13 +368,13 @@ public class MainActivity extends BaseActivity {
             if (moduleList.get(1).getName().length() > 2) {
                 String baseText1 = moduleList.get(1).getName().substring(0,2);
                 String baseText2 = moduleList.get(1).getName().substring(2, moduleList.get(1).getName().length());
-                tvTitle_3_1.setText(baseText1);
-                tvTitle_3_2.setText(baseText2);
-                tvTitle_3_1.setVisibility(View.VISIBLE);
+                tvTitle_2_1.setText(baseText1);
+                tvTitle_2_2.setText(baseText2);
+                tvTitle_2_1.setVisibility(View.VISIBLE);
             } else {
-                tvTitle_3_2.setText(moduleList.get(1).getName());
-                tvTitle_3_1.setText("");
-                tvTitle_3_1.setVisibility(View.GONE);
+                tvTitle_2_2.setText(moduleList.get(1).getName());
+                tvTitle_2_1.setText("");
+                tvTitle_2_1.setVisibility(View.GONE);
             }
         } else if (moduleSize == 3) {
             mLayout_1.setVisibility(View.VISIBLE);

@@ -312,8 +312,8 @@ public class MainActivity_Port extends BaseActivity {
             }
         });
 
-        // The module count picks the layout. Counts 3 to 7 each have their own layout, and any
-        // other count falls to the eight-slot layout.
+        // The module count picks the layout. Counts 3 to 7 each have their own layout; counts of
+        // eight or more use the eight-slot layout (the first eight); fewer than three lay out no tiles.
         int num = moduleList.size();
         for (int i = 0; i < num; i++) {
             Log.e("dev----", "sort = " + moduleList.get(i).getSort());
@@ -872,7 +872,7 @@ public class MainActivity_Port extends BaseActivity {
                     onModuleLayoutClick(v);
                 }
             });
-        } else {
+        } else if (num >= 8) {
             // This branch reads entries 0 to 7 and all eight title pairs, so it expects at least
             // eight modules in the list.
             mLayoutModuleInfo.removeAllViews();
