@@ -30,7 +30,19 @@ public final class TestServer {
         Server server = Server.start(0, "stubs/server/seed.json");
         System.setProperty(ApiClient.SERVER_SETTING, "http://127.0.0.1:" + server.port());
         MyApplication.appConfig = null;
+        // The app's click guards keep the real time of the last click in statics; a click of an
+        // earlier test must not swallow this test's first click.
+        reset(Class.forName("com.valvinor.moushi.utils.CommonUtils"), "lastClickTime", 0L);
+        reset(Class.forName("com.valvinor.moushi.utils.CommonUtils"), "lastActivityStartTime", 0L);
+        reset(Class.forName("com.valvinor.moushi.drawer.DebouncedClickListener"), "lastClickTime", 0L);
+        reset(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         return server;
+    }
+
+    private static void reset(Class<?> owner, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Logs a seeded user in on the server and stores the reply as the app does after its login screen. */
