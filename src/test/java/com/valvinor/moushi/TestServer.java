@@ -54,7 +54,7 @@ public final class TestServer {
         UpdateManager.newUpdateManager().updateLocalDataBefore(reply.getString("data"), url);
     }
 
-    static JSONObject post(Server server, String path, String json) throws Exception {
+    public static JSONObject post(Server server, String path, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
