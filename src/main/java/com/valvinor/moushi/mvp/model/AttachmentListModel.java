@@ -3,7 +3,8 @@ package com.valvinor.moushi.mvp.model;
 import f.b.a.c.a.e.a;
 
 /**
- * One attachment of a site; ordered identifies it while it uploads, progress and uploadCompleted track the upload.
+ * One attachment of a site; ordered identifies it while it uploads, progress and uploadCompleted track the upload
+ * (the server's attachments carry no such flag: they are complete).
  */
 public class AttachmentListModel extends BaseModel implements a {
     private String attachmentName = "";
@@ -14,7 +15,7 @@ public class AttachmentListModel extends BaseModel implements a {
     private String type = "";
     private boolean check = false;
     private int progress = 0;
-    private boolean uploadCompleted = false;
+    private boolean uploadCompleted = true;
     private int showType = 0;
 
     public String getAttachmentName() {
