@@ -27,7 +27,12 @@ public final class TestServer {
 
     /** A fresh server with the shipped seed; the app's config is reset so each test starts logged out. */
     public static Server start() throws Exception {
-        Server server = Server.start(0, "stubs/server/seed.json");
+        return start("stubs/server/seed.json");
+    }
+
+    /** The same with another seed file. */
+    public static Server start(String seed) throws Exception {
+        Server server = Server.start(0, seed);
         System.setProperty(ApiClient.SERVER_SETTING, "http://127.0.0.1:" + server.port());
         MyApplication.appConfig = null;
         // The app's click guards keep the real time of the last click in statics; a click of an

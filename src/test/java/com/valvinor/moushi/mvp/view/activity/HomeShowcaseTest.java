@@ -18,10 +18,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
-import com.valvinor.moushi.MyApplication;
 import com.valvinor.moushi.R;
 import com.valvinor.moushi.TestServer;
-import com.valvinor.moushi.http.api.ApiClient;
 import com.valvinor.moushi.utils.CacheUtils;
 
 import org.junit.After;
@@ -68,10 +66,7 @@ public class HomeShowcaseTest {
         Path file = Files.createTempFile("seed", ".json");
         Files.write(file, seed.toJSONString().getBytes(StandardCharsets.UTF_8));
         file.toFile().deleteOnExit();
-        Server server = Server.start(0, file.toString());
-        System.setProperty(ApiClient.SERVER_SETTING, "http://127.0.0.1:" + server.port());
-        MyApplication.appConfig = null;
-        return server;
+        return TestServer.start(file.toString());
     }
 
     private Activity home(String phone, boolean pad) throws Exception {

@@ -19,13 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.valvinor.moushi.MyApplication;
 import com.valvinor.moushi.R;
 import com.valvinor.moushi.TestServer;
 import com.valvinor.moushi.base.BaseActivity;
 import com.valvinor.moushi.dialog.ShareAccessRecordsDialog;
 import com.valvinor.moushi.dialog.VisitorAccessRecordsDialog;
-import com.valvinor.moushi.http.api.ApiClient;
 import com.valvinor.moushi.utils.ConfigPrefs;
 
 import org.junit.After;
@@ -283,9 +281,7 @@ public class VisitorRecordsTest {
         File file = File.createTempFile("seed", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
-        server = Server.start(0, file.getPath());
-        System.setProperty(ApiClient.SERVER_SETTING, "http://127.0.0.1:" + server.port());
-        MyApplication.appConfig = null;
+        server = TestServer.start(file.getPath());
         login(server);
 
         final RecyclerView rows = shownList(openVisitors());
