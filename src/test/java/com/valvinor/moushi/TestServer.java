@@ -3,6 +3,8 @@ package com.valvinor.moushi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +44,21 @@ public final class TestServer {
         reset(Class.forName("com.valvinor.moushi.drawer.DebouncedClickListener"), "lastClickTime", 0L);
         reset(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         return server;
+    }
+
+    /**
+     * Stops the server and takes the test's windows off the window manager, so that no frame of a
+     * finished test's screens runs while the next test starts.
+     */
+    public static void stop(Server server) {
+        server.stop();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null) {
+                windows.removeView(root, true);
+            }
+        }
     }
 
     private static void reset(Class<?> owner, String name, Object value) throws Exception {

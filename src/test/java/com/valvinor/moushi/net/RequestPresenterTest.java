@@ -38,7 +38,7 @@ public class RequestPresenterTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestServer.stop(server);
     }
 
     private static String welcome(MainActivity home) {

@@ -68,7 +68,7 @@ public class ConstructionTechnologyTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestServer.stop(server);
     }
 
     /** Logs the user in, opens the home of the device and taps its tile "施工工艺". */

@@ -55,7 +55,7 @@ public class HomeShowcaseTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestServer.stop(server);
     }
 
     /** The shipped seed with one entry replaced, served as TestServer.start() serves the shipped one. */

@@ -72,7 +72,7 @@ public class ImportAlbumActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestServer.stop(server);
         media.db.close();
     }
 

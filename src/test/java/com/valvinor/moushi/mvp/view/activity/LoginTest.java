@@ -47,7 +47,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestServer.stop(server);
         System.clearProperty("umverify.phone");
     }
 

@@ -52,7 +52,7 @@ public class ModuleShareTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestServer.stop(server);
     }
 
     /** A WeChat app on the device, signed as the SDK expects it, so the SDK hands the request on. */

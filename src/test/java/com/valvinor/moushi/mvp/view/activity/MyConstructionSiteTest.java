@@ -94,7 +94,7 @@ public class MyConstructionSiteTest {
     @After
     public void tearDown() {
         System.setOut(console);
-        if (server != null) server.stop();
+        if (server != null) TestServer.stop(server);
     }
 
     private void login(boolean pad) throws Exception {

@@ -54,7 +54,7 @@ public class SessionTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestServer.stop(server);
     }
 
     private static String token() {

@@ -54,7 +54,7 @@ public class SideMenuTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestServer.stop(server);
     }
 
     /** The texts of the shown views with this id. */

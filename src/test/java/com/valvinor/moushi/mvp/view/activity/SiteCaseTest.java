@@ -85,7 +85,7 @@ public class SiteCaseTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestServer.stop(server);
     }
 
     private static boolean pad() {

@@ -38,7 +38,7 @@ public class UpdateCheckTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestServer.stop(server);
     }
 
     private Activity homeWithNewerVersion(boolean pad, boolean forced) throws Exception {

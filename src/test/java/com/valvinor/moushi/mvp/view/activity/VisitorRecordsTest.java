@@ -66,7 +66,7 @@ public class VisitorRecordsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestServer.stop(server);
     }
 
     private static void login(Server server) throws Exception {
@@ -271,7 +271,7 @@ public class VisitorRecordsTest {
     @Test
     @Config(qualifiers = PHONE)
     public void pagingStopsAfterTheLastPage() throws Exception {
-        server.stop();
+        TestServer.stop(server);
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
         for (int i = 4; i <= 12; i++) {
             seed.getJSONArray("visitors").add(JSON.parseObject("{\"openId\":\"o" + i + "\",\"createName\":\"访客" + i + "\",\"headImage\":\"\"}"));

@@ -45,7 +45,7 @@ public class WeChatAccountTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestServer.stop(server);
     }
 
     private void followsAndSavesTheQrCode(Class<? extends Activity> screen, String deviceCode) throws Exception {
