@@ -72,12 +72,12 @@ public class ConstructionTechnologyActivity extends BaseActivity implements Swip
         for (int i = 0; i < tabTexts.length; i++) {
             ConstruvtionTechnologyModel model = new ConstruvtionTechnologyModel();
             model.setConstructionNode(NODES[i]);
-            model.setShowType(0);
+            model.setShowType(getShowType());
             dataList.add(model);
         }
 
         mSwipeContainer.setOnRefreshListener(this);
-        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, getSpanCount()));
         adapter = new ConstructionTechnologyAdapter(dataList);
         adapter.G(mRecyclerView);
         mRecyclerView.setAdapter(adapter);
@@ -87,11 +87,26 @@ public class ConstructionTechnologyActivity extends BaseActivity implements Swip
                 Bundle bundle = new Bundle();
                 bundle.putString("constructionNode", dataList.get(position).getConstructionNode());
                 bundle.putInt("allNum", getAllNum());
-                CommonUtils.startActivityWithBundle(ConstructionTechnologyActivity.this, ConstructionTechnologyDetailsActivity.class, bundle);
+                CommonUtils.startActivityWithBundle(ConstructionTechnologyActivity.this, getDetailsClass(), bundle);
             }
         });
 
         onRefresh();
+    }
+
+    /**
+     * Row type of the stage rows (0 on the pad); the phone twin overrides this and the two below.
+     */
+    protected int getShowType() {
+        return 0;
+    }
+
+    protected int getSpanCount() {
+        return 3;
+    }
+
+    protected Class<?> getDetailsClass() {
+        return ConstructionTechnologyDetailsActivity.class;
     }
 
     /**

@@ -1,50 +1,13 @@
 package com.valvinor.moushi.mvp.view.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.RelativeLayout;
-
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import butterknife.BindArray;
-import butterknife.BindView;
-import butterknife.OnClick;
-
-import com.alibaba.fastjson.JSON;
 import com.gyf.immersionbar.ImmersionBar;
 import com.valvinor.moushi.R;
-import com.valvinor.moushi.adapter.ConstructionTechnologyAdapter;
-import com.valvinor.moushi.base.BaseActivity;
-import com.valvinor.moushi.database.AppConfigManager;
-import com.valvinor.moushi.mvp.model.ConstruvtionTechnologyModel;
-import com.valvinor.moushi.mvp.model.TechnologyDetailsTypeModel;
-import com.valvinor.moushi.net.RequestPresenter;
-import com.valvinor.moushi.utils.CommonUtils;
-import com.valvinor.moushi.widget.WatermarkManager;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Phone twin of ConstructionTechnologyActivity: the six stages in a two-column grid (type 1 rows);
  * a tap opens the stage in ConstructionTechnologyDetailsActivity_Port with the total as "allNum".
  */
-public class ConstructionTechnologyActivity_Port extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView(R.id.mRecyclerView)
-    RecyclerView mRecyclerView;
-    @BindView(R.id.mSwipeContainer)
-    SwipeRefreshLayout mSwipeContainer;
-    @BindView(R.id.actionbar)
-    RelativeLayout actionbar;
-    @BindArray(R.array.construction_process_type)
-    String[] tabTexts;
-
-    private List<ConstruvtionTechnologyModel> dataList = new ArrayList<>();
-    private ConstructionTechnologyAdapter adapter;
+public class ConstructionTechnologyActivity_Port extends ConstructionTechnologyActivity {
 
     @Override
     protected int getLayoutId() {
@@ -52,7 +15,18 @@ public class ConstructionTechnologyActivity_Port extends BaseActivity implements
     }
 
     @Override
-    protected void initData() {
+    protected int getShowType() {
+        return 1;
+    }
+
+    @Override
+    protected int getSpanCount() {
+        return 2;
+    }
+
+    @Override
+    protected Class<?> getDetailsClass() {
+        return ConstructionTechnologyDetailsActivity_Port.class;
     }
 
     @Override
@@ -67,90 +41,6 @@ public class ConstructionTechnologyActivity_Port extends BaseActivity implements
         immersionBar.flymeOSStatusBarFontColor(R.color.black);
         immersionBar.init();
 
-        if (AppConfigManager.getInitedAppConfig().isOutShowWatermark()) {
-            List<String> watermarkList = new ArrayList<>();
-            watermarkList.add(AppConfigManager.getInitedAppConfig().getUsername());
-            watermarkList.add(AppConfigManager.getInitedAppConfig().getName());
-            WatermarkManager.getInstance(this).addWatermark(this, watermarkList);
-        }
-
-        // One row per stage; the counts start at 0 until their responses arrive.
-        for (int i = 0; i < tabTexts.length; i++) {
-            ConstruvtionTechnologyModel model = new ConstruvtionTechnologyModel();
-            model.setConstructionNode(ConstructionTechnologyActivity.NODES[i]);
-            model.setShowType(1);
-            dataList.add(model);
-        }
-
-        mSwipeContainer.setOnRefreshListener(this);
-        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        adapter = new ConstructionTechnologyAdapter(dataList);
-        adapter.G(mRecyclerView);
-        mRecyclerView.setAdapter(adapter);
-        adapter.x0(new f.b.a.c.a.b.f_2() {
-            @Override
-            public void a(f.b.a.c.a.b adapter, View view, int position) {
-                Bundle bundle = new Bundle();
-                bundle.putString("constructionNode", dataList.get(position).getConstructionNode());
-                bundle.putInt("allNum", getAllNum());
-                CommonUtils.startActivityWithBundle(ConstructionTechnologyActivity_Port.this, ConstructionTechnologyDetailsActivity_Port.class, bundle);
-            }
-        });
-
-        onRefresh();
-    }
-
-    /**
-     * Total technology items of all stages, used in the details' share title.
-     */
-    private int getAllNum() {
-        int allNum = 0;
-        for (ConstruvtionTechnologyModel model : dataList) {
-            allNum += model.getCount();
-        }
-        return allNum;
-    }
-
-    @Override
-    public void onRefresh() {
-        for (ConstruvtionTechnologyModel model : dataList) {
-            // Reset, so a stage whose list has become empty shows 0 once the responses are in.
-            model.setCount(0);
-            Map<String, Object> map = new HashMap<>();
-            map.put("constructionNode", model.getConstructionNode());
-            new RequestPresenter(this, this).postMapWithLoading(map, "https://test.platform.example/api/platform/technology/list", false);
-        }
-    }
-
-    @OnClick({R.id.ivBack})
-    public void onClick(View view) {
-        if (CommonUtils.isDoubleClick()) {
-            return;
-        }
-        if (view.getId() == R.id.ivBack) {
-            onBackPressed();
-        }
-    }
-
-    @Override
-    public void onResult(String code, String result, String url) {
-        if (mSwipeContainer != null) {
-            mSwipeContainer.setRefreshing(false);
-        }
-        if (code.equals("OK") && url.equals("https://test.platform.example/api/platform/technology/list")) {
-            // All six responses share one tag, so the stage is read from the items themselves; an
-            // empty list leaves its stage at 0.
-            if (!CommonUtils.isEmpty2(result)) {
-                List<TechnologyDetailsTypeModel> data = JSON.parseArray(result, TechnologyDetailsTypeModel.class);
-                if (data.size() > 0) {
-                    for (ConstruvtionTechnologyModel model : dataList) {
-                        if (model.getConstructionNode().equals(data.get(0).getConstructionNode())) {
-                            model.setCount(data.size());
-                        }
-                    }
-                }
-            }
-            adapter.notifyDataSetChanged();
-        }
+        super.init();
     }
 }

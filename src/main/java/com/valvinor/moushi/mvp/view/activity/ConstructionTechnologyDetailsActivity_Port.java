@@ -1,5 +1,6 @@
 package com.valvinor.moushi.mvp.view.activity;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -140,24 +141,32 @@ public class ConstructionTechnologyDetailsActivity_Port extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.ivShare:
-                String shareTitle = AppConfigManager.getInitedAppConfig().getName() + "的" + totalCount + "项装修工艺";
-                shareWebpage(R.drawable.ic_default_companyintroduce_share, shareTitle, "YOUR_WECHAT_APP_ID", "https://test.platform.example/h5/#/Technology?id=" + constructionNode);
+                shareTechnology(this, totalCount, constructionNode);
                 break;
         }
     }
 
     /**
+     * Shares a stage's technology page to a WeChat chat session, titled with the total number of
+     * technology items; TechnologyDetailsActivity_Port shares the same way.
+     */
+    static void shareTechnology(Context context, int totalCount, String constructionNode) {
+        String shareTitle = AppConfigManager.getInitedAppConfig().getName() + "的" + totalCount + "项装修工艺";
+        shareWebpage(context, R.drawable.ic_default_companyintroduce_share, shareTitle, "YOUR_WECHAT_APP_ID", "https://test.platform.example/h5/#/Technology?id=" + constructionNode);
+    }
+
+    /**
      * Sends a web page card to a WeChat chat session, with a 150x150 thumbnail from a drawable.
      */
-    public void shareWebpage(int bitmapResource, String title, String appId, String webpageUrl) {
-        IWXAPI api = WXAPIFactory.createWXAPI(this, appId, true);
+    private static void shareWebpage(Context context, int bitmapResource, String title, String appId, String webpageUrl) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, appId, true);
         api.registerApp(appId);
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = webpageUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = "";
-        Bitmap thumb = BitmapFactory.decodeResource(getResources(), bitmapResource);
+        Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), bitmapResource);
         Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
         // createScaledBitmap hands back the same bitmap when it is already 150x150.
         if (thumbBmp != thumb) {

@@ -80,7 +80,7 @@ public class ShareRecordsDetailsActivity extends BaseActivity implements SwipeRe
         tvShareTime.setText(DateUtils.formatRelativeDay(shareRecord.getCreateTime()));
         tvLookNum.setText(shareRecord.getTotalCount());
         tvAccessNum.setText(shareRecord.getViewUserCount());
-        tvAccessTimeAverage.setText(DateUtils.formatDurationZh(shareRecord.getAvgViewTime()));
+        tvAccessTimeAverage.setText(formatDuration(shareRecord.getAvgViewTime()));
         tvAccessNumAverage.setText(shareRecord.getAvgViewCount());
 
         mSwipeContainer.setOnRefreshListener(this);
@@ -88,13 +88,13 @@ public class ShareRecordsDetailsActivity extends BaseActivity implements SwipeRe
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ShareRecordsDetailsAdapter(records);
         adapter.G(mRecyclerView);
-        adapter.r0(R.layout.include_refreshing);
+        adapter.r0(getRefreshingLayoutId());
         mRecyclerView.setAdapter(adapter);
         adapter.w0(new LoadMoreView(true));
         adapter.x0(new f.b.a.c.a.b.f_2() {
             @Override
             public void a(f.b.a.c.a.b adapter, View view, int position) {
-                new ShareAccessRecordsDialog(ShareRecordsDetailsActivity.this, records.get(position)).show();
+                openRecord(records.get(position));
             }
         });
         adapter.y0(new f.b.a.c.a.b.h_2() {
@@ -106,6 +106,30 @@ public class ShareRecordsDetailsActivity extends BaseActivity implements SwipeRe
         }, mRecyclerView);
 
         onRefresh();
+    }
+
+    /**
+     * A viewer's access history in ShareAccessRecordsDialog; the phone twin overrides this and the
+     * hooks below (its duration format, rows and layouts).
+     */
+    protected void openRecord(ShareRecordsDetailsModel record) {
+        new ShareAccessRecordsDialog(this, record).show();
+    }
+
+    protected String formatDuration(int seconds) {
+        return DateUtils.formatDurationZh(seconds);
+    }
+
+    protected int getShowType() {
+        return ShareRecordsDetailsModel.VIEW_TYPE_LAND;
+    }
+
+    protected int getRefreshingLayoutId() {
+        return R.layout.include_refreshing;
+    }
+
+    protected int getEmptyLayoutId() {
+        return R.layout.not_has_data;
     }
 
     @Override
@@ -153,7 +177,7 @@ public class ShareRecordsDetailsActivity extends BaseActivity implements SwipeRe
                 if (object.containsKey("content") && !CommonUtils.isEmpty2(object.getString("content"))) {
                     List<ShareRecordsDetailsModel> list = JSON.parseArray(object.getString("content"), ShareRecordsDetailsModel.class);
                     for (ShareRecordsDetailsModel model : list) {
-                        model.setShowType(ShareRecordsDetailsModel.VIEW_TYPE_LAND);
+                        model.setShowType(getShowType());
                         records.add(model);
                     }
                 }
@@ -164,7 +188,7 @@ public class ShareRecordsDetailsActivity extends BaseActivity implements SwipeRe
             if (records.size() > 0) {
                 adapter.q0();
             } else {
-                adapter.r0(R.layout.not_has_data);
+                adapter.r0(getEmptyLayoutId());
             }
             adapter.notifyDataSetChanged();
         }

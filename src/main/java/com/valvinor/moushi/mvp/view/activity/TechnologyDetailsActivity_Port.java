@@ -1,7 +1,5 @@
 package com.valvinor.moushi.mvp.view.activity;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,14 +11,8 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.gyf.immersionbar.ImmersionBar;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valvinor.moushi.R;
 import com.valvinor.moushi.base.BaseActivity;
-import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.glide.GlideLoader;
 import com.valvinor.moushi.glide.PreviewImageActivity_Port;
 import com.valvinor.moushi.mvp.model.TechnologyDetailsTypeModel;
@@ -119,36 +111,9 @@ public class TechnologyDetailsActivity_Port extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.ivShare:
-                String shareTitle = AppConfigManager.getInitedAppConfig().getName() + "的" + totalCount + "项装修工艺";
-                shareWebpage(R.drawable.ic_default_companyintroduce_share, shareTitle, "YOUR_WECHAT_APP_ID", "https://test.platform.example/h5/#/Technology?id=" + constructionNode);
+                ConstructionTechnologyDetailsActivity_Port.shareTechnology(this, totalCount, constructionNode);
                 break;
         }
-    }
-
-    /**
-     * Sends a web page card to a WeChat chat session, with a 150x150 thumbnail from a drawable.
-     */
-    public void shareWebpage(int bitmapResource, String title, String appId, String webpageUrl) {
-        IWXAPI api = WXAPIFactory.createWXAPI(this, appId, true);
-        api.registerApp(appId);
-        WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = webpageUrl;
-        WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = title;
-        msg.description = "";
-        Bitmap thumb = BitmapFactory.decodeResource(getResources(), bitmapResource);
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-        // createScaledBitmap hands back the same bitmap when it is already 150x150.
-        if (thumbBmp != thumb) {
-            thumb.recycle();
-        }
-        msg.thumbData = ConstructionTechnologyDetailsActivity.bitmapToPngBytes(thumbBmp, true);
-
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "webpage" + System.currentTimeMillis();
-        req.message = msg;
-        req.scene = SendMessageToWX.Req.WXSceneSession;
-        api.sendReq(req);
     }
 
     @Override
