@@ -73,10 +73,10 @@ public class Server {
             {"/api/platform/site-case/info/", "GET"},
             {"/api/platform/site-case/save", "POST"},
             {"/api/platform/file/upload-file-case", "POST"},
-            {"/api/platform/site-case/update-save-attachment/", "POST PUT"},
+            {"/api/platform/site-case/update-save-attachment/", "POST"},
             {"/api/platform/share/generate-for-app", "POST"},
             {"/api/platform/share/share-materials-info", "POST"},
-            {"/api/platform/share/save/", "PATCH PUT"},
+            {"/api/platform/share/save/", "PATCH"},
             {"/api/platform/share/page", "POST"},
             {"/api/platform/view/page", "POST"},
             {"/api/platform/view/user-page/for-app", "POST"},
@@ -207,8 +207,6 @@ public class Server {
             Map<String, Object[]> uploads = new HashMap<>();
             readParams(ex, params, uploads);
             String token = ex.getRequestHeaders().getFirst("Authorization");
-            if (token == null || token.isEmpty()) token = ex.getRequestHeaders().getFirst("token");
-            if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
             Map<String, Object> reply = new LinkedHashMap<>();
             try {
                 Object data;
@@ -241,7 +239,7 @@ public class Server {
         }
     }
 
-    /** Query string, JSON, form and multipart bodies all land in one parameter map. */
+    /** Query string, JSON and multipart bodies all land in one parameter map. */
     private static void readParams(HttpExchange ex, Map<String, Object> params, Map<String, Object[]> uploads) throws IOException {
         parseForm(ex.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(ex.getRequestBody());
@@ -250,8 +248,6 @@ public class Server {
         if (type.toLowerCase().startsWith("multipart/")) {
             String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
             parseMultipart(body, boundary, params, uploads);
-        } else if (type.toLowerCase().contains("x-www-form-urlencoded")) {
-            parseForm(new String(body, StandardCharsets.UTF_8), params);
         } else {
             Object json = JSON.parse(new String(body, StandardCharsets.UTF_8));
             if (json instanceof JSONObject) params.putAll((JSONObject) json);
@@ -507,7 +503,8 @@ public class Server {
                 Object map = p.get("attachmentMap");
                 if (map instanceof JSONObject) {
                     for (Map.Entry<String, Object> e : ((JSONObject) map).entrySet()) {
-                        for (JSONObject a : objects(e.getValue())) attachments.add(newAttachment(a, e.getKey(), attachments.size() + 1));
+                        int ordered = 0; // numbered within each attachment type
+                        for (JSONObject a : objects(e.getValue())) attachments.add(newAttachment(a, e.getKey(), ++ordered));
                     }
                 }
                 site.put("attachments", attachments);
@@ -526,7 +523,8 @@ public class Server {
                 JSONObject site = site(id, s);
                 if (str(p.get("attachmentUrl")).isEmpty()) throw new Fail("PARAM_ERROR", "附件地址不能为空", null);
                 JSONArray list = site.getJSONArray("attachments");
-                JSONObject a = newAttachment(new JSONObject(p), str(p.get("type")).isEmpty() ? "OTHER" : str(p.get("type")), list.size() + 1);
+                String type = str(p.get("type")).isEmpty() ? "OTHER" : str(p.get("type"));
+                JSONObject a = newAttachment(new JSONObject(p), type, (int) objects(list).stream().filter(x -> type.equals(x.getString("type"))).count() + 1);
                 list.add(a);
                 return attachment(a);
             }

@@ -1,7 +1,5 @@
 package com.valvinor.moushi.base;
 
-import android.os.Bundle;
-
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.valvinor.moushi.lifecycle.LifecycleListener;
 
@@ -19,14 +17,6 @@ public abstract class HeadActivity extends RxAppCompatActivity {
     public void setPresenter(LifecycleListener presenter) {
         if (presenter != null && !presenters.contains(presenter)) {
             presenters.add(presenter);
-        }
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        for (LifecycleListener presenter : new ArrayList<>(presenters)) {
-            presenter.onCreate();
         }
     }
 

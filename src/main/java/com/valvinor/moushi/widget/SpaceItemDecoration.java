@@ -144,36 +144,16 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public SpaceItemDecorationBuilder setColor(int colorRes) {
-            return setColorResource(colorRes);
-        }
-
         /** Gap between columns. */
         public SpaceItemDecorationBuilder setHorizontalSpan(int dimenRes) {
             horizontalSpan = context.getResources().getDimensionPixelSize(dimenRes);
             return this;
         }
 
-        public SpaceItemDecorationBuilder setHorizontalSpace(int dimenRes) {
-            return setHorizontalSpan(dimenRes);
-        }
-
-        public SpaceItemDecorationBuilder setHorizontalSpacing(int dimenRes) {
-            return setHorizontalSpan(dimenRes);
-        }
-
         /** Gap between rows. */
         public SpaceItemDecorationBuilder setVerticalSpan(int dimenRes) {
             verticalSpan = context.getResources().getDimensionPixelSize(dimenRes);
             return this;
-        }
-
-        public SpaceItemDecorationBuilder setVerticalSpace(int dimenRes) {
-            return setVerticalSpan(dimenRes);
-        }
-
-        public SpaceItemDecorationBuilder setVerticalSpacing(int dimenRes) {
-            return setVerticalSpan(dimenRes);
         }
 
         /** Also puts the gaps around the outer edges of the list. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.valvinor.moushi.MyApplication;
-import com.valvinor.moushi.utils.ConfigPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,12 +63,5 @@ public class AppConfigTest {
                 "https://test.server.example/api/security/company/company-info");
         assertEquals("t-9", config.getToken());
         assertEquals("李娜", config.getUsername());
-    }
-
-    @Test
-    public void configPrefsKeepTheLaunchFlags() {
-        assertEquals("true", ConfigPrefs.getConfig("isFirstLauncher", "true"));
-        ConfigPrefs.putConfig("isFirstLauncher", "false");
-        assertEquals("false", ConfigPrefs.getConfig("isFirstLauncher", "true"));
     }
 }

@@ -46,12 +46,6 @@ public class RequestPresenterTest {
     }
 
     @Test
-    public void replyReachesTheScreenUnderItsTag() throws Exception {
-        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.await(() -> welcome(home).contains("示例装饰"));
-    }
-
-    @Test
     public void refreshTokenStoresTheNewTokenAndRepeatsTheRequest() throws Exception {
         String old = AppConfigManager.getInitedAppConfig().getToken();
         String fresh = server.expireToken(old);

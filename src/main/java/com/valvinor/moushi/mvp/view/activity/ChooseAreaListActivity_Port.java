@@ -285,15 +285,7 @@ public class ChooseAreaListActivity_Port extends BaseActivity implements ResultC
                 break;
             case R.id.btnConfirm://确认选择
                 Intent intent = new Intent();
-                ArrayList<ChooseAreaModel> list = new ArrayList<>();
-                // The result is built from the check flags in areaList, not from selectedList, so
-                // only entries in the list now shown are returned.
-                int areaSize = areaList.size();
-                for (int i = 0; i < areaSize; i++) {
-                    if (areaList.get(i).isCheck()) {
-                        list.add(areaList.get(i));
-                    }
-                }
+                ArrayList<ChooseAreaModel> list = new ArrayList<>(selectedList);
                 intent.putExtra("selectList", list);
                 setResult(RESULT_OK, intent);
                 hideKeyboard();

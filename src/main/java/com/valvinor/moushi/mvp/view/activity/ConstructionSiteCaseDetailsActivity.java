@@ -144,7 +144,7 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        CommonUtils.startActivity2(ConstructionSiteCaseDetailsActivity.this, OneKeyLoginActivity.class);
+                                        CommonUtils.startActivity2(ConstructionSiteCaseDetailsActivity.this, LoginOrRegisterActivity.class);
                                         finish();
                                     }
                                 }, 100);

@@ -97,8 +97,8 @@ public class ImportAlbumActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(gridLayoutManager);
         SpaceItemDecoration.SpaceItemDecorationBuilder spaceItemDecorationBuilder = new SpaceItemDecoration.SpaceItemDecorationBuilder(this);
         spaceItemDecorationBuilder.setColorResource(R.color.transparent);
-        spaceItemDecorationBuilder.setHorizontalSpace(R.dimen.dp_9);
-        spaceItemDecorationBuilder.setVerticalSpace(R.dimen.dp_9);
+        spaceItemDecorationBuilder.setHorizontalSpan(R.dimen.dp_9);
+        spaceItemDecorationBuilder.setVerticalSpan(R.dimen.dp_9);
         spaceItemDecorationBuilder.setIncludeEdge(true);
         SpaceItemDecoration decoration = spaceItemDecorationBuilder.build();
         // Adding the decoration only when none exists keeps the spacing from stacking if init()

@@ -14,7 +14,7 @@ class LoginRedirectTask implements Runnable {
 
     @Override
     public void run() {
-        CommonUtils.startActivity2(observer.uploadCallback.activity, OneKeyLoginActivity.class);
+        CommonUtils.startActivity2(observer.uploadCallback.activity, LoginOrRegisterActivity.class);
         observer.uploadCallback.activity.finish();
     }
 }

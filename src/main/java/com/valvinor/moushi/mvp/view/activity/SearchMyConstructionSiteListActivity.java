@@ -84,8 +84,8 @@ public class SearchMyConstructionSiteListActivity extends BaseActivity implement
         mRecyclerView.setLayoutManager(gridLayoutManager);
         SpaceItemDecoration.SpaceItemDecorationBuilder builder = new SpaceItemDecoration.SpaceItemDecorationBuilder(this);
         builder.setColorResource(R.color.transparent);
-        builder.setHorizontalSpacing(isPad() ? R.dimen.dp_11 : R.dimen.dp_19);
-        builder.setVerticalSpacing(isPad() ? R.dimen.dp_13 : R.dimen.dp_14);
+        builder.setHorizontalSpan(isPad() ? R.dimen.dp_11 : R.dimen.dp_19);
+        builder.setVerticalSpan(isPad() ? R.dimen.dp_13 : R.dimen.dp_14);
         builder.setIncludeEdge(true);
         SpaceItemDecoration spaceItemDecoration = builder.build();
         // Guards against stacking a second spacing decoration if init runs again on the same

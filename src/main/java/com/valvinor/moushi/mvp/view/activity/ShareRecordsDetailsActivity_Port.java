@@ -17,11 +17,6 @@ import java.io.Serializable;
 public class ShareRecordsDetailsActivity_Port extends ShareRecordsDetailsActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_share_records_details_port;
-    }
-
-    @Override
     protected void init() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.keyboardEnable(true);

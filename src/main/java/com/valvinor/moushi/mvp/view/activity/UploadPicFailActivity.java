@@ -53,7 +53,7 @@ public class UploadPicFailActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(manager);
 
         SpaceItemDecoration.SpaceItemDecorationBuilder builder=new SpaceItemDecoration.SpaceItemDecorationBuilder(this);
-        builder.setColor(R.color.transparent);
+        builder.setColorResource(R.color.transparent);
         builder.setHorizontalSpan(R.dimen.dp_9);
         builder.setVerticalSpan(R.dimen.dp_9);
         builder.setIncludeEdge(true);

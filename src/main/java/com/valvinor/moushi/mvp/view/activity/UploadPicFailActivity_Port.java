@@ -71,7 +71,7 @@ public class UploadPicFailActivity_Port extends BaseActivity {
         mRecyclerView.setLayoutManager(manager);
 
         SpaceItemDecoration.SpaceItemDecorationBuilder builder=new SpaceItemDecoration.SpaceItemDecorationBuilder(this);
-        builder.setColor(R.color.transparent);
+        builder.setColorResource(R.color.transparent);
         // Gaps are 13dp on a pad and 11dp on a phone, for both directions.
         builder.setHorizontalSpan(isPad()?R.dimen.dp_13:R.dimen.dp_11);
         builder.setVerticalSpan(isPad()?R.dimen.dp_13:R.dimen.dp_11);

@@ -168,11 +168,8 @@ public class VisitorRecordListActivity extends BaseActivity {
     public void onResult(String result, String Msg, String method) {
         if (result.equals("OK")) {
             if (method.equals("https://test.service.example/api/security/user/is-attention-wx-mp")) {
-                // An empty reply from the follow check shows the guide layout; nothing here hides
-                // it again.
-                if (CommonUtils.isEmpty2(Msg)) {
-                    mLayoutGuide.setVisibility(View.VISIBLE);
-                }
+                // Not following the official account shows the guide.
+                mLayoutGuide.setVisibility(CommonUtils.isEmpty2(Msg) ? View.VISIBLE : View.GONE);
             } else if (method.equals("https://test.service.example/api/security/user/wx-mp-qr-code")) {
                 if (!CommonUtils.isEmpty2(Msg)) {
                     JSONObject object = JSON.parseObject(Msg);

@@ -97,9 +97,9 @@ public class CaseDetailsFragment_EffectImage_Port extends BaseFragment implement
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(mGridLayoutManager);
         SpaceItemDecoration.SpaceItemDecorationBuilder builder = new SpaceItemDecoration.SpaceItemDecorationBuilder(getActivity());
-        builder.setColor(R.color.transparent);
-        builder.setHorizontalSpace(R.dimen.dp_14);
-        builder.setVerticalSpace(R.dimen.dp_14);
+        builder.setColorResource(R.color.transparent);
+        builder.setHorizontalSpan(R.dimen.dp_14);
+        builder.setVerticalSpan(R.dimen.dp_14);
         builder.setIncludeEdge(true);
         SpaceItemDecoration itemDecoration = builder.build();
 

@@ -124,9 +124,9 @@ public class ConstructionProcessFragment_MyConstructionSite extends BaseFragment
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         mRecyclerView.setLayoutManager(layoutManager);
         SpaceItemDecoration.SpaceItemDecorationBuilder builder = new SpaceItemDecoration.SpaceItemDecorationBuilder(getActivity());
-        builder.setColor(R.color.transparent);
-        builder.setHorizontalSpace(R.dimen.dp_9);
-        builder.setVerticalSpace(R.dimen.dp_9);
+        builder.setColorResource(R.color.transparent);
+        builder.setHorizontalSpan(R.dimen.dp_9);
+        builder.setVerticalSpan(R.dimen.dp_9);
         builder.setIncludeEdge(true);
         SpaceItemDecoration spaceItemDecoration = builder.build();
         // initView can run again on the same RecyclerView, so the spacing is added only once to

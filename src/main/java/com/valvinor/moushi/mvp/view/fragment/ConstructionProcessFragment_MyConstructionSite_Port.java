@@ -114,8 +114,8 @@ public class ConstructionProcessFragment_MyConstructionSite_Port extends BaseFra
         SpaceItemDecoration.SpaceItemDecorationBuilder builder =
                 new SpaceItemDecoration.SpaceItemDecorationBuilder(getActivity());
         builder.setColorResource(R.color.transparent);
-        builder.setHorizontalSpacing(R.dimen.dp_14);
-        builder.setVerticalSpacing(R.dimen.dp_14);
+        builder.setHorizontalSpan(R.dimen.dp_14);
+        builder.setVerticalSpan(R.dimen.dp_14);
         builder.setIncludeEdge(true);
         SpaceItemDecoration sid = builder.build();
         // initView can run again on the same RecyclerView, and this check stops a second spacing

@@ -113,8 +113,8 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
         mRecyclerView.setLayoutManager(gridLayoutManager);
         SpaceItemDecoration.SpaceItemDecorationBuilder builder = new SpaceItemDecoration.SpaceItemDecorationBuilder(getActivity());
         builder.setColorResource(R.color.transparent);
-        builder.setHorizontalSpacing(R.dimen.dp_11);
-        builder.setVerticalSpacing(R.dimen.dp_11);
+        builder.setHorizontalSpan(R.dimen.dp_11);
+        builder.setVerticalSpan(R.dimen.dp_11);
         builder.setIncludeEdge(true);
         SpaceItemDecoration spaceItemDecoration = builder.build();
         // initView can run again on the same RecyclerView, and the count check keeps spacing from

@@ -91,8 +91,8 @@ public class ConstructionSiteCaseFragment_HouseStyle extends BaseFragment implem
         mRecyclerView.setLayoutManager(gridLayoutManager);
         SpaceItemDecoration.SpaceItemDecorationBuilder builder = new SpaceItemDecoration.SpaceItemDecorationBuilder(getActivity());
         builder.setColorResource(R.color.transparent);
-        builder.setHorizontalSpacing(R.dimen.dp_9);
-        builder.setVerticalSpacing(R.dimen.dp_9);
+        builder.setHorizontalSpan(R.dimen.dp_9);
+        builder.setVerticalSpan(R.dimen.dp_9);
         builder.setIncludeEdge(true);
         SpaceItemDecoration spaceItemDecoration = builder.build();
         if (mRecyclerView.getItemDecorationCount() == 0) {

@@ -107,8 +107,8 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery_Port extends Ba
         mRecyclerView.setLayoutManager(gridLayoutManager);
         SpaceItemDecoration.SpaceItemDecorationBuilder builder = new SpaceItemDecoration.SpaceItemDecorationBuilder(getActivity());
         builder.setColorResource(R.color.transparent);
-        builder.setVerticalSpacing(R.dimen.dp_14);
-        builder.setHorizontalSpacing(R.dimen.dp_14);
+        builder.setVerticalSpan(R.dimen.dp_14);
+        builder.setHorizontalSpan(R.dimen.dp_14);
         builder.setIncludeEdge(true);
         SpaceItemDecoration itemDecoration = builder.build();
 

@@ -125,8 +125,8 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
         SpaceItemDecoration.SpaceItemDecorationBuilder spaceItemDecorationBuilder = new SpaceItemDecoration.SpaceItemDecorationBuilder(
                 getActivity());
         spaceItemDecorationBuilder.setColorResource(R.color.transparent);
-        spaceItemDecorationBuilder.setHorizontalSpacing(R.dimen.dp_14);
-        spaceItemDecorationBuilder.setVerticalSpacing(R.dimen.dp_14);
+        spaceItemDecorationBuilder.setHorizontalSpan(R.dimen.dp_14);
+        spaceItemDecorationBuilder.setVerticalSpan(R.dimen.dp_14);
         spaceItemDecorationBuilder.setIncludeEdge(true);
         SpaceItemDecoration spaceItemDecoration = spaceItemDecorationBuilder.build();
         

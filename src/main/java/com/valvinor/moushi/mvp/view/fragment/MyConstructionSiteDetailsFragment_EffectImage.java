@@ -99,9 +99,9 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
 
         // 创建一个分隔线
         SpaceItemDecoration.SpaceItemDecorationBuilder spaceItemDecorationBuilder = new SpaceItemDecoration.SpaceItemDecorationBuilder(getActivity());
-        spaceItemDecorationBuilder.setColor(R.color.transparent);
-        spaceItemDecorationBuilder.setVerticalSpace(R.dimen.dp_9);
-        spaceItemDecorationBuilder.setHorizontalSpace(R.dimen.dp_9);
+        spaceItemDecorationBuilder.setColorResource(R.color.transparent);
+        spaceItemDecorationBuilder.setVerticalSpan(R.dimen.dp_9);
+        spaceItemDecorationBuilder.setHorizontalSpan(R.dimen.dp_9);
         spaceItemDecorationBuilder.setIncludeEdge(true);
         SpaceItemDecoration spaceItemDecoration = spaceItemDecorationBuilder.build();
         // Guards against stacking a second spacing decoration when the view is rebuilt on the same

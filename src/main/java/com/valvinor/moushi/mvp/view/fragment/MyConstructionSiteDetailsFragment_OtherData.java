@@ -101,8 +101,8 @@ public class MyConstructionSiteDetailsFragment_OtherData extends BaseFragment
         SpaceItemDecoration.SpaceItemDecorationBuilder builder
                 = new SpaceItemDecoration.SpaceItemDecorationBuilder(getActivity());
         builder.setColorResource(R.color.transparent);
-        builder.setHorizontalSpacing(R.dimen.dp_9);
-        builder.setVerticalSpacing(R.dimen.dp_9);
+        builder.setHorizontalSpan(R.dimen.dp_9);
+        builder.setVerticalSpan(R.dimen.dp_9);
         builder.setIncludeEdge(true);
         SpaceItemDecoration itemDecoration = builder.build();
         // Guards against stacking a second spacing decoration when the view is rebuilt on the same

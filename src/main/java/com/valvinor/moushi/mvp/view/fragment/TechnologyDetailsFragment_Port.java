@@ -70,7 +70,7 @@ public class TechnologyDetailsFragment_Port extends BaseFragment implements Swip
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         SpaceItemDecoration.SpaceItemDecorationBuilder builder = new SpaceItemDecoration.SpaceItemDecorationBuilder(getActivity());
         builder.setColorResource(R.color.transparent);
-        builder.setHorizontalSpacing(R.dimen.dp_27);
+        builder.setHorizontalSpan(R.dimen.dp_27);
         builder.setVerticalSpan(R.dimen.dp_14);
         builder.setShowLastLine(false);
         SpaceItemDecoration decoration = builder.build();

@@ -24,12 +24,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.valvinor.moushi.R;
 import com.valvinor.moushi.TestServer;
 import com.valvinor.moushi.glide.PreviewImageActivity;
-import com.valvinor.moushi.utils.CommonUtils;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,23 +44,6 @@ import server.Server;
 public class ConstructionTechnologyTest {
     private static final String PAD = "w1280dp-h800dp-land", PHONE = "w360dp-h640dp-port";
     private Server server;
-
-    /**
-     * Taps start as in a fresh app: the clock restarts with each test, while CommonUtils.isDoubleClick keeps the
-     * time of the last tap (a later one reads as a double tap) and ButterKnife's debounce may wait for a post that
-     * an earlier test left in the looper.
-     */
-    @Before
-    public void freshTaps() throws Exception {
-        setStatic(CommonUtils.class, "lastClickTime", 0L);
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 
     @After
     public void tearDown() {

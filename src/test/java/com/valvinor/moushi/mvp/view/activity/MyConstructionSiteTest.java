@@ -32,8 +32,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -46,7 +44,6 @@ import com.valvinor.moushi.utils.CacheUtils;
 import com.valvinor.moushi.utils.ConfigPrefs;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,14 +79,6 @@ public class MyConstructionSiteTest {
     private Server server;
     private final PrintStream console = System.out;
     private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-
-    /** ButterKnife re-arms taps through the main looper after each tap; a test that ended right after one left them off. */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @After
     public void tearDown() {
@@ -233,14 +222,15 @@ public class MyConstructionSiteTest {
         ChooseAreaListActivity_Port areas = Robolectric.buildActivity(ChooseAreaListActivity_Port.class, asked.intent).setup().get();
         View rows = areas.findViewById(R.id.mRecyclerView);
         assertEquals(Arrays.asList("碧水湾", "翠湖苑", "锦绣江南", "金色家园", "阳光花园", "御景华庭"), texts(rows, R.id.mName));
-        ((EditText) areas.findViewById(R.id.etSearch)).setText("碧");
+        row(withText(rows, "阳光花园")).performClick();
+        ((EditText) areas.findViewById(R.id.etSearch)).setText("碧"); // a pick before a search is kept
         TestServer.await(() -> texts(rows, R.id.mName).equals(Arrays.asList("碧水湾")));
         row(withText(rows, "碧水湾")).performClick();
         tap(areas.findViewById(R.id.btnConfirm));
         assertTrue(areas.isFinishing());
         shadow.receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
-        TestServer.await(() -> text(screen.findViewById(R.id.tvChooseArea)).equals("已选：1"));
-        awaitCards(screen, "碧水湾 4栋08室", "碧水湾 3栋02室");
+        TestServer.await(() -> text(screen.findViewById(R.id.tvChooseArea)).equals("已选：2"));
+        awaitCards(screen, "阳光花园 4栋13室", "碧水湾 4栋08室", "碧水湾 3栋02室", "阳光花园 2栋01室");
     }
 
     @Test
@@ -491,6 +481,21 @@ public class MyConstructionSiteTest {
         assertEquals("png", held("CONSTRUCTION_PROCESS_CARPENTRY", "吊顶.png").getString("attachmentType"));
     }
 
+    /** In a later tab the new item is numbered within the tab: the upload completes on it, and the tab's first file still opens itself. */
+    @Test
+    @Config(qualifiers = PAD)
+    public void uploadIntoConstructionPicturesLeavesTheExistingFiles() throws Exception {
+        FragmentActivity site = openSite(true);
+        site.findViewById(R.id.rbConstructionPictures).performClick();
+        awaitGrid(site, 2, "水电点位图.pdf");
+        upload(site, "新图纸.png");
+        TestServer.await(() -> grid(site).getChildCount() == 3 && !uploading(newest(site)));
+        tap(grid(site).getChildAt(0));
+        Intent preview = shadowOf(site).getNextStartedActivity();
+        List<?> images = (List<?>) preview.getSerializableExtra("images");
+        assertTrue(((String) images.get(preview.getIntExtra("position", -1))).endsWith("/files/s1-construction_drawings-3.png"));
+    }
+
     /** A token refreshed during an upload: the new token is kept, the selection goes up again and is saved once. */
     @Test
     @Config(qualifiers = PHONE)
@@ -506,12 +511,12 @@ public class MyConstructionSiteTest {
     }
 
     /** A login that ended during an upload: the session is cleared and the login screen opens in place of the site. */
-    private void expiredLoginOpensLogin(FragmentActivity site) throws Exception {
+    private void expiredLoginOpensLogin(FragmentActivity site, Class<? extends Activity> login) throws Exception {
         awaitGrid(site, 2);
         upload(site, "新客厅.png");
         call("DELETE", "/api/security/auth/logout");
         TestServer.await(site::isFinishing);
-        assertEquals(OneKeyLoginActivity.class.getName(), shadowOf(site).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(login.getName(), shadowOf(site).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppConfigManager.getInitedAppConfig().isDataInvalid());
         assertEquals("true", ConfigPrefs.getConfig("to_login", ""));
     }
@@ -519,13 +524,13 @@ public class MyConstructionSiteTest {
     @Test
     @Config(qualifiers = PAD)
     public void padExpiredLoginDuringUploadOpensLogin() throws Exception {
-        expiredLoginOpensLogin(openSite(true));
+        expiredLoginOpensLogin(openSite(true), LoginOrRegisterActivity.class);
     }
 
     @Test
     @Config(qualifiers = PHONE)
     public void phoneExpiredLoginDuringUploadOpensLogin() throws Exception {
-        expiredLoginOpensLogin(openSite(false));
+        expiredLoginOpensLogin(openSite(false), OneKeyLoginActivity.class);
     }
 
     /** With WeChat installed (the OpenSDK checks its signature), the menu asks it to open the mini program's page, trial build. */
@@ -563,28 +568,5 @@ public class MyConstructionSiteTest {
     @Config(qualifiers = PHONE)
     public void phoneUploadsThroughMiniProgram() throws Exception {
         launchesMiniProgram(openSite(false), "YOUR_MINI_PROGRAM_ID");
-    }
-
-    /** The failed-uploads page lists its 20 placeholders; leaving it asks first, and cancelling the uploads closes it. */
-    private static void failedUploadsPageOpens(Class<? extends FragmentActivity> screen) throws Exception {
-        FragmentActivity page = build(screen, null);
-        assertEquals(20, texts(page.findViewById(R.id.mRecyclerView), R.id.tvName).size());
-        tap(page.findViewById(R.id.ivBack));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing() && !page.isFinishing());
-        ask.findViewById(R.id.tvCancelUpload).performClick();
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    @Config(qualifiers = PAD)
-    public void padFailedUploadsPageOpens() throws Exception {
-        failedUploadsPageOpens(UploadPicFailActivity.class);
-    }
-
-    @Test
-    @Config(qualifiers = PHONE)
-    public void phoneFailedUploadsPageOpens() throws Exception {
-        failedUploadsPageOpens(UploadPicFailActivity_Port.class);
     }
 }

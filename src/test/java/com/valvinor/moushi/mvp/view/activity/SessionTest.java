@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,13 +77,18 @@ public class SessionTest {
         }
     }
 
+    /** The user logs in on this device, then on another of the same kind; this device keeps its replaced token. */
+    private void replacedLogin(String deviceCode) throws Exception {
+        TestServer.login(server, USER, deviceCode);
+        String thisDevice = token();
+        TestServer.login(server, USER, deviceCode);
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", thisDevice);
+    }
+
     @Test
     @Config(qualifiers = PHONE)
     public void anotherPhoneLoginSendsThisPhoneToTheLoginScreenOnce() throws Exception {
-        TestServer.login(server, USER, "MOBILE");
-        String thisPhone = token();
-        TestServer.login(server, USER, "MOBILE"); // the same user on another phone
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", thisPhone);
+        replacedLogin("MOBILE");
         final Activity home = Robolectric.buildActivity(MainActivity_Port.class).setup().get(); // sends six requests
         TestServer.await(home::isFinishing);
         assertEquals("您的账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
@@ -94,6 +100,19 @@ public class SessionTest {
         assertEquals(OneKeyLoginActivity.class.getName(), login.getComponent().getClassName());
         Robolectric.buildActivity(OneKeyLoginActivity.class, login).setup();
         assertEquals("", ConfigPrefs.getConfig("to_login", "")); // the login screen opens the latch again
+    }
+
+    /** A case's details as construction technology opens them, on a pad whose login another pad replaced: the pad's login opens. */
+    @Test
+    @Config(qualifiers = PAD)
+    public void anotherPadLoginSendsCaseDetailsToThePadLogin() throws Exception {
+        replacedLogin("FLAT");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConstructionSiteCaseDetailsActivity.class)
+                .putExtra("siteCaseId", "s1").putExtra("type", "CONSTRUCTION_PROCESS_HYDROPOWER").putExtra("isFromTechnologyDetails", true);
+        final Activity details = Robolectric.buildActivity(ConstructionSiteCaseDetailsActivity.class, intent).setup().get();
+        TestServer.await(details::isFinishing);
+        assertTrue(AppConfigManager.getInitedAppConfig().isDataInvalid());
+        assertEquals(LoginOrRegisterActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

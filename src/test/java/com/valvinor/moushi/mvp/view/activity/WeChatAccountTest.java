@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import com.alibaba.fastjson.JSONObject;
 import com.valvinor.moushi.R;
 import com.valvinor.moushi.TestServer;
 import com.valvinor.moushi.dialog.QrCodeDialog;
@@ -24,13 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 
 import server.Server;
 
@@ -52,7 +56,8 @@ public class WeChatAccountTest {
         server = TestServer.start();
         TestServer.login(server, "13800000002", deviceCode); // 李娜 does not follow the account yet
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity visitors = Robolectric.buildActivity(screen).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Activity visitors = controller.get();
         TestServer.await(() -> visitors.findViewById(R.id.mLayoutGuide).isShown());
 
         visitors.findViewById(R.id.ivWechatFocus).performClick();
@@ -78,6 +83,22 @@ public class WeChatAccountTest {
             }
             return false;
         });
+
+        follows(server, "13800000002"); // in WeChat, then back to the visitors
+        controller.pause().resume();
+        TestServer.await(() -> !visitors.findViewById(R.id.mLayoutGuide).isShown());
+    }
+
+    /** The user follows the account: WeChat tells the server, which keeps it on the user's record. */
+    @SuppressWarnings("unchecked")
+    private static void follows(Server server, String phone) throws Exception {
+        Field users = Server.class.getDeclaredField("users");
+        users.setAccessible(true);
+        synchronized (server) { // as the server's requests take it
+            for (JSONObject user : (List<JSONObject>) users.get(server)) {
+                if (phone.equals(user.getString("phone"))) user.put("attentionWxMp", true);
+            }
+        }
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
