@@ -51,7 +51,7 @@ public class Server {
     private static final String[] COLORS = {"#4A90E2", "#F5A623", "#7ED321", "#BD10E0", "#50E3C2", "#D0021B"};
     private static final long CODE_LIFE_MS = 5 * 60 * 1000L;
 
-    /** Path → allowed methods; a path ending in "/" serves "{id}" paths by prefix. */
+    /** Path → its method; a path ending in "/" serves "{id}" paths by prefix. */
     private static final String[][] ROUTES = {
             {"/api/security/auth/phone-send-captcha-code-count", "POST"},
             {"/api/security/auth/send-sms", "POST"},
@@ -192,7 +192,7 @@ public class Server {
             for (String[] r : ROUTES) {
                 if (r[0].endsWith("/") ? path.startsWith(r[0]) && path.length() > r[0].length() : path.equals(r[0])) route = r;
             }
-            if (route == null || !Arrays.asList(route[1].split(" ")).contains(method)) {
+            if (route == null || !route[1].equals(method)) {
                 int status = route == null ? 404 : 405;
                 send(ex, status, "text/plain", (status + " " + method + " " + path).getBytes(StandardCharsets.UTF_8));
                 System.out.println(method + " " + path + " -> " + status);
