@@ -27,11 +27,11 @@ public class MyApplication extends MultiDexApplication {
     // 创建项目缓存目录
     private void createCacheDirs() {
         List<File> dirs = new ArrayList<>();
-        // getExternalCacheDir() can return null when external storage is unavailable, which makes
-        // dir.exists() throw.
+        // getExternalCacheDir() can return null when external storage is unavailable, so null
+        // entries are skipped.
         dirs.add(getExternalCacheDir());
         for (File dir : dirs) {
-            if (!dir.exists()) {
+            if (dir != null && !dir.exists()) {
                 dir.mkdirs();
             }
         }
