@@ -322,9 +322,8 @@ public class ChooseAreaDialog extends Dialog implements View.OnClickListener, Re
                             areaNum += list.size();
                             newAreaList.add(model_dialog);
                         }
-                        // value.toString() runs even when the value was skipped above, so a null
-                        // value throws here.
-                        Log.e("area-------", "Key: " + key + ", Value: " + value.toString());
+                        // Logs every key, including those whose value was skipped above.
+                        Log.e("area-------", "Key: " + key + ", Value: " + value);
                     }
 
                     // Sorts letters ascending, and groups with an empty letter go last. For
