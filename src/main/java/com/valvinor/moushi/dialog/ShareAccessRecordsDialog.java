@@ -99,7 +99,7 @@ public class ShareAccessRecordsDialog extends Dialog implements View.OnClickList
                 params.put("pageSize", 10);
                 params.put("onlyNotView", false);
                 params.put("openId", shareRecord.getOpenId());
-                // The stored end date from the last success is reused, which keeps later pages
+                // The end date stored by the last refresh is reused, which keeps later pages
                 // tied to one cutoff. The current time is used when nothing is stored.
                 params.put("endDate", ConfigPrefs.getConfig("endDate_detail", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
 
@@ -123,7 +123,9 @@ public class ShareAccessRecordsDialog extends Dialog implements View.OnClickList
         params.put("pageSize", 10);
         params.put("onlyNotView", false);
         params.put("openId", shareRecord.getOpenId());
-        params.put("endDate", ConfigPrefs.getConfig("endDate_detail", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+        String endDate = DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        ConfigPrefs.putConfig("endDate_detail", endDate);
+        params.put("endDate", endDate);
 
         RequestPresenter requestPresenter = new RequestPresenter(ShareAccessRecordsDialog.this, (ShareRecordsDetailsActivity) context);
         requestPresenter.postMapWithLoading(params, "https://test.backend.example/api/platform/view/user-page/for-app", false);
@@ -156,15 +158,10 @@ public class ShareAccessRecordsDialog extends Dialog implements View.OnClickList
         if (refreshLayout != null)
             refreshLayout.setRefreshing(false);
 
-        // Only a successful response to the visit-page request is handled; any other result leaves
-        // the list and the paging flags as they were, and only the spinner above is stopped.
+        // Only a successful response to the visit-page request fills the list; a failed load-more
+        // steps the page back so it can be asked for again.
         if (result.equals("OK") && requestUrl.equals("https://test.backend.example/api/platform/view/user-page/for-app")) {
             int totalRecords = 0;
-
-            // The time of this successful load is stored as the end date for the next request. The
-            // key is the same one the visitor dialog uses, so the two dialogs share and overwrite
-            // this value.
-            ConfigPrefs.putConfig("endDate_detail", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 
             // Page 1 replaces the list, so a refresh that succeeds drops earlier rows. Later pages
             // append to it.
@@ -216,6 +213,9 @@ public class ShareAccessRecordsDialog extends Dialog implements View.OnClickList
             else
                 adapter.r0(R.layout.not_has_data);
             adapter.notifyDataSetChanged();
+        } else if (pageNum > 1 && "https://test.backend.example/api/platform/view/user-page/for-app".equals(requestUrl)) {
+            pageNum--;
+            adapter.i0();
         }
     }
 }
