@@ -174,7 +174,7 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
         popupWindow.setAnimationStyle(R.style.AnimTopRight);
         // The x offset is the display width, so the popup sits at the right edge where the drawer
         // is.
-        popupWindow.showAtLocation(layout, Gravity.CENTER, ((Activity) context).getWindowManager().getDefaultDisplay().getWidth(), 0);
+        popupWindow.showAtLocation(RightSideslipLay.this, Gravity.CENTER, ((Activity) context).getWindowManager().getDefaultDisplay().getWidth(), 0);
 
         EditText searchEt = layout.findViewById(R.id.etSearch);
         TextView areaNumView = layout.findViewById(R.id.tvAreaNum);
@@ -394,7 +394,7 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
         popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setWidth(RightSideslipLay.this.getWidth());
         popupWindow.setAnimationStyle(R.style.AnimTopRight);
-        popupWindow.showAtLocation(layout, Gravity.CENTER, ((Activity) context).getWindowManager().getDefaultDisplay().getWidth(), 0);
+        popupWindow.showAtLocation(RightSideslipLay.this, Gravity.CENTER, ((Activity) context).getWindowManager().getDefaultDisplay().getWidth(), 0);
 
         EditText searchEt = layout.findViewById(R.id.etSearch);
         TextView resetView = layout.findViewById(R.id.tvReset);
@@ -1212,7 +1212,7 @@ public class RightSideslipLay extends RelativeLayout implements ResultCallback {
                             }
                             tempList.addAll(tempList2);
                         }
-                        Log.e("wry-------", "Key: " + key + ", Value: " + value.toString());
+                        Log.e("wry-------", "Key: " + key + ", Value: " + value);
                     }
 
                     // Sorts by letter, with entries that have an empty letter placed last.
