@@ -185,9 +185,9 @@ public class ChooseAreaListActivity_Port extends BaseActivity implements ResultC
                         }
                         tempList.addAll(list);
                     }
-                    // value.toString() is also called for empty groups, so a null value here
-                    // throws.
-                    Log.e("dev-------", "Key: " + key + ", Value: " + value.toString());
+                    // value is also logged for empty groups, so a null value here is printed as
+                    // "null".
+                    Log.e("dev-------", "Key: " + key + ", Value: " + value);
                 }
                 Collections.sort(tempList, new Comparator<ChooseAreaModel>() {
                     @Override
