@@ -397,7 +397,8 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
                                 // The title is the quarters name, the styles joined with commas
                                 // and the house type, with no separators between the three parts,
                                 // e.g. "Q" + "S1,S2" + "T" gives "QS1,S2T".
-                                shareTitle = siteCase.getResidentialQuartersName() + stringBuffer.toString() + siteCase.getHouseType();
+                                String quartersName = CommonUtils.isEmpty2(getIntent().getSerializableExtra("item")) ? siteCase.getResidentialQuarters().getName() : siteCase.getResidentialQuartersName();
+                                shareTitle = quartersName + stringBuffer.toString() + siteCase.getHouseType();
                                 Net_CreateShareRecordModel createShareRecordModel = new Net_CreateShareRecordModel();
                                 createShareRecordModel.setShareObjectId(siteCase.getId());
                                 createShareRecordModel.setTitle(shareTitle);
@@ -459,7 +460,7 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
             protected void onPostExecute(final Bitmap result) {
                 // Without a thumbnail the page is still sent, only without an image.
                 if (result != null) {
-                    msg.thumbData = bitmapToBytes(result, true);
+                    msg.thumbData = bitmapToBytes(result, false);
                 }
                 final SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransactionId("webpage");
@@ -492,14 +493,17 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
                         CompanyInfoModel companyInfo = JSON.parseObject(result.getString("companyInfo"), CompanyInfoModel.class);
                         StringBuffer buffer = new StringBuffer();
 
-                        // The share description always reads designerUserList, the intent-item
-                        // field set, joined with commas, e.g. company "C" with designers ["A","B"]
-                        // gives "C A,B".
-                        for (int i = 0; i < siteCase.getDesignerUserList().size(); i++) {
-                            if (i == siteCase.getDesignerUserList().size() - 1) {
-                                buffer.append(siteCase.getDesignerUserList().get(i).getUserName());
+                        // The share description reads designerList for a server-loaded case and
+                        // designerUserList for an intent item, joined with commas, e.g. company "C"
+                        // with designers ["A","B"] gives "C A,B".
+                        boolean fromNet = CommonUtils.isEmpty2(getIntent().getSerializableExtra("item"));
+                        int designerCount = fromNet ? siteCase.getDesignerList().size() : siteCase.getDesignerUserList().size();
+                        for (int i = 0; i < designerCount; i++) {
+                            String designerName = fromNet ? siteCase.getDesignerList().get(i).getName() : siteCase.getDesignerUserList().get(i).getUserName();
+                            if (i == designerCount - 1) {
+                                buffer.append(designerName);
                             } else {
-                                buffer.append(siteCase.getDesignerUserList().get(i).getUserName() + ",");
+                                buffer.append(designerName + ",");
                             }
                         }
 
@@ -559,6 +563,9 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
                         rbConstructionProcess.setChecked(true);
                     } else if (rbEffectImage.getVisibility() == View.VISIBLE) {
                         if (effectImageFragment == null) {
+                            if (!CommonUtils.isEmpty2(siteCaseId)) {
+                                siteCase.setId(siteCaseId);
+                            }
                             effectImageFragment = CaseDetailsFragment_EffectImage.newInstance(siteCase);
                         }
                         fragmentSwitcher.add(effectImageFragment);
