@@ -528,7 +528,7 @@ public class ConstructionSiteCaseDetailsActivity_Port extends BaseActivity imple
             protected void onPostExecute(Bitmap bitmap) {
                 // the thumbnail may fail to load; share without it then
                 if (bitmap != null) {
-                    msg.thumbData = bitmapToBytes(bitmap, true);
+                    msg.thumbData = bitmapToBytes(bitmap, false);
                 }
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransactionId("webpage");
