@@ -93,8 +93,10 @@ public class HouseStyleListActivity extends BaseActivity implements SwipeRefresh
     }
 
     public void openFilterDrawer() {
-        // A new drawer view is created and added on each open, so the container gains one more
-        // child every time the drawer is opened.
+        // A new drawer view is created and added on each open, and the one from the previous open
+        // is removed first, so the container holds only one drawer view.
+        if (sideslipLay!=null)
+            navigationView.removeView(sideslipLay);
         sideslipLay=new RightSideslipLay(HouseStyleListActivity.this, 1,BaseActivity.isPad());//加载抽屉布局
         navigationView.addView(sideslipLay);// 添加到容器中
 
@@ -203,8 +205,8 @@ public class HouseStyleListActivity extends BaseActivity implements SwipeRefresh
         adapter.y0(new f.b.a.c.a.b.h_2() {
             @Override
             public void a() {
-                // The page number is raised before the request goes out. A failed reply does not
-                // roll it back, so the next load-more asks for the page after it.
+                // The page number is raised before the request goes out. A failed reply rolls it
+                // back, so the next load-more asks for the same page again.
                 pageNum++;
                 Map<String,Object> params=new HashMap<>();
                 params.put("pageNum",pageNum);
@@ -231,8 +233,8 @@ public class HouseStyleListActivity extends BaseActivity implements SwipeRefresh
         // The spinner is stopped on every reply, including errors and replies to other requests.
         if (mSwipeContainer!=null)
             mSwipeContainer.setRefreshing(false);
-        // Any code other than "OK" is ignored, so the list and the load-more state stay as they
-        // were.
+        // Any code other than "OK" leaves the list as it was. A failed load-more rolls the page
+        // back and ends the loading state so it can be tried again.
         if (retCode.equals("OK")){
             if (requestId.equals("https://test.example/api/platform/site-case/page")){
                 // Page 1 replaces the list, for example on refresh or a new filter. Any later page
@@ -279,6 +281,9 @@ public class HouseStyleListActivity extends BaseActivity implements SwipeRefresh
 
                 adapter.notifyDataSetChanged();//刷新等待
             }
+        }else if (requestId.equals("https://test.example/api/platform/site-case/page")&&pageNum>1){
+            pageNum--;
+            adapter.i0();
         }
 
     }
