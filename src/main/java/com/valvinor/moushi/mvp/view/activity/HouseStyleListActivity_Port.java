@@ -83,6 +83,7 @@ public class HouseStyleListActivity_Port extends BaseActivity implements SwipeRe
 
     public void openFilterDrawer() {
         sideslipLay=new RightSideslipLay(HouseStyleListActivity_Port.this, 1,BaseActivity.isPad());//加载抽屉布局
+        navigationView.removeAllViews();
         navigationView.addView(sideslipLay);// 添加到容器中
 
         sideslipLay.setCloseMenuCallBack(new RightSideslipLay.FilterCallback() {
@@ -269,6 +270,9 @@ public class HouseStyleListActivity_Port extends BaseActivity implements SwipeRe
 
                 adapter.notifyDataSetChanged();//刷新等待
             }
+        }else if (pageNum>1&&requestId.equals("https://test.example/api/platform/site-case/page")){
+            pageNum--;
+            adapter.i0();
         }
 
     }
