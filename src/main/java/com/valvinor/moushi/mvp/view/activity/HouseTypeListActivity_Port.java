@@ -79,8 +79,9 @@ public class HouseTypeListActivity_Port extends BaseActivity implements SwipeRef
   private StringBuffer styleBuffer = new StringBuffer();//风格
   private StringBuffer scheduleBuffer = new StringBuffer();//施工阶段排期
   public void openFilterMenu() {
-    // Each call adds a new filter panel to navigationView, and earlier panels stay in place.
+    // Each call replaces the filter panel in navigationView with a new one.
     sideslipLay = new RightSideslipLay(HouseTypeListActivity_Port.this, 0, isPad());
+    navigationView.removeAllViews();
     navigationView.addView(sideslipLay);
     sideslipLay.setCloseMenuCallBack(new RightSideslipLay.FilterCallback() {
       @Override
@@ -265,6 +266,9 @@ public class HouseTypeListActivity_Port extends BaseActivity implements SwipeRef
         adapter.r0(R.layout.not_has_data_sitecase_list_port);
       }
       adapter.notifyDataSetChanged();
+    } else if (pageNum > 1 && "https://test.app.example/api/platform/site-case/page".equals(url)) {
+      pageNum--;
+      adapter.i0();
     }
   }
 
