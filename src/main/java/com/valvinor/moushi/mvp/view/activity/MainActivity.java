@@ -950,8 +950,6 @@ public class MainActivity extends BaseActivity {
                     } else if (CommonUtils.getFileType(MainActivity.this, moduleList.get(i).getUrlType()).equals("EXCEL")
                             || CommonUtils.getFileType(MainActivity.this, moduleList.get(i).getUrlType()).equals("PDF")
                             || CommonUtils.getFileType(MainActivity.this, moduleList.get(i).getUrlType()).equals("PPT")
-                            || CommonUtils.getFileType(MainActivity.this, moduleList.get(i).getUrlType()).equals("IMAGE")
-                            || CommonUtils.getFileType(MainActivity.this, moduleList.get(i).getUrlType()).equals("VIDEO")
                             || CommonUtils.getFileType(MainActivity.this, moduleList.get(i).getUrlType()).equals("WORD")) {
                         bundle3.putString("url", CommonUtils.buildXdocViewUrl(moduleList.get(i).getUrl()));
                         bundle3.putString("title", moduleList.get(i).getName());
