@@ -768,9 +768,9 @@ public class MyConstructionSiteActivity extends BaseActivity {
                                 chooseAreaModel.setList(listData);
                                 areas.add(chooseAreaModel);
                             }
-                            // value is used here even when skipped above, so a null value would
-                            // throw at this toString.
-                            Log.e("dev-------", "Key: " + key + ", Value: " + value.toString());
+                            // value is logged here even when skipped above; a null value is
+                            // logged as "null".
+                            Log.e("dev-------", "Key: " + key + ", Value: " + value);
                         }
                         // Groups sort by letter with empty letters moved to the end, e.g. "B", "",
                         // "A" becomes "A", "B", "".
