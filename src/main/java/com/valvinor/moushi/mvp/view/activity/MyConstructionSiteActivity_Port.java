@@ -544,7 +544,7 @@ public class MyConstructionSiteActivity_Port extends BaseActivity {
                             }
                             list.addAll(listTemp);
                         }
-                        Log.e("xyz-------", "Key: " + key + ", Value: " + value.toString());
+                        Log.e("xyz-------", "Key: " + key + ", Value: " + String.valueOf(value));
                     }
                     Collections.sort(list, new Comparator<ChooseAreaModel>() {
                         @Override
