@@ -168,13 +168,14 @@ public class MyConstructionSiteDetailsActivity extends BaseActivity implements R
             effectImageFragment = MyConstructionSiteDetailsFragment_EffectImage.newInstance(site.getId());
             fragmentSwitcher.add(effectImageFragment);
             // This runs before the listener below is attached, so checking the button here does
-            // not call switchTab. tabIndex stays 0 even when the process tab is shown first.
+            // not call switchTab. tabIndex is set by hand when the process tab is shown first.
             rbEffectImage.setChecked(true);
         } else {
             viewLine.setVisibility(View.GONE);
             constructionProcessFragment = MyConstructionSiteDetailsFragment_ConstructionProcess.newInstance(0, site.getId());
             fragmentSwitcher.add(constructionProcessFragment);
             rbConstructionProcess.setChecked(true);
+            tabIndex = 2;
         }
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
