@@ -308,6 +308,7 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
             this.rbEffectImage.setChecked(true);
         } else {
             this.viewLine.setVisibility(View.GONE);
+            this.currentTab = 2;
             this.constructionProcessFragment = MyConstructionSiteDetailsFragment_ConstructionProcess_Port.newInstance(0, this.constructionSite.getId());
             this.fragmentSwitcher.add(constructionProcessFragment);
 
