@@ -60,6 +60,10 @@ public class SearchHouseStyleListActivity extends BaseActivity implements SwipeR
      * to it.
      */
     private int pageNum = 1;
+    /**
+     * Number of the latest site-case request; only its reply may change the list.
+     */
+    private int requestSeq = 0;
     private String houseStyle = "";
 
     @Override
@@ -114,7 +118,7 @@ public class SearchHouseStyleListActivity extends BaseActivity implements SwipeR
                 map.put("houseType", "");
                 map.put("designerList", "");
                 map.put("participantUserIdList", "");
-                new RequestPresenter(SearchHouseStyleListActivity.this, SearchHouseStyleListActivity.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
+                new RequestPresenter(latestOnly(true), SearchHouseStyleListActivity.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
             }
         }, mRecyclerView);
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -215,6 +219,9 @@ public class SearchHouseStyleListActivity extends BaseActivity implements SwipeR
                 }
                 adapter.notifyDataSetChanged();
             }
+        } else if ("https://test.api.example/api/platform/site-case/page".equals(posturl) && pageNum > 1) {
+            pageNum--;
+            adapter.i0();
         }
     }
 
@@ -262,6 +269,23 @@ public class SearchHouseStyleListActivity extends BaseActivity implements SwipeR
         map.put("houseType", "");
         map.put("designerList", "");
         map.put("participantUserIdList", "");
-        new RequestPresenter(SearchHouseStyleListActivity.this, SearchHouseStyleListActivity.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
+        new RequestPresenter(latestOnly(false), SearchHouseStyleListActivity.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
+    }
+
+    /**
+     * Wraps onResult so that a reply is applied only if no newer request was sent after it.
+     */
+    private ResultCallback latestOnly(final boolean loadMore) {
+        final int seq = ++requestSeq;
+        return new ResultCallback() {
+            @Override
+            public void onResult(String result, String data, String url) {
+                if (seq == requestSeq) {
+                    SearchHouseStyleListActivity.this.onResult(result, data, url);
+                } else if (loadMore && adapter != null) {
+                    adapter.i0();
+                }
+            }
+        };
     }
 }
