@@ -62,6 +62,10 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
      * to it.
      */
     private int pageNum = 1;
+    /**
+     * Number of the latest site-case request; only its reply may change the list.
+     */
+    private int requestSeq = 0;
     private String houseStyle = "";
 
     @Override
@@ -127,7 +131,7 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
                 map.put("houseType", "");
                 map.put("designerList", "");
                 map.put("participantUserIdList", "");
-                new RequestPresenter(SearchHouseStyleListActivity_Port.this, SearchHouseStyleListActivity_Port.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
+                new RequestPresenter(latestOnly(true), SearchHouseStyleListActivity_Port.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
             }
         }, mRecyclerView);
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -228,6 +232,10 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
                 }
                 adapter.notifyDataSetChanged();
             }
+        } else if ("https://test.api.example/api/platform/site-case/page".equals(posturl) && pageNum > 1) {
+            // A failed appended page ends the load-more state and steps back so it is asked for again.
+            adapter.i0();
+            pageNum--;
         }
     }
 
@@ -275,6 +283,23 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
         map.put("houseType", "");
         map.put("designerList", "");
         map.put("participantUserIdList", "");
-        new RequestPresenter(SearchHouseStyleListActivity_Port.this, SearchHouseStyleListActivity_Port.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
+        new RequestPresenter(latestOnly(false), SearchHouseStyleListActivity_Port.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
+    }
+
+    /**
+     * Wraps onResult so that a reply is applied only if no newer request was sent after it.
+     */
+    private ResultCallback latestOnly(final boolean loadMore) {
+        final int seq = ++requestSeq;
+        return new ResultCallback() {
+            @Override
+            public void onResult(String result, String data, String url) {
+                if (seq == requestSeq) {
+                    SearchHouseStyleListActivity_Port.this.onResult(result, data, url);
+                } else if (loadMore && adapter != null) {
+                    adapter.i0();
+                }
+            }
+        };
     }
 }
