@@ -116,8 +116,8 @@ public class SearchHouseTypeListActivity extends BaseActivity implements SwipeRe
         adapter.y0(new f.b.a.c.a.b.h_2() {
             @Override
             public void a() {
-                // The page number goes up before the request is sent and is not rolled back if the
-                // call fails.
+                // The page number goes up before the request is sent and is rolled back in onResult
+                // if the call fails.
                 pageNum++;
                 Map<String, Object> maps = new HashMap<>();
                 maps.put("pageNum", pageNum);
@@ -130,7 +130,7 @@ public class SearchHouseTypeListActivity extends BaseActivity implements SwipeRe
                 maps.put("houseType", houseType);//房型
                 maps.put("designerList", "");//设计师
                 maps.put("participantUserIdList", "");//协助人员
-                new RequestPresenter(SearchHouseTypeListActivity.this, SearchHouseTypeListActivity.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
+                new RequestPresenter(latestOnly(true), SearchHouseTypeListActivity.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
             }
         }, mRecyclerView);
 
@@ -205,6 +205,10 @@ public class SearchHouseTypeListActivity extends BaseActivity implements SwipeRe
     private String houseType = "";
 
     private int pageNum = 1;
+    /**
+     * Number of the latest site-case request; only its reply may change the list.
+     */
+    private int requestSeq = 0;
     private String getSiteCaseListUrl = "https://test.decor-platform.example/api/platform/site-case/page";
 
     @Override
@@ -222,7 +226,7 @@ public class SearchHouseTypeListActivity extends BaseActivity implements SwipeRe
         maps.put("houseType", houseType);//房型
         maps.put("designerList", "");//设计师
         maps.put("participantUserIdList", "");//协助人员
-        new RequestPresenter(SearchHouseTypeListActivity.this, SearchHouseTypeListActivity.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
+        new RequestPresenter(latestOnly(false), SearchHouseTypeListActivity.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
     }
 
     @Override
@@ -274,7 +278,26 @@ public class SearchHouseTypeListActivity extends BaseActivity implements SwipeRe
                 }
                 adapter.notifyDataSetChanged();
             }
+        } else if (url.equals(getSiteCaseListUrl) && pageNum > 1) {
+            pageNum--;
+            adapter.i0();
         }
     }
 
+    /**
+     * Wraps onResult so that a reply is applied only if no newer request was sent after it.
+     */
+    private ResultCallback latestOnly(final boolean loadMore) {
+        final int seq = ++requestSeq;
+        return new ResultCallback() {
+            @Override
+            public void onResult(String result, String data, String url) {
+                if (seq == requestSeq) {
+                    SearchHouseTypeListActivity.this.onResult(result, data, url);
+                } else if (loadMore && adapter != null) {
+                    adapter.i0();
+                }
+            }
+        };
+    }
 }
