@@ -68,6 +68,10 @@ public class SearchMyConstructionSiteListActivity extends BaseActivity implement
      */
     private int pageNum = 1;
     /**
+     * Number of the latest site-case request; only its reply may change the list.
+     */
+    private int requestSeq = 0;
+    /**
      * When set, requests are narrowed to the current account through participantUserIdList.
      */
     private boolean requestMyOnly = false;
@@ -111,8 +115,8 @@ public class SearchMyConstructionSiteListActivity extends BaseActivity implement
         adapter.y0(new f.b.a.c.a.b.h_2() {
             @Override
             public void a() {
-                // The page number rises before the request is sent; a failed request does not roll
-                // it back, so the next load-more skips a page.
+                // The page number rises before the request is sent; a failed request rolls it back
+                // in onResult so the next load-more asks for the same page.
                 pageNum++;
                 Map<String, Object> map = new HashMap<>();
                 map.put("pageNum", pageNum);
@@ -126,7 +130,7 @@ public class SearchMyConstructionSiteListActivity extends BaseActivity implement
                 // Empty strings mean no filter; every other filter key is sent blank so only the
                 // name and participant narrow the search.
                 map.put("participantUserIdList",requestMyOnly ? AppConfigManager.getInitedAppConfig().getAccountId() : "");
-                new RequestPresenter(SearchMyConstructionSiteListActivity.this,SearchMyConstructionSiteListActivity.this).postMapWithLoading(map, "https://test.sitecase.example/api/platform/site-case/page", false);
+                new RequestPresenter(latestOnly(true), SearchMyConstructionSiteListActivity.this).postMapWithLoading(map, "https://test.sitecase.example/api/platform/site-case/page", false);
             }
         }, mRecyclerView);
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -225,6 +229,9 @@ public class SearchMyConstructionSiteListActivity extends BaseActivity implement
             }
             // Notify last, after items, load-more state and empty view are all settled.
             adapter.notifyDataSetChanged();
+        } else if (url.equals("https://test.sitecase.example/api/platform/site-case/page") && pageNum > 1) {
+            pageNum--;
+            adapter.i0();
         }
     }
 
@@ -267,6 +274,23 @@ public class SearchMyConstructionSiteListActivity extends BaseActivity implement
         map.put("houseType","");
         map.put("designerList","");
         map.put("participantUserIdList",requestMyOnly ? AppConfigManager.getInitedAppConfig().getAccountId() : "");
-        new RequestPresenter(SearchMyConstructionSiteListActivity.this,SearchMyConstructionSiteListActivity.this).postMapWithLoading(map, "https://test.sitecase.example/api/platform/site-case/page", false);
+        new RequestPresenter(latestOnly(false), SearchMyConstructionSiteListActivity.this).postMapWithLoading(map, "https://test.sitecase.example/api/platform/site-case/page", false);
+    }
+
+    /**
+     * Wraps onResult so that a reply is applied only if no newer request was sent after it.
+     */
+    private ResultCallback latestOnly(final boolean loadMore) {
+        final int seq = ++requestSeq;
+        return new ResultCallback() {
+            @Override
+            public void onResult(String result, String data, String url) {
+                if (seq == requestSeq) {
+                    SearchMyConstructionSiteListActivity.this.onResult(result, data, url);
+                } else if (loadMore && adapter != null) {
+                    adapter.i0();
+                }
+            }
+        };
     }
 }
