@@ -73,6 +73,10 @@ public class SearchMyConstructionSiteListActivity_Port extends BaseActivity impl
      * When set, requests are narrowed to the current account through participantUserIdList.
      */
     private boolean requestMyOnly = false;
+    /**
+     * Number of the latest site-case request; only its reply may change the list.
+     */
+    private int requestSeq = 0;
 
     @Override
     protected int getLayoutId() {
@@ -125,8 +129,8 @@ public class SearchMyConstructionSiteListActivity_Port extends BaseActivity impl
         adapter.y0(new f.b.a.c.a.b.h_2() {
             @Override
             public void a() {
-                // The page number rises before the request is sent; a failed request does not roll
-                // it back, so the next load-more skips a page.
+                // The page number rises before the request is sent; a failed request rolls it back
+                // in onResult so the next load-more asks for the same page.
                 pageNum++;
                 Map<String, Object> map = new HashMap<>();
                 map.put("pageNum", pageNum);
@@ -140,7 +144,7 @@ public class SearchMyConstructionSiteListActivity_Port extends BaseActivity impl
                 // Empty strings mean no filter; every other filter key is sent blank so only the
                 // name and participant narrow the search.
                 map.put("participantUserIdList",requestMyOnly ? AppConfigManager.getInitedAppConfig().getAccountId() : "");
-                new RequestPresenter(SearchMyConstructionSiteListActivity_Port.this,SearchMyConstructionSiteListActivity_Port.this).postMapWithLoading(map, "https://test.sitecase.example/api/platform/site-case/page", false);
+                new RequestPresenter(latestOnly(true), SearchMyConstructionSiteListActivity_Port.this).postMapWithLoading(map, "https://test.sitecase.example/api/platform/site-case/page", false);
             }
         }, mRecyclerView);
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -245,6 +249,9 @@ public class SearchMyConstructionSiteListActivity_Port extends BaseActivity impl
             }
             // Notify last, after items, load-more state and empty view are all settled.
             adapter.notifyDataSetChanged();
+        } else if (pageNum > 1 && "https://test.sitecase.example/api/platform/site-case/page".equals(url)) {
+            pageNum--;
+            adapter.i0();
         }
     }
 
@@ -287,6 +294,23 @@ public class SearchMyConstructionSiteListActivity_Port extends BaseActivity impl
         map.put("houseType","");
         map.put("designerList","");
         map.put("participantUserIdList",requestMyOnly ? AppConfigManager.getInitedAppConfig().getAccountId() : "");
-        new RequestPresenter(SearchMyConstructionSiteListActivity_Port.this,SearchMyConstructionSiteListActivity_Port.this).postMapWithLoading(map, "https://test.sitecase.example/api/platform/site-case/page", false);
+        new RequestPresenter(latestOnly(false), SearchMyConstructionSiteListActivity_Port.this).postMapWithLoading(map, "https://test.sitecase.example/api/platform/site-case/page", false);
+    }
+
+    /**
+     * Wraps onResult so that a reply is applied only if no newer request was sent after it.
+     */
+    private ResultCallback latestOnly(final boolean loadMore) {
+        final int seq = ++requestSeq;
+        return new ResultCallback() {
+            @Override
+            public void onResult(String result, String data, String url) {
+                if (seq == requestSeq) {
+                    SearchMyConstructionSiteListActivity_Port.this.onResult(result, data, url);
+                } else if (loadMore && adapter != null) {
+                    adapter.i0();
+                }
+            }
+        };
     }
 }
