@@ -9,6 +9,7 @@ import com.valvinor.moushi.http.retrofit.HttpResponseBody;
 import com.valvinor.moushi.mvp.model.AttachmentListModel;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.LogUtils;
+import com.valvinor.moushi.utils.ToastUtils;
 
 import okhttp3.ResponseBody;
 
@@ -31,6 +32,10 @@ class UploadCallback extends UploadObserver<ResponseBody> {
 
     @Override
     public void onError(Throwable e) {
+        LogUtils.logError("i-------" + index + "-----------" + "error----" + e);
+        model.setProgress(0);
+        activity.updateAttachment(model);
+        ToastUtils.showShortToast("上传失败");
     }
 
     @Override
