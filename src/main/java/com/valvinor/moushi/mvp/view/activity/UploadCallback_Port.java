@@ -9,6 +9,7 @@ import com.valvinor.moushi.http.retrofit.HttpResponseBody;
 import com.valvinor.moushi.mvp.model.AttachmentListModel;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.utils.LogUtils;
+import com.valvinor.moushi.utils.ToastUtils;
 
 import okhttp3.ResponseBody;
 
@@ -86,6 +87,11 @@ class UploadCallback_Port extends UploadObserver<ResponseBody> {
 
 	@Override
 	public void onFailure(Throwable throwable) { 
+
+		LogUtils.logError("上传失败---i-------" + index + "-----" + throwable); 
+		this.model.setProgress(0); 
+		this.activity.updateAttachmentInCurrent(this.model); 
+		ToastUtils.showShortToast("上传失败"); 
 
 	}
 
