@@ -20,6 +20,8 @@ import java.util.HashMap;
  */
 class UploadResultObserver extends BaseObserver {
     final UploadCallback uploadCallback;
+    // Token from the last refresh that already started a re-upload of the selection.
+    private static Object lastRefreshedToken;
 
     UploadResultObserver(UploadCallback callback) {
         this.uploadCallback = callback;
@@ -57,15 +59,19 @@ class UploadResultObserver extends BaseObserver {
                 new Handler().postDelayed(new LoginRedirectTask(this), 100L);
             }
         } else if (e.getCode().equals("REFRESH_TOKEN") || e.getCode().equals("CHANGE_COMPANY")) {
+            if (e.getData() != null && e.getData().equals(lastRefreshedToken)) {
+                return;
+            }
             try {
-                // After the token is stored, the whole current selection is uploaded again. Every
-                // failing upload does this, so one refresh during a batch of n files can produce n
-                // re-uploads of every file.
+                // After the token is stored, the whole current selection is uploaded again. Only
+                // the first failing upload that reports a given token does this, so one refresh
+                // during a batch of files produces a single re-upload.
                 AppConfigManager.getInitedAppConfig().updatePrefer("token", e.getData());
             } catch (Exception ex) {
                 // A failure to store the new token is rethrown instead of being ignored.
                 throw new RuntimeException(ex);
             }
+            lastRefreshedToken = e.getData();
             uploadCallback.activity.uploadSelectedPhotos();
             new RequestPresenter(uploadCallback.activity, uploadCallback.activity).postMapWithLoading(new HashMap<>(), "https://test.backend.example/api/security/user/login-detail-info", false);
         } else {
