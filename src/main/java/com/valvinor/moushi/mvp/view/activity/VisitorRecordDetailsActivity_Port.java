@@ -140,8 +140,6 @@ public class VisitorRecordDetailsActivity_Port extends BaseActivity implements S
         // Only an OK result for the list endpoint touches the list. Any other result leaves it
         // unchanged.
         if(stateCode.equals("OK")&&url.equals("https://test.backend.example/api/platform/view/user-page/for-app")) {
-            //更新该时间，当做后面请求的 endDate
-            ConfigPrefs.putConfig("endDate_detail", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             // Page 1 replaces the list, and later pages append to it.
             if(pageNum==1){
                 recordList.clear();
@@ -187,6 +185,9 @@ public class VisitorRecordDetailsActivity_Port extends BaseActivity implements S
             else
                 adapter.r0(R.layout.not_has_data_port);
             adapter.notifyDataSetChanged();
+        } else if (pageNum > 1 && "https://test.backend.example/api/platform/view/user-page/for-app".equals(url)) {
+            pageNum--;
+            adapter.i0();
         }
     }
 
@@ -210,9 +211,11 @@ public class VisitorRecordDetailsActivity_Port extends BaseActivity implements S
         map.put("pageSize", 10);
         map.put("onlyNotView", false);
         map.put("openId", visitorModel.getOpenId());
-        // Because endDate is stored again after each OK result, a pull-to-refresh asks for records
-        // up to the time of the last successful load.
-        map.put("endDate", ConfigPrefs.getConfig("endDate_detail", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+        // A refresh stores the current time as endDate, so it and the later pages ask for records
+        // up to now.
+        String endDate = DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        ConfigPrefs.putConfig("endDate_detail", endDate);
+        map.put("endDate", endDate);
         new RequestPresenter(this,this)
                 .postMapWithLoading(map, "https://test.backend.example/api/platform/view/user-page/for-app", false);
     }
