@@ -110,7 +110,7 @@ public class VisitorRecordDetailsActivity_Port_Share extends BaseActivity implem
                 param.put("pageSize", 10);
                 param.put("onlyNotView", false);
                 param.put("openId", shareDetails.getOpenId());
-                // Uses the endDate stored by the last successful load, or the current time as
+                // Uses the endDate stored by the last refresh, or the current time as
                 // "yyyy-MM-dd HH:mm:ss" if none is stored yet.
                 param.put("endDate", ConfigPrefs.getConfig("endDate_detail", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
                 new RequestPresenter(VisitorRecordDetailsActivity_Port_Share.this, VisitorRecordDetailsActivity_Port_Share.this).postMapWithLoading(param, "https://test.service.example/api/platform/view/user-page/for-app", false);
@@ -156,7 +156,9 @@ public class VisitorRecordDetailsActivity_Port_Share extends BaseActivity implem
         param.put("openId", shareDetails.getOpenId());
         // Must match the load-more request except for pageNum, or later pages would be cut at a
         // different end date.
-        param.put("endDate", ConfigPrefs.getConfig("endDate_detail", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+        String endDate = DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        ConfigPrefs.putConfig("endDate_detail", endDate);
+        param.put("endDate", endDate);
         new RequestPresenter(this, this).postMapWithLoading(param, "https://test.service.example/api/platform/view/user-page/for-app", false);
     }
 
@@ -166,10 +168,9 @@ public class VisitorRecordDetailsActivity_Port_Share extends BaseActivity implem
         if (mSwipeContainer != null) {
             mSwipeContainer.setRefreshing(false);
         }
-        // The endDate is saved only after a successful reply, so the next request is bounded by
-        // the time of this load.
+        // The endDate is saved when page 1 is requested, so every later page is bounded by the
+        // same time.
         if (result.equals("OK") && method.equals("https://test.service.example/api/platform/view/user-page/for-app")) {
-            ConfigPrefs.putConfig("endDate_detail", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             // Page 1 replaces the list; any later page is appended to it.
             if (currentPage == 1) {
                 accessItems.clear();
@@ -221,6 +222,9 @@ public class VisitorRecordDetailsActivity_Port_Share extends BaseActivity implem
                 adapter.r0(R.layout.not_has_data_port);//使用无数据布局
             }
             adapter.notifyDataSetChanged();
+        } else if (currentPage > 1 && "https://test.service.example/api/platform/view/user-page/for-app".equals(method)) {
+            currentPage--;
+            adapter.i0();
         }
     }
 }
