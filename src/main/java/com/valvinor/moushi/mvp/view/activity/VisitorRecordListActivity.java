@@ -142,13 +142,22 @@ public class VisitorRecordListActivity extends BaseActivity {
                     if (qrDialog == null) {
                         qrDialog = new QrCodeDialog(this, BaseActivity.isPad(), qrUrl);
                     }
-                    // The listener is replaced on every tap; option 1 saves the image without
-                    // asking for a permission, unlike the path in onResult.
+                    // The listener is replaced on every tap; option 1 asks for the storage
+                    // permission before saving, like the path in onResult.
                     qrDialog.setOnShareListener(new QrCodeDialog.OnShareListener() {
                         @Override
                         public void onOption(int item) {
                             switch (item) {
                                 case 1:
+                                    if (PermissionUtils.checkAndRequestPermissions(VisitorRecordListActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode, isPad(), new DebouncedClickListener() {
+                                        @Override
+                                        protected void onViewClicked(View v) {
+
+                                        }
+                                    })) {
+                                        return;
+                                    }
+                                    qrDialog.dismiss();
                                     GlideLoader.saveImage(VisitorRecordListActivity.this, qrUrl);
                                     break;
                             }
