@@ -236,9 +236,15 @@ public class WebViewActivity_Port extends BaseActivity {
     }
     @Override
     protected void onPause() {
-        // Reloading on pause stops page activity while the activity is hidden.
-        webview.reload();
+        // Pausing the WebView stops page activity while the activity is hidden.
+        webview.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webview.onResume();
     }
 
     /**
