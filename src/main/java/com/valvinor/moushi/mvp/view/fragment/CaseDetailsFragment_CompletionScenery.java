@@ -97,10 +97,10 @@ public class CaseDetailsFragment_CompletionScenery extends BaseFragment implemen
                 }
                 Bundle bundle = new Bundle();
                 if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("AUDIO")) {
-                    // Only a player that is currently playing is stopped and released; a paused or
-                    // finished one is kept and reused by playAudio.
-                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                        mediaPlayer.stop();
+                    // Any existing player is released (and stopped first if playing), so playAudio
+                    // always starts from a fresh player.
+                    if (mediaPlayer != null) {
+                        if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                         mediaPlayer.release();
                         mediaPlayer = null;
                     }
