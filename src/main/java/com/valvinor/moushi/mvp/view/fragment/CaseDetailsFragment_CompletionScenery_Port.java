@@ -279,10 +279,11 @@ public class CaseDetailsFragment_CompletionScenery_Port extends BaseFragment imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The player is released but the field is not cleared, so it is not reused after this
-        // point.
+        // The player is released and the field cleared, so a new player is built on the next
+        // audio tap.
         if (mediaPlayer != null){
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }
