@@ -122,10 +122,12 @@ public class CaseDetailsFragment_EffectImage_Port extends BaseFragment implement
                     Bundle bundle = new Bundle();
 
                     if (CommonUtils.getFileType(getActivity(), attachments.get(position).getAttachmentType()).equals("AUDIO")) {
-                        // A player that is still playing is released so the new clip can start;
-                        // one that is not playing is reused.
-                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                            mediaPlayer.stop();
+                        // Any earlier player is released so the new clip starts on a fresh one;
+                        // it is stopped first only while it is playing.
+                        if (mediaPlayer != null) {
+                            if (mediaPlayer.isPlaying()) {
+                                mediaPlayer.stop();
+                            }
                             mediaPlayer.release();
                             mediaPlayer = null;
                         }
