@@ -318,10 +318,10 @@ public class ConstructionProcessFragment_MyConstructionSite_Port extends BaseFra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The player is released but the field is not cleared, so a later tap will release it a
-        // second time.
+        // The player is released and the field cleared, so a later tap starts a fresh player.
         if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
