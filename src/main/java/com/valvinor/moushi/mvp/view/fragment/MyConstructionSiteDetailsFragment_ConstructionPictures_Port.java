@@ -372,11 +372,12 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
     public void onDestroyView()
     {
         super.onDestroyView();
-        // The player is released but the field keeps its reference. A later tap on an audio item
-        // would call release on it again before creating a new player.
+        // The player is released and the field cleared, so a later tap on an audio item creates
+        // a new player.
         if (mediaPlayer != null)
         {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }
