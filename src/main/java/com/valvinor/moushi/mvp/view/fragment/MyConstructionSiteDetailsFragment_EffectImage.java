@@ -207,20 +207,24 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
      * Copies progress, completion and url onto the item with the same "ordered" value; if none
      * matches, only the list is redrawn.
      */
-    public void updateAttachment(AttachmentListModel attachment) {
-        for (int i = 0; i < attachments.size(); i++) {
-            if (attachments.get(i).getOrdered().equals(attachment.getOrdered())) {
-                attachments.get(i).setProgress(attachment.getProgress());
-                attachments.get(i).setUploadCompleted(attachment.isUploadCompleted());
-                attachments.get(i).setAttachmentUrl(attachment.getAttachmentUrl());
-                break;
-            }
+    public void updateAttachment(final AttachmentListModel attachment) {
+        android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
         }
-        // Redraw is posted to the UI thread, so this may be called from an upload callback on
-        // another thread.
-        getActivity().runOnUiThread(new Runnable() {
+        // Update and redraw are posted to the UI thread, so this may be called from an upload
+        // callback on another thread.
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                for (int i = 0; i < attachments.size(); i++) {
+                    if (attachments.get(i).getOrdered().equals(attachment.getOrdered())) {
+                        attachments.get(i).setProgress(attachment.getProgress());
+                        attachments.get(i).setUploadCompleted(attachment.isUploadCompleted());
+                        attachments.get(i).setAttachmentUrl(attachment.getAttachmentUrl());
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         });
