@@ -1,5 +1,6 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -219,21 +220,27 @@ public class MyConstructionSiteDetailsFragment_EffectImage_Port extends BaseFrag
 
     /**
      * Matches by ordered rather than identity; if no item matches, only the redraw happens. The
-     * redraw is posted to the UI thread because callers may report upload progress from another
-     * thread.
+     * update and the redraw are posted to the UI thread because callers may report upload
+     * progress from another thread.
      */
-    public void updateAttachment(AttachmentListModel attachment) {
-        for (AttachmentListModel item : attachments) {
-            if (item.getOrdered().equals(attachment.getOrdered())) {
-                item.setProgress(attachment.getProgress());
-                item.setUploadCompleted(attachment.isUploadCompleted());
-                item.setAttachmentUrl(attachment.getAttachmentUrl());
-                break;
-            }
+    public void updateAttachment(final AttachmentListModel attachment) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
         }
-        getActivity().runOnUiThread(new Runnable() {
+        // Update and redraw are posted to the UI thread, so this may be called from an upload
+        // callback on another thread.
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                for (AttachmentListModel item : attachments) {
+                    if (item.getOrdered().equals(attachment.getOrdered())) {
+                        item.setProgress(attachment.getProgress());
+                        item.setUploadCompleted(attachment.isUploadCompleted());
+                        item.setAttachmentUrl(attachment.getAttachmentUrl());
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         });
