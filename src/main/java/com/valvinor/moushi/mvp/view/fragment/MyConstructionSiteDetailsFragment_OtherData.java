@@ -274,10 +274,11 @@ public class MyConstructionSiteDetailsFragment_OtherData extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The player is released when the view goes away; the field is not nulled here, so a later
-        // click would release it again before creating a new one.
+        // The player is released when the view goes away and the field is nulled, so a later
+        // click creates a new one.
         if (player != null) {
             player.release();
+            player = null;
         }
     }
 
