@@ -151,8 +151,14 @@ public class MyConstructionSiteFragment extends BaseFragment implements SwipeRef
     public void onResult(String resultCode, String resultMsg, String url) {
         if (mSwipeContainer != null)
             mSwipeContainer.setRefreshing(false);
-        // Any other result code or URL is ignored, but the refresh spinner above has already been
-        // stopped.
+        // Any other URL is ignored; a failed page request after the first one steps the page back
+        // and ends the load-more state. The refresh spinner above has already been stopped.
+        if (!resultCode.equals("OK") && url.equals("https://test.platform.example/api/platform/site-case/page")) {
+            if (pageNum > 1) {
+                pageNum -= 1;
+                adapter.i0();
+            }
+        }
         if (resultCode.equals("OK") && url.equals("https://test.platform.example/api/platform/site-case/page")) {
             if (pageNum == 1) {
                 // A first page replaces the whole list, while later pages are appended after the
