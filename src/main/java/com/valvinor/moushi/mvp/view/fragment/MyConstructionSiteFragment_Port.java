@@ -167,6 +167,9 @@ public class MyConstructionSiteFragment_Port extends BaseFragment implements Swi
             if (pageNum == 1) {
                 mRecyclerView.smoothScrollToPosition(0);
             }
+        } else if (pageNum > 1) {
+            pageNum -= 1;
+            adapter.i0();
         }
     }
 
