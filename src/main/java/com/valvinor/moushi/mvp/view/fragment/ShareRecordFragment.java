@@ -240,8 +240,8 @@ public class ShareRecordFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void a() {
                 // pageNum is advanced before the request is sent, and onResult uses pageNum > 1 to
-                // decide to append. A failed page request therefore leaves pageNum advanced, and
-                // the next scroll asks for the page after it.
+                // decide to append. A failed page request steps pageNum back in onResult, so the
+                // next scroll asks for the same page again.
                 pageNum += 1;
                 Map<String, Object> params = new HashMap<>();
                 params.put("pageNum", pageNum);
@@ -272,7 +272,9 @@ public class ShareRecordFragment extends BaseFragment implements SwipeRefreshLay
         params.put("pageSize", 10);
         params.put("onlyNotView", ((VisitorRecordListActivity) getActivity()).shareChecked);
         params.put("shareRecordId", "");
-        params.put("endDate", ConfigPrefs.getConfig("endDate_share", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+        String endDate = DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        ConfigPrefs.putConfig("endDate_share", endDate);
+        params.put("endDate", endDate);
         new RequestPresenter(this, (VisitorRecordListActivity) getActivity()).postMapWithLoading(params, "https://test.api-host.example/api/platform/share/page", false);
     }
 
@@ -287,9 +289,6 @@ public class ShareRecordFragment extends BaseFragment implements SwipeRefreshLay
         // the data and the load-more state as they were.
         if (method.equals("OK") &&
                 path.equals("https://test.api-host.example/api/platform/share/page")) {
-
-            // 记录本次结束时间
-            ConfigPrefs.putConfig("endDate_share", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 
             // Page 1 replaces the whole list. Later pages keep the existing items and call i0 on
             // the adapter.
@@ -335,6 +334,9 @@ public class ShareRecordFragment extends BaseFragment implements SwipeRefreshLay
             }
             // Notifies the adapter after all changes to records have been made.
             adapter.notifyDataSetChanged();
+        } else if (pageNum > 1 && "https://test.api-host.example/api/platform/share/page".equals(path)) {
+            pageNum -= 1;
+            adapter.i0();
         }
 
     }
