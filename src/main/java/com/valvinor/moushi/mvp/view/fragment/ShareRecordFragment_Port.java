@@ -94,7 +94,7 @@ public class ShareRecordFragment_Port extends BaseFragment implements SwipeRefre
             @Override
             public void a() {
                 // Incremented before the request is sent. onResult appends when pageNum is above
-                // 1, and a failed request still leaves the counter advanced.
+                // 1, and a failed request steps the counter back in onResult.
                 pageNum += 1;
                 Map<String, Object> params = new HashMap<>();
                 params.put("pageNum", pageNum);
@@ -121,7 +121,9 @@ public class ShareRecordFragment_Port extends BaseFragment implements SwipeRefre
         params.put("pageSize", 10);
         params.put("onlyNotView", ((VisitorRecordListActivity_Port) getActivity()).shareChecked);
         params.put("shareRecordId", "");
-        params.put("endDate", ConfigPrefs.getConfig("endDate_share", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+        String endDate = DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        ConfigPrefs.putConfig("endDate_share", endDate);
+        params.put("endDate", endDate);
         new RequestPresenter(this, (VisitorRecordListActivity_Port) getActivity()).postMapWithLoading(params, "https://test.api-host.example/api/platform/share/page", false);
     }
 
@@ -133,9 +135,6 @@ public class ShareRecordFragment_Port extends BaseFragment implements SwipeRefre
 
         if (method.equals("OK") &&
                 path.equals("https://test.api-host.example/api/platform/share/page")) {
-
-            // 记录本次结束时间
-            ConfigPrefs.putConfig("endDate_share", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 
             if (pageNum == 1) {
                 records.clear();
@@ -179,6 +178,10 @@ public class ShareRecordFragment_Port extends BaseFragment implements SwipeRefre
                 adapter.r0(R.layout.not_has_data_port);
             }
             adapter.notifyDataSetChanged();
+        } else if (pageNum > 1 && "https://test.api-host.example/api/platform/share/page".equals(path)) {
+            // 请求失败时回退页码，结束本次加载
+            pageNum -= 1;
+            adapter.i0();
         }
     }
 }
