@@ -96,8 +96,8 @@ public class VisitorRecordFragment extends BaseFragment implements SwipeRefreshL
         adapter.y0(new f.b.a.c.a.b.h_2() {
             @Override
             public void a() {
-                // Incremented before the request, so a failed load leaves pageNum one ahead; the
-                // next load-more skips that page.
+                // Incremented before the request; a failed load steps it back in onResult so the
+                // next load-more retries that page.
                 pageNum++;
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("pageNum", pageNum);
@@ -106,8 +106,8 @@ public class VisitorRecordFragment extends BaseFragment implements SwipeRefreshL
                 // VisitorRecordListActivity.
                 map.put("onlyNotView", ((VisitorRecordListActivity) getActivity()).visitorChecked);
                 map.put("openId", "");
-                // endDate comes from the last successful response, or now if none is stored, so
-                // paging stays within one snapshot.
+                // endDate comes from the last refresh, or now if none is stored, so paging stays
+                // within one snapshot.
                 map.put("endDate", ConfigPrefs.getConfig("endDate", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
                 new RequestPresenter(VisitorRecordFragment.this, (VisitorRecordListActivity) getActivity()).postMapWithLoading(map, "https://test.visitor-api.example/api/platform/view/page", false);
             }
@@ -122,11 +122,9 @@ public class VisitorRecordFragment extends BaseFragment implements SwipeRefreshL
         if (mSwipeContainer != null) {
             mSwipeContainer.setRefreshing(false);
         }
-        // The URL arrives in errorMessage and is used to tell this request apart; any other tag or
-        // URL is ignored, but the refresh spinner still stops.
+        // The URL arrives in errorMessage and is used to tell this request apart; any other URL is
+        // ignored, but the refresh spinner still stops. A failed load-more steps pageNum back.
         if (TAG.equals("OK") && errorMessage.equals("https://test.visitor-api.example/api/platform/view/page")) {
-            //保存本次请求时间
-            ConfigPrefs.putConfig("endDate", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             // Page 1 replaces the list; later pages append to it.
             if (pageNum == 1) {
                 records.clear();
@@ -162,6 +160,9 @@ public class VisitorRecordFragment extends BaseFragment implements SwipeRefreshL
                 adapter.r0(R.layout.not_has_data);
             }
             adapter.notifyDataSetChanged();
+        } else if (!TAG.equals("OK") && pageNum > 1) {
+            pageNum--;
+            adapter.i0();
         }
     }
 
@@ -175,7 +176,9 @@ public class VisitorRecordFragment extends BaseFragment implements SwipeRefreshL
         map.put("pageSize", 10);
         map.put("onlyNotView", ((VisitorRecordListActivity) getActivity()).visitorChecked);
         map.put("openId", "");
-        map.put("endDate", ConfigPrefs.getConfig("endDate", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+        String endDate = DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        ConfigPrefs.putConfig("endDate", endDate);
+        map.put("endDate", endDate);
         new RequestPresenter(this, (VisitorRecordListActivity) getActivity()).postMapWithLoading(map, "https://test.visitor-api.example/api/platform/view/page", false);
     }
 
