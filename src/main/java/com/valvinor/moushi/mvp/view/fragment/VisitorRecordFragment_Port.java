@@ -99,8 +99,8 @@ public class VisitorRecordFragment_Port extends BaseFragment implements SwipeRef
         adapter.y0(new f.b.a.c.a.b.h_2() {
             @Override
             public void a() {
-                // Increments before sending, so a failed request leaves the counter advanced and
-                // that page is not retried.
+                // Increments before sending; a failed request steps the counter back so that page
+                // is requested again.
                 pageNum++;
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("pageNum", pageNum);
@@ -108,8 +108,7 @@ public class VisitorRecordFragment_Port extends BaseFragment implements SwipeRef
                 // Requires VisitorRecordListActivity_Port as the host, or the cast throws.
                 map.put("onlyNotView", ((VisitorRecordListActivity_Port) getActivity()).visitorChecked);
                 map.put("openId", "");
-                // Uses the endDate saved by the last successful response, falling back to the
-                // current time.
+                // Uses the endDate saved by the last refresh, falling back to the current time.
                 map.put("endDate", ConfigPrefs.getConfig("endDate", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
                 new RequestPresenter(VisitorRecordFragment_Port.this, (VisitorRecordListActivity_Port) getActivity()).postMapWithLoading(map, "https://test.visitor-api.example/api/platform/view/page", false);
             }
@@ -125,8 +124,6 @@ public class VisitorRecordFragment_Port extends BaseFragment implements SwipeRef
         }
         // The request URL is delivered in errorMessage; only a match with "OK" updates the list.
         if (TAG.equals("OK") && errorMessage.equals("https://test.visitor-api.example/api/platform/view/page")) {
-            //保存本次请求时间
-            ConfigPrefs.putConfig("endDate", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             // The first page replaces existing records; later pages append after the adapter call.
             if (pageNum == 1) {
                 records.clear();
@@ -162,6 +159,9 @@ public class VisitorRecordFragment_Port extends BaseFragment implements SwipeRef
                 adapter.r0(R.layout.not_has_data_port);
             }
             adapter.notifyDataSetChanged();
+        } else if (pageNum > 1) {
+            pageNum--;
+            adapter.i0();
         }
     }
 
@@ -174,7 +174,9 @@ public class VisitorRecordFragment_Port extends BaseFragment implements SwipeRef
         map.put("pageSize", 10);
         map.put("onlyNotView", ((VisitorRecordListActivity_Port) getActivity()).visitorChecked);
         map.put("openId", "");
-        map.put("endDate", ConfigPrefs.getConfig("endDate", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+        String endDate = DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        ConfigPrefs.putConfig("endDate", endDate);
+        map.put("endDate", endDate);
         new RequestPresenter(this, (VisitorRecordListActivity_Port) getActivity()).postMapWithLoading(map, "https://test.visitor-api.example/api/platform/view/page", false);
     }
 

@@ -327,14 +327,13 @@ public class VisitorRecordsTest {
         assertTrue(mark.isSelected());
     }
 
-    /** A load sends the endDate the previous load stored and stores its own time for the next one. */
+    /** A refresh asks for the visits up to now, not up to the end date an earlier load stored, and keeps its time for the next pages. */
     @Test
     @Config(qualifiers = PHONE)
     public void endDateKeptBetweenLoads() throws Exception {
         ConfigPrefs.putConfig("endDate", "2025-03-03 00:00:00");
-        assertEquals(Arrays.asList("微信用户小林", "微信用户小陈"), texts(shownList(openVisitors()), R.id.tvName));
+        assertEquals(ALL, texts(shownList(openVisitors()), R.id.tvName));
         String stored = ConfigPrefs.getConfig("endDate", "");
         assertTrue(stored, stored.compareTo("2025-03-05 19:00:00") > 0);
-        assertEquals(ALL, texts(shownList(openVisitors()), R.id.tvName));
     }
 }
