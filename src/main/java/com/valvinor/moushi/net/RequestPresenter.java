@@ -82,15 +82,15 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
      * @param isLoading 是否显示Loading效果 true显示 false不显示
      */
     public void postMapWithLoading(Map<String, Object> param, String url, boolean isLoading) {
-        // The flag is set before postMap because the observer reads the field rather than a copy.
+        // The flag is set before postMap because postMap copies the field when the request is made.
         this.showLoading = isLoading;
         postMap(param, url, url);
     }
 
     /**
-     * This flag is shared by every request from this presenter and is read only when a callback
-     * runs. A later call that changes it also changes dialog handling for requests already in
-     * flight. The get and patch methods use their own isLoading parameter instead.
+     * This flag is shared by every request from this presenter. Each request copies it when the
+     * request is made, so a later call that changes it does not alter dialog handling for requests
+     * already in flight. The get and patch methods use their own isLoading parameter instead.
      */
     private boolean showLoading = true;
 
@@ -141,6 +141,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
      * @param mTag   Http标识
      */
     public void postModel(BaseModel p3Desc, String url, final String mTag) {
+        final boolean showLoading = this.showLoading;
         final BaseObserver observer = new BaseObserver(mTag) {
 
             @Override
@@ -284,6 +285,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
      * @param url   url
      */
     public void postMap(Map<String, Object> param, String url, final String mTag) {
+        final boolean showLoading = this.showLoading;
         final BaseObserver observer = new BaseObserver(mTag) {
 
             @Override
@@ -485,6 +487,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
      * @param mTag  Http标识
      */
     public void putMap(Map<String, Object> param, String url, final String mTag) {
+        final boolean showLoading = this.showLoading;
         final BaseObserver observer = new BaseObserver(mTag) {
 
             @Override
@@ -583,6 +586,7 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
      * @param mTag  Http标识
      */
     public void deleteMap(Map<String, Object> param, String url, final String mTag) {
+        final boolean showLoading = this.showLoading;
         final BaseObserver observer = new BaseObserver(mTag) {
 
             @Override
