@@ -284,7 +284,7 @@ public class CommonUtils {
             Intent intent = new Intent(context, cls);
             // Any class whose name contains "MainActivity" clears the existing task first.
             if (cls.getName().contains("MainActivity")){
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             if (extras != null) {
                 intent.putExtras(extras);
