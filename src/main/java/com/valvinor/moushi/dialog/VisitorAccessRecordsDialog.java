@@ -102,8 +102,8 @@ public class VisitorAccessRecordsDialog extends Dialog implements View.OnClickLi
                 params.put("pageSize", 10);
                 params.put("onlyNotView", false);
                 params.put("openId", visitorRecord.getOpenId());
-                // The end date comes from the last successful load, or the current time when none
-                // is stored. Every page then asks for data up to the same moment.
+                // The end date comes from the last refresh, or the current time when none is
+                // stored. Every page then asks for data up to the same moment.
                 params.put("endDate", ConfigPrefs.getConfig("endDate_detail", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
 
                 // The context is cast to the visitor list activity, so this dialog must be created
@@ -127,7 +127,9 @@ public class VisitorAccessRecordsDialog extends Dialog implements View.OnClickLi
         params.put("pageSize", 10);
         params.put("onlyNotView", false);
         params.put("openId", visitorRecord.getOpenId());
-        params.put("endDate", ConfigPrefs.getConfig("endDate_detail", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+        String endDate = DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        ConfigPrefs.putConfig("endDate_detail", endDate);
+        params.put("endDate", endDate);
 
         RequestPresenter requestPresenter = new RequestPresenter(VisitorAccessRecordsDialog.this, (VisitorRecordListActivity) context);
         requestPresenter.postMapWithLoading(params, "https://test.backend.example/api/platform/view/user-page/for-app", false);
@@ -161,16 +163,10 @@ public class VisitorAccessRecordsDialog extends Dialog implements View.OnClickLi
         if (refreshLayout != null)
             refreshLayout.setRefreshing(false);
 
-        // Only a successful response to the visit-page request is handled; any other result leaves
-        // the list and the paging flags as they were, and only the spinner above is stopped.
+        // Only a successful response to the visit-page request fills the list; a failed load-more
+        // steps the page back so it can be asked for again.
         if (result.equals("OK") && requestUrl.equals("https://test.backend.example/api/platform/view/user-page/for-app")) {
             int totalRecords = 0;
-
-            // The time of this successful load is stored as the end date for the next request, so
-            // later pages and refreshes ask for records up to the moment of the previous success.
-            // The preference key is shared with the share dialog, so either dialog moves the
-            // other's window.
-            ConfigPrefs.putConfig("endDate_detail", DateUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 
             // Page 1 replaces the list, so a refresh that succeeds discards what was shown before.
             // Later pages append to the list.
@@ -224,6 +220,9 @@ public class VisitorAccessRecordsDialog extends Dialog implements View.OnClickLi
             else
                 adapter.r0(R.layout.not_has_data);
             adapter.notifyDataSetChanged();
+        } else if (pageNum > 1 && "https://test.backend.example/api/platform/view/user-page/for-app".equals(requestUrl)) {
+            pageNum--;
+            adapter.i0();
         }
     }
 }
