@@ -1143,11 +1143,7 @@ public class MainActivity_Port extends BaseActivity {
                 } else if (CommonUtils.getFileType(MainActivity_Port.this, moduleList.get(i).getUrlType()).equals("EXCEL") ||
                         CommonUtils.getFileType(MainActivity_Port.this, moduleList.get(i).getUrlType()).equals("PDF") ||
                         CommonUtils.getFileType(MainActivity_Port.this, moduleList.get(i).getUrlType()).equals("PPT") ||
-                        CommonUtils.getFileType(MainActivity_Port.this, moduleList.get(i).getUrlType()).equals("WORD") ||
-                        CommonUtils.getFileType(MainActivity_Port.this, moduleList.get(i).getUrlType()).equals("IMAGE") ||
-                        CommonUtils.getFileType(MainActivity_Port.this, moduleList.get(i).getUrlType()).equals("VIDEO")) {
-                    // IMAGE and VIDEO are matched here too, so they open in the web viewer with
-                    // the document viewer URL.
+                        CommonUtils.getFileType(MainActivity_Port.this, moduleList.get(i).getUrlType()).equals("WORD")) {
                     bundle.putString("url", CommonUtils.buildXdocViewUrl(moduleList.get(i).getUrl()));
                     bundle.putString("title", moduleList.get(i).getName());
                     bundle.putBoolean("isCompanyIntroduce", true);

@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 
 import server.Server;
 
@@ -195,11 +196,8 @@ public class HomeShowcaseTest {
         assertNull(route(home, tiles[5]));
         assertEquals(web + "https://www.example.com/", route(home, tiles[6]));
         Intent image = open(home, tiles[7]);
-        assertEquals(web.trim(), image.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        assertEquals("https://view.xdocin.com/view?src=" + files + "r6.jpg", image.getStringExtra("url"));
-        assertFalse(image.getBooleanExtra("isCompany", false));
-        assertTrue(image.getBooleanExtra("isCompanyIntroduce", false));
-        assertEquals("r6", image.getStringExtra("id"));
+        assertEquals("PreviewImageActivity" + port, image.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals(Collections.singletonList("http://127.0.0.1:" + server.port() + "/files/r6.jpg"), image.getSerializableExtra("images"));
     }
 
     @Test
