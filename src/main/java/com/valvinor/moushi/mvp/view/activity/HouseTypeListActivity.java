@@ -82,11 +82,12 @@ public class HouseTypeListActivity extends BaseActivity implements SwipeRefreshL
   private StringBuffer styleBuffer = new StringBuffer();//风格
   private StringBuffer scheduleBuffer = new StringBuffer();//施工阶段排期
   /**
-   * Each call creates a new filter panel and adds it to navigationView. Any earlier panel is not
-   * removed here.
+   * Each call creates a new filter panel and puts it in navigationView in place of the earlier
+   * one.
    */
   public void openFilterMenu() {
     sideslipLay = new RightSideslipLay(HouseTypeListActivity.this, 0,isPad());
+    navigationView.removeAllViews();
     navigationView.addView(sideslipLay);
     sideslipLay.setCloseMenuCallBack(new RightSideslipLay.FilterCallback() {
       @Override
@@ -265,6 +266,9 @@ public class HouseTypeListActivity extends BaseActivity implements SwipeRefreshL
         adapter.r0(R.layout.not_has_data_sitecase_list);
       }
       adapter.notifyDataSetChanged();
+    } else if (pageNum > 1 && "https://test.app.example/api/platform/site-case/page".equals(url)) {
+      pageNum--;
+      adapter.i0();
     }
   }
 
