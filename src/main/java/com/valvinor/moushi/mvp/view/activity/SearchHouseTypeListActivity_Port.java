@@ -130,8 +130,8 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
         adapter.y0(new f.b.a.c.a.b.h_2() {
             @Override
             public void a() {
-                // The page number goes up before the request is sent and is not rolled back if the
-                // call fails.
+                // The page number goes up before the request is sent and is rolled back in onResult
+                // if the call fails.
                 pageNum++;
                 Map<String, Object> maps = new HashMap<>();
                 maps.put("pageNum", pageNum);
@@ -144,7 +144,7 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
                 maps.put("houseType", houseType);//房型
                 maps.put("designerList", "");//设计师
                 maps.put("participantUserIdList", "");//协助人员
-                new RequestPresenter(SearchHouseTypeListActivity_Port.this, SearchHouseTypeListActivity_Port.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
+                new RequestPresenter(latestOnly(true), SearchHouseTypeListActivity_Port.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
             }
         }, mRecyclerView);
 
@@ -219,6 +219,10 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
     private String houseType = "";
 
     private int pageNum = 1;
+    /**
+     * Number of the latest site-case request; only its reply may change the list.
+     */
+    private int requestSeq = 0;
     private String getSiteCaseListUrl = "https://test.decor-platform.example/api/platform/site-case/page";
 
     @Override
@@ -236,7 +240,7 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
         maps.put("houseType", houseType);//房型
         maps.put("designerList", "");//设计师
         maps.put("participantUserIdList", "");//协助人员
-        new RequestPresenter(SearchHouseTypeListActivity_Port.this, SearchHouseTypeListActivity_Port.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
+        new RequestPresenter(latestOnly(false), SearchHouseTypeListActivity_Port.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
     }
 
     @Override
@@ -288,7 +292,26 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
                 }
                 adapter.notifyDataSetChanged();
             }
+        } else if (pageNum > 1 && getSiteCaseListUrl.equals(url)) {
+            pageNum--;
+            adapter.i0();
         }
     }
 
+    /**
+     * Wraps onResult so that a reply is applied only if no newer request was sent after it.
+     */
+    private ResultCallback latestOnly(final boolean loadMore) {
+        final int seq = ++requestSeq;
+        return new ResultCallback() {
+            @Override
+            public void onResult(String result, String data, String url) {
+                if (seq == requestSeq) {
+                    SearchHouseTypeListActivity_Port.this.onResult(result, data, url);
+                } else if (loadMore && adapter != null) {
+                    adapter.i0();
+                }
+            }
+        };
+    }
 }
