@@ -191,6 +191,9 @@ public class ShareRecordsDetailsActivity extends BaseActivity implements SwipeRe
                 adapter.r0(getEmptyLayoutId());
             }
             adapter.notifyDataSetChanged();
+        } else if (pageNum > 1 && "https://test.visitor-api.example/api/platform/view/page".equals(url)) {
+            pageNum--;
+            adapter.i0();
         }
     }
 }
