@@ -1,5 +1,6 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -240,23 +241,26 @@ public class ConstructionProcessFragment_MyConstructionSite extends BaseFragment
     /**
      * 更新附件的上传进度、上传状态和地址
      */
-    public void updateAttachment(AttachmentListModel info) {
-        for (int i = 0, size = attachments.size(); i < size; i++) {
-            // Only the first entry whose ordered matches is updated; if none matches, the list
-            // stays unchanged but the adapter is still refreshed.
-            if (attachments.get(i).getOrdered().equals(info.getOrdered())) {
-                attachments.get(i).setProgress(info.getProgress());
-                attachments.get(i).setUploadCompleted(info.isUploadCompleted());
-                attachments.get(i).setAttachmentUrl(info.getAttachmentUrl());
-                break;
-            }
+    public void updateAttachment(final AttachmentListModel info) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
         }
-        // The refresh is posted to the UI thread, so this method may be called from an upload
-        // callback on another thread; the list fields themselves are written on the calling
-        // thread.
-        getActivity().runOnUiThread(new Runnable() {
+        // Update and redraw are posted to the UI thread, so this may be called from an upload
+        // callback on another thread.
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                for (int i = 0, size = attachments.size(); i < size; i++) {
+                    // Only the first entry whose ordered matches is updated; if none matches, the list
+                    // stays unchanged but the adapter is still refreshed.
+                    if (attachments.get(i).getOrdered().equals(info.getOrdered())) {
+                        attachments.get(i).setProgress(info.getProgress());
+                        attachments.get(i).setUploadCompleted(info.isUploadCompleted());
+                        attachments.get(i).setAttachmentUrl(info.getAttachmentUrl());
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         });
