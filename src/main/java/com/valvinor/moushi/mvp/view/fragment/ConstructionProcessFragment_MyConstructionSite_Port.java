@@ -1,5 +1,6 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -258,22 +259,27 @@ public class ConstructionProcessFragment_MyConstructionSite_Port extends BaseFra
     }
 
     /**
-     * Can be called from a non-UI thread, which is why only the refresh is posted to the UI
-     * thread. If no item has a matching ordered, nothing changes except the redraw.
+     * Can be called from a non-UI thread, which is why the update and the refresh are posted to
+     * the UI thread. If no item has a matching ordered, nothing changes except the redraw.
      */
-    public void updateAttachment(AttachmentListModel model) {
-        for (AttachmentListModel attachmentListModel : attachments) {
-            if (attachmentListModel.getOrdered().equals(model.getOrdered())) {
-                attachmentListModel.setProgress(model.getProgress());
-                attachmentListModel.setUploadCompleted(model.isUploadCompleted());
-                attachmentListModel.setAttachmentUrl(model.getAttachmentUrl());
-                break;
-            }
+    public void updateAttachment(final AttachmentListModel model) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
         }
-        // getActivity() is null once the fragment is detached, which makes this line throw.
-        getActivity().runOnUiThread(new Runnable() {
+        // Update and redraw are posted to the UI thread, so this may be called from an upload
+        // callback on another thread.
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                for (AttachmentListModel attachmentListModel : attachments) {
+                    if (attachmentListModel.getOrdered().equals(model.getOrdered())) {
+                        attachmentListModel.setProgress(model.getProgress());
+                        attachmentListModel.setUploadCompleted(model.isUploadCompleted());
+                        attachmentListModel.setAttachmentUrl(model.getAttachmentUrl());
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         });
