@@ -1,5 +1,6 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -200,22 +201,26 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery extends BaseFra
         }
     }
 
-    public void updateAttachment(AttachmentListModel attachmentListModel) {
-        for (AttachmentListModel model : attachments) {
-            // Only the first entry with a matching ordered value is updated; if none matches, the
-            // list is left as is but the adapter is still told to redraw.
-            if (model.getOrdered().equals(attachmentListModel.getOrdered())) {
-                model.setProgress(attachmentListModel.getProgress());
-                model.setUploadCompleted(attachmentListModel.isUploadCompleted());
-                model.setAttachmentUrl(attachmentListModel.getAttachmentUrl());
-                break;
-            }
+    public void updateAttachment(final AttachmentListModel attachmentListModel) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
         }
-        // Upload progress may be reported off the main thread, so the adapter refresh is posted to
-        // the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        // Update and redraw are posted to the UI thread, so this may be called from an upload
+        // callback on another thread.
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                for (AttachmentListModel model : attachments) {
+                    // Only the first entry with a matching ordered value is updated; if none matches, the
+                    // list is left as is but the adapter is still told to redraw.
+                    if (model.getOrdered().equals(attachmentListModel.getOrdered())) {
+                        model.setProgress(attachmentListModel.getProgress());
+                        model.setUploadCompleted(attachmentListModel.isUploadCompleted());
+                        model.setAttachmentUrl(attachmentListModel.getAttachmentUrl());
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         });
