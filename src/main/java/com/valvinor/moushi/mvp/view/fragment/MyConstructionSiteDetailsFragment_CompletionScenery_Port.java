@@ -1,5 +1,6 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -216,25 +217,31 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery_Port extends Ba
     }
 
     /**
-     * Upload progress can come in off the main thread, so only the adapter refresh is posted to
-     * the UI thread. If no ordered value matches, nothing changes, but the list is still redrawn.
+     * Upload progress can come in off the main thread, so the update and the adapter refresh are
+     * posted to the UI thread. If no ordered value matches, nothing changes, but the list is still
+     * redrawn.
      */
-    public void updateAttachment(AttachmentListModel model) {
-        for (AttachmentListModel attachment : attachments) {
-            if (attachment.getOrdered().equals(model.getOrdered())) {
-                attachment.setProgress(model.getProgress());
-                attachment.setUploadCompleted(model.isUploadCompleted());
-                attachment.setAttachmentUrl(model.getAttachmentUrl());
-                break;
-            }
+    public void updateAttachment(final AttachmentListModel model) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
         }
-        getActivity().runOnUiThread(new Runnable() {
+        // Update and redraw are posted to the UI thread, so this may be called from an upload
+        // callback on another thread.
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                for (AttachmentListModel attachment : attachments) {
+                    if (attachment.getOrdered().equals(model.getOrdered())) {
+                        attachment.setProgress(model.getProgress());
+                        attachment.setUploadCompleted(model.isUploadCompleted());
+                        attachment.setAttachmentUrl(model.getAttachmentUrl());
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         });
-
     }
 
     @Override
