@@ -1,5 +1,6 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -214,22 +215,26 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures extends Base
         }
     }
 
-    public void updateAttachment(AttachmentListModel data) {
-        for (AttachmentListModel entity : attachments) {
-            // Only the first entry whose "ordered" matches is updated. If none matches, nothing
-            // changes, but a refresh is still posted.
-            if (entity.getOrdered().equals(data.getOrdered())) {
-                entity.setProgress(data.getProgress());
-                entity.setUploadCompleted(data.isUploadCompleted());
-                entity.setAttachmentUrl(data.getAttachmentUrl());
-                break;
-            }
+    public void updateAttachment(final AttachmentListModel data) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
         }
-        // This method may be called off the main thread, and adapter notifications must run on the
-        // UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        // Update and redraw are posted to the UI thread, so this may be called from an upload
+        // callback on another thread.
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                for (AttachmentListModel entity : attachments) {
+                    // Only the first entry whose "ordered" matches is updated. If none matches, nothing
+                    // changes, but a refresh is still posted.
+                    if (entity.getOrdered().equals(data.getOrdered())) {
+                        entity.setProgress(data.getProgress());
+                        entity.setUploadCompleted(data.isUploadCompleted());
+                        entity.setAttachmentUrl(data.getAttachmentUrl());
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         });
