@@ -1,5 +1,6 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -280,27 +281,34 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
     
     /**
      * Copies progress, completion and URL onto the first item whose ordered value matches. If none
-     * matches, nothing changes, but the list still refreshes. The refresh is posted to the UI
-     * thread because callers may run on another thread.
+     * matches, nothing changes, but the list still refreshes. Both are posted to the UI thread
+     * because callers may run on another thread.
      */
-    public void updateAttachment(AttachmentListModel attachmentListModel)
+    public void updateAttachment(final AttachmentListModel attachmentListModel)
     {
-        for (AttachmentListModel attachment : attachments)
+        Activity activity = getActivity();
+        if (activity == null)
         {
-            // This assumes every stored item has a non-null ordered value. A null one throws here.
-            if (attachment.getOrdered().equals(attachmentListModel.getOrdered()))
-            {
-                attachment.setProgress(attachmentListModel.getProgress());
-                attachment.setUploadCompleted(attachmentListModel.isUploadCompleted());
-                attachment.setAttachmentUrl(attachmentListModel.getAttachmentUrl());
-                break;
-            }
+            return;
         }
-        getActivity().runOnUiThread(new Runnable()
+        // Update and redraw are posted to the UI thread, so this may be called from an upload
+        // callback on another thread.
+        activity.runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
+                for (AttachmentListModel attachment : attachments)
+                {
+                    // This assumes every stored item has a non-null ordered value. A null one throws here.
+                    if (attachment.getOrdered().equals(attachmentListModel.getOrdered()))
+                    {
+                        attachment.setProgress(attachmentListModel.getProgress());
+                        attachment.setUploadCompleted(attachmentListModel.isUploadCompleted());
+                        attachment.setAttachmentUrl(attachmentListModel.getAttachmentUrl());
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         });
