@@ -1,5 +1,6 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -219,22 +220,26 @@ public class MyConstructionSiteDetailsFragment_OtherData extends BaseFragment
         }
     }
 
-    public void updateAttachment(AttachmentListModel model) {
-        // Only the first item with a matching "ordered" is updated; if none matches, the list is
-        // left as it is and the adapter is still refreshed.
-        for (AttachmentListModel attachment : attachments) {
-            if (attachment.getOrdered().equals(model.getOrdered())) {
-                attachment.setProgress(model.getProgress());
-                attachment.setUploadCompleted(model.isUploadCompleted());
-                attachment.setAttachmentUrl(model.getAttachmentUrl());
-                break;
-            }
+    public void updateAttachment(final AttachmentListModel model) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
         }
-        // Upload progress can arrive off the main thread, so the adapter refresh is posted to the
-        // UI thread; the field updates above run on the caller's thread.
-        getActivity().runOnUiThread(new Runnable() {
+        // Update and redraw are posted to the UI thread, so this may be called from an upload
+        // callback on another thread.
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Only the first item with a matching "ordered" is updated; if none matches, the list is
+                // left as it is and the adapter is still refreshed.
+                for (AttachmentListModel attachment : attachments) {
+                    if (attachment.getOrdered().equals(model.getOrdered())) {
+                        attachment.setProgress(model.getProgress());
+                        attachment.setUploadCompleted(model.isUploadCompleted());
+                        attachment.setAttachmentUrl(model.getAttachmentUrl());
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         });
