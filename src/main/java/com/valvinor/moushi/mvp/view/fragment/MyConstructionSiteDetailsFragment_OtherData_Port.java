@@ -1,5 +1,6 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -219,25 +220,29 @@ public class MyConstructionSiteDetailsFragment_OtherData_Port extends BaseFragme
      * Copies progress, completion and url onto the list entry with the same ordered value; an
      * unmatched update changes nothing but still refreshes the list.
      */
-    public void updateAttachment(AttachmentListModel attachmentListModel) {
-        Iterator<AttachmentListModel> it = this.attachments.iterator();
-        while (true) {
-            if (!it.hasNext()) {
-                break;
-            }
-            AttachmentListModel next = it.next();
-            if (next.getOrdered().equals(attachmentListModel.getOrdered())) {
-                next.setProgress(attachmentListModel.getProgress());
-                next.setUploadCompleted(attachmentListModel.isUploadCompleted());
-                next.setAttachmentUrl(attachmentListModel.getAttachmentUrl());
-                break;
-            }
+    public void updateAttachment(final AttachmentListModel attachmentListModel) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
         }
-        // Upload progress can arrive off the main thread, so the adapter refresh is posted to the
-        // UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        // Update and redraw are posted to the UI thread, so this may be called from an upload
+        // callback on another thread.
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                Iterator<AttachmentListModel> it = MyConstructionSiteDetailsFragment_OtherData_Port.this.attachments.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    AttachmentListModel next = it.next();
+                    if (next.getOrdered().equals(attachmentListModel.getOrdered())) {
+                        next.setProgress(attachmentListModel.getProgress());
+                        next.setUploadCompleted(attachmentListModel.isUploadCompleted());
+                        next.setAttachmentUrl(attachmentListModel.getAttachmentUrl());
+                        break;
+                    }
+                }
                 MyConstructionSiteDetailsFragment_OtherData_Port.this.adapter.notifyDataSetChanged();
             }
         });
