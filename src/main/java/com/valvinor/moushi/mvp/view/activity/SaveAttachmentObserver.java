@@ -19,6 +19,8 @@ import java.util.HashMap;
 class SaveAttachmentObserver extends BaseObserver { 
 
 	final UploadCallback_Port uploadCallback;
+	// Token from the last refresh that already started a re-upload of the selection.
+	private static Object lastRefreshedToken;
 
 	SaveAttachmentObserver(UploadCallback_Port uploadCallback_0) { 
 
@@ -62,12 +64,13 @@ class SaveAttachmentObserver extends BaseObserver {
 
 		} else { 
 			// REFRESH_TOKEN and CHANGE_COMPANY carry a new token; it is stored, then the whole
-			// current selection is uploaded again and the user details are reloaded.
+			// current selection is uploaded again and the user details are reloaded. Only the first
+			// failing upload that reports a given token does this.
 			if(!e.getCode().equals("REFRESH_TOKEN") && !e.getCode().equals("CHANGE_COMPANY")) { 
 
 				ToastUtils.showShortToast(e.getMessage()); 
 
-			} else { 
+			} else if(e.getData() == null || !e.getData().equals(lastRefreshedToken)) { 
 				try { 
 
 					AppConfigManager.getInitedAppConfig().updatePrefer("token", e.getData()); 
@@ -78,6 +81,7 @@ class SaveAttachmentObserver extends BaseObserver {
 
 				}
 
+				lastRefreshedToken = e.getData();
 				uploadCallback.activity.uploadSelectedPhotos();
 				new RequestPresenter(uploadCallback.activity, uploadCallback.activity)
 					.postMapWithLoading(new HashMap<>(), "https://test.server.example/api/security/user/login-detail-info", false);

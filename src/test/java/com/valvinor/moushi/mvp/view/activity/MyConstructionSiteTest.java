@@ -391,9 +391,9 @@ public class MyConstructionSiteTest {
         }
     }
 
-    /** Places a photo, picks it in the album picker and waits until the server has the file (the app has not yet seen the reply). */
-    private void upload(FragmentActivity site, String name) throws Exception {
-        placePhoto(name);
+    /** Places the photos, picks them in the album picker and waits until the server has the files (the app has not yet seen the replies). */
+    private void upload(FragmentActivity site, String... names) throws Exception {
+        for (String name : names) placePhoto(name);
         Dialog before = ShadowDialog.getLatestDialog();
         openMenu(site);
         tap(site.findViewById(R.id.btnUploadLocal));
@@ -401,9 +401,11 @@ public class MyConstructionSiteTest {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         GridView photos = (GridView) find(picker, v -> v instanceof GridView);
         texts(photos, 0);
-        int cell = 0;
-        while (!((Photo) photos.getItemAtPosition(cell)).name.equals(name)) cell++;
-        photos.performItemClick(photos.getChildAt(cell), cell, cell);
+        for (String name : names) {
+            int cell = 0;
+            while (!((Photo) photos.getItemAtPosition(cell)).name.equals(name)) cell++;
+            photos.performItemClick(photos.getChildAt(cell), cell, cell);
+        }
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
@@ -413,7 +415,7 @@ public class MyConstructionSiteTest {
         }, true));
         serverLog.reset();
         find(picker, v -> v instanceof Button).performClick();
-        for (long end = System.currentTimeMillis() + 10000; !serverLog.toString().contains("upload-file-case -> OK"); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 10000; serverLog.toString().split("upload-file-case -> OK", -1).length <= names.length; Thread.sleep(20)) {
             assertTrue("upload timed out", System.currentTimeMillis() < end);
         }
     }
@@ -508,6 +510,28 @@ public class MyConstructionSiteTest {
         assertEquals(fresh, AppConfigManager.getInitedAppConfig().getToken());
         assertTrue(serverLog.toString().contains("login-detail-info -> OK"));
         assertEquals(3, held("RENDERINGS").size());
+    }
+
+    /** A token refreshed while two photos upload: the selection goes up again once, so each photo is saved once. */
+    private void tokenRefreshDuringATwoPhotoUploadSavesEachOnce(boolean pad) throws Exception {
+        FragmentActivity site = openSite(pad);
+        awaitGrid(site, 2);
+        upload(site, "新客厅.png", "新卧室.png");
+        server.expireToken(AppConfigManager.getInitedAppConfig().getToken());
+        TestServer.await(() -> !uploading(newest(site)) && grid(site).getChildCount() == 6); // the two refused items stay behind
+        assertEquals(4, held("RENDERINGS").size());
+    }
+
+    @Test
+    @Config(qualifiers = PAD)
+    public void padTokenRefreshDuringATwoPhotoUploadSavesEachOnce() throws Exception {
+        tokenRefreshDuringATwoPhotoUploadSavesEachOnce(true);
+    }
+
+    @Test
+    @Config(qualifiers = PHONE)
+    public void phoneTokenRefreshDuringATwoPhotoUploadSavesEachOnce() throws Exception {
+        tokenRefreshDuringATwoPhotoUploadSavesEachOnce(false);
     }
 
     /** A login that ended during an upload: the session is cleared and the login screen opens in place of the site. */
