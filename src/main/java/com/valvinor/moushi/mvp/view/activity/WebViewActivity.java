@@ -176,8 +176,14 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        webview.reload();
+        webview.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webview.onResume();
     }
 
     /**
