@@ -166,10 +166,16 @@ public class WebViewActivity_NoTop extends BaseActivity {
     }
     @Override
     protected void onPause() {
-        // Reloading on every pause restarts the page, which stops media or scripts that would
-        // otherwise keep running in the background.
-        webview.reload();
+        // Pausing the WebView stops media or scripts that would otherwise keep running in the
+        // background.
+        webview.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webview.onResume();
     }
 
     /**
