@@ -87,9 +87,15 @@ public class WebViewActivity_NoTop_Port extends BaseActivity {
     }
     @Override
     protected void onPause() {
-        // Reloading on pause stops any page activity while the activity is not visible.
-        webview.reload();
+        // Pausing the WebView stops page activity while the activity is not visible.
+        webview.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webview.onResume();
     }
 
 }
