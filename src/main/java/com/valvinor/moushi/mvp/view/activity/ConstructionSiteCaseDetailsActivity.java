@@ -465,8 +465,8 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
                 final SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransactionId("webpage");
                 req.message = msg;
-                // Scene 0 sends the page to a chat session.
-                req.scene = 0;
+                // WXSceneSession sends the page to a chat session.
+                req.scene = SendMessageToWX.Req.WXSceneSession;
                 wxApi.sendReq(req);
             }
         }.execute();
