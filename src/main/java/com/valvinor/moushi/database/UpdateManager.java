@@ -76,22 +76,22 @@ public class UpdateManager {
                 // This reply is flat, unlike the login replies. Its id, nickName and companyName
                 // fill the same keys that the login branch fills from accountId, username and
                 // company name.
-                UserInfoModel_2 userInfoModel_2 = JSON.parseObject(result, UserInfoModel_2.class);
+                UserInfoModel_2 userInfo = JSON.parseObject(result, UserInfoModel_2.class);
                 // Every value is written unconditionally here, including the token-free fields, so
                 // nulls from the server overwrite the stored values.
-                AppConfigManager.getInitedAppConfig().updatePrefer("isOutShareWatermark", userInfoModel_2.isOutShareWatermark());
-                AppConfigManager.getInitedAppConfig().updatePrefer("isOutShowWatermark", userInfoModel_2.isOutShowWatermark());
-                AppConfigManager.getInitedAppConfig().updatePrefer("accountId", userInfoModel_2.getId());
-                AppConfigManager.getInitedAppConfig().updatePrefer("headPortraitGrounding", userInfoModel_2.getHeadPortraitGrounding());
-                AppConfigManager.getInitedAppConfig().updatePrefer("headPortraitName", userInfoModel_2.getHeadPortraitName());
-                AppConfigManager.getInitedAppConfig().updatePrefer("phone", userInfoModel_2.getPhone());
-                AppConfigManager.getInitedAppConfig().updatePrefer("username", userInfoModel_2.getNickName());
-                AppConfigManager.getInitedAppConfig().updatePrefer("coverUrl", userInfoModel_2.getCoverUrl());
-                AppConfigManager.getInitedAppConfig().updatePrefer("logo", userInfoModel_2.getLogo());
-                AppConfigManager.getInitedAppConfig().updatePrefer("name", userInfoModel_2.getCompanyName());
-                AppConfigManager.getInitedAppConfig().updatePrefer("roleId", userInfoModel_2.getRoleCode());
-                AppConfigManager.getInitedAppConfig().updatePrefer("roleName", userInfoModel_2.getRoleName());
-                AppConfigManager.getInitedAppConfig().updatePrefer("welcomeSpeech", userInfoModel_2.getWelcomeSpeech());
+                AppConfigManager.getInitedAppConfig().updatePrefer("isOutShareWatermark", userInfo.isOutShareWatermark());
+                AppConfigManager.getInitedAppConfig().updatePrefer("isOutShowWatermark", userInfo.isOutShowWatermark());
+                AppConfigManager.getInitedAppConfig().updatePrefer("accountId", userInfo.getId());
+                AppConfigManager.getInitedAppConfig().updatePrefer("headPortraitGrounding", userInfo.getHeadPortraitGrounding());
+                AppConfigManager.getInitedAppConfig().updatePrefer("headPortraitName", userInfo.getHeadPortraitName());
+                AppConfigManager.getInitedAppConfig().updatePrefer("phone", userInfo.getPhone());
+                AppConfigManager.getInitedAppConfig().updatePrefer("username", userInfo.getNickName());
+                AppConfigManager.getInitedAppConfig().updatePrefer("coverUrl", userInfo.getCoverUrl());
+                AppConfigManager.getInitedAppConfig().updatePrefer("logo", userInfo.getLogo());
+                AppConfigManager.getInitedAppConfig().updatePrefer("name", userInfo.getCompanyName());
+                AppConfigManager.getInitedAppConfig().updatePrefer("roleId", userInfo.getRoleCode());
+                AppConfigManager.getInitedAppConfig().updatePrefer("roleName", userInfo.getRoleName());
+                AppConfigManager.getInitedAppConfig().updatePrefer("welcomeSpeech", userInfo.getWelcomeSpeech());
             } catch (Exception e) {
                 e.printStackTrace();
             }

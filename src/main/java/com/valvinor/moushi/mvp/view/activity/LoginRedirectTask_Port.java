@@ -10,11 +10,11 @@ class LoginRedirectTask_Port implements Runnable {
 
 	final SaveAttachmentObserver observer;
 
-	LoginRedirectTask_Port(SaveAttachmentObserver observer_0) { 
+	LoginRedirectTask_Port(SaveAttachmentObserver observer) { 
 
 		super(); 
 
-		observer = observer_0; 
+		this.observer = observer; 
 
 	}
 

@@ -229,20 +229,20 @@ public class MainActivity extends BaseActivity {
                 // Sent even when the result is empty, so the company modules and the tile refresh
                 // still happen without default modules. If this request does not return OK, the
                 // tiles are not refreshed at all.
-                Map<String, Object> params1 = new HashMap<>();
-                params1.put("isOutShow", true);
-                new RequestPresenter(MainActivity.this, MainActivity.this).postMapWithLoading(params1,
+                Map<String, Object> moduleParams = new HashMap<>();
+                moduleParams.put("isOutShow", true);
+                new RequestPresenter(MainActivity.this, MainActivity.this).postMapWithLoading(moduleParams,
                         "https://test.api-server.example/api/security/company-show-module/list", false);
             } else if (urlAddress.equals("https://test.api-server.example/api/security/company-show-module/list")) {
                 if (!CommonUtils.isEmpty2(result)) {
-                    List<HomeModuleModel> moduleList_2 = JSON.parseArray(result, HomeModuleModel.class);
-                    int moduleListSize = moduleList_2.size();
+                    List<HomeModuleModel> companyModules = JSON.parseArray(result, HomeModuleModel.class);
+                    int moduleListSize = companyModules.size();
                     for (int i = 0; i < moduleListSize; i++) {
                         // Sorts start at 3 so these stay after the two built-in modules (1 and 2)
                         // and keep their server order. For example, three entries get 3, 4 and 5.
-                        moduleList_2.get(i).setSort(i + 3);
+                        companyModules.get(i).setSort(i + 3);
                     }
-                    moduleList.addAll(moduleList_2);
+                    moduleList.addAll(companyModules);
                 }
                 // This runs only as the last step of the request chain, so moduleList already
                 // holds every entry added on this resume.
@@ -967,11 +967,11 @@ public class MainActivity extends BaseActivity {
                     } else if (CommonUtils.getFileType(MainActivity.this, moduleList.get(i).getUrlType()).equals("VIDEO")) {
                         Intent intent = new Intent(MainActivity.this, PlayActivity.class);
                         intent.putExtra("TRANSITION", true);
-                        AttachmentListModel param_model = new AttachmentListModel();
-                        param_model.setAttachmentName(moduleList.get(i).getName());
-                        param_model.setAttachmentType(moduleList.get(i).getUrlType());
-                        param_model.setAttachmentUrl(moduleList.get(i).getUrl());
-                        intent.putExtra("item", param_model);
+                        AttachmentListModel attachment = new AttachmentListModel();
+                        attachment.setAttachmentName(moduleList.get(i).getName());
+                        attachment.setAttachmentType(moduleList.get(i).getUrlType());
+                        attachment.setAttachmentUrl(moduleList.get(i).getUrl());
+                        intent.putExtra("item", attachment);
                         // The shared-element transition needs API 21 or later. The started
                         // activity must use the same "IMG_TRANSITION" name for the animation to
                         // connect.

@@ -627,7 +627,7 @@ public class MyConstructionSiteActivity extends BaseActivity {
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int id) {//id是选中的RadioButton的id
+            public void onCheckedChanged(RadioGroup group, int id) {//id是选中的RadioButton的id
 
                 if (id == R.id.rbAll) {
                     selectTab(0, 0);

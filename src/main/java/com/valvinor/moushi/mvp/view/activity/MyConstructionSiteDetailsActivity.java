@@ -151,8 +151,7 @@ public class MyConstructionSiteDetailsActivity extends BaseActivity implements R
     private IWXAPI wxApi;
 
     @Override
-    public void onResult(String key, String p1, String p2) {
-        key.equals("OK");
+    public void onResult(String key, String data, String url) {
     }
 
     /**

@@ -22,11 +22,11 @@ class SaveAttachmentObserver extends BaseObserver {
 	// Token from the last refresh that already started a re-upload of the selection.
 	private static Object lastRefreshedToken;
 
-	SaveAttachmentObserver(UploadCallback_Port uploadCallback_0) { 
+	SaveAttachmentObserver(UploadCallback_Port callback) { 
 
 		super(); 
 
-		uploadCallback = uploadCallback_0; 
+		uploadCallback = callback; 
 
 	}
 
@@ -54,8 +54,8 @@ class SaveAttachmentObserver extends BaseObserver {
 
 			try { 
 				AppConfigManager.getInitedAppConfig().clearPref(); 
-			} catch(Exception e_0) { 
-				e_0.printStackTrace(); 
+			} catch(Exception ex) { 
+				ex.printStackTrace(); 
 			}
 
 			// The 100 ms delay lets the toast and the cleared preferences take effect before the
@@ -75,9 +75,9 @@ class SaveAttachmentObserver extends BaseObserver {
 
 					AppConfigManager.getInitedAppConfig().updatePrefer("token", e.getData()); 
 
-				} catch(Exception e_1) { 
+				} catch(Exception ex) { 
 
-					throw new RuntimeException(e_1); 
+					throw new RuntimeException(ex); 
 
 				}
 

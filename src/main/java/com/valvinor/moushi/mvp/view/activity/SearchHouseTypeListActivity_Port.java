@@ -262,8 +262,8 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
                     JSONObject obj = JSON.parseObject(result);
                     int totalElements = obj.getIntValue("totalElements");
                     if (obj.containsKey("content") && !CommonUtils.isEmpty2(obj.getString("content"))) {
-                        List<HouseTypeListModel> personFormInfoModels = JSON.parseArray(obj.getString("content"), HouseTypeListModel.class);
-                        for (HouseTypeListModel item : personFormInfoModels) {
+                        List<HouseTypeListModel> houseTypeModels = JSON.parseArray(obj.getString("content"), HouseTypeListModel.class);
+                        for (HouseTypeListModel item : houseTypeModels) {
                             // Show type 0 is used for landscape and 1 for portrait.
                             item.setShowType(isLandscape() ? 0 : 1);
                             houseTypes.add(item);
