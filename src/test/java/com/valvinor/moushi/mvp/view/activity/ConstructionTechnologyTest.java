@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 
 import server.Server;
 
-/** J19-J20: the construction technology overview from the home tile "施工工艺", the details by stage, sharing them. */
+/** The construction technology overview from the home tile "施工工艺", the details by stage, sharing them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share thumbnail is a real PNG (WeChat takes at most 64 KB), as on a device
 public class ConstructionTechnologyTest {

@@ -39,7 +39,7 @@ import java.util.Collections;
 
 import server.Server;
 
-/** J10 the company showcase home and J11 opening its modules, on pad and phone. */
+/** The company showcase home and opening its modules, on pad and phone. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShowcaseTest {
     private static final String PAD = "w1280dp-h800dp-land", PHONE = "w360dp-h640dp-port";

@@ -56,7 +56,7 @@ import java.util.Scanner;
 
 import server.Server;
 
-/** J27: the device's albums imported as new construction sites, one empty site per checked album. */
+/** The device's albums imported as new construction sites, one empty site per checked album. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportAlbumActivityTest {
     private static final String LONG = "二〇二四年春季样板间施工现场全部照片记录";

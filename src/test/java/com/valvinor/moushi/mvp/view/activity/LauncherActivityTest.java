@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the privacy agreement on the first launch, then the login or home screen of the device. */
+/** The privacy agreement on the first launch, then the login or home screen of the device. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 

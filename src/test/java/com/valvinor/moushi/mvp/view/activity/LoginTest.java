@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import server.Server;
 
-/** J2 phone + SMS-code login (pad and phone), J3 one-key login (phone), and their error paths. */
+/** Phone + SMS-code login (pad and phone), one-key login (phone), and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String PHONE = "13800000001";

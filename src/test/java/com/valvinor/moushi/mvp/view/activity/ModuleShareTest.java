@@ -37,7 +37,7 @@ import java.util.Scanner;
 import server.Server;
 
 /**
- * J12: share the company introduction or a module to WeChat from its web page. Native graphics: the
+ * Share the company introduction or a module to WeChat from its web page. Native graphics: the
  * legacy shadow's PNG of the 150x150 thumbnail is raw pixels, over the SDK's 64 KB limit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -71,7 +71,7 @@ import java.util.function.Predicate;
 
 import server.Server;
 
-/** J21-J26: the sites 13800000001 takes part in (12 in company c1) by stage, area and name; s1, the site with every kind of
+/** The sites 13800000001 takes part in (12 in company c1) by stage, area and name; s1, the site with every kind of
  * material: its tabs, uploads from the device (and their permission) and through the mini program. */
 @RunWith(RobolectricTestRunner.class)
 public class MyConstructionSiteTest {

@@ -42,7 +42,7 @@ import java.util.Scanner;
 
 import server.Server;
 
-/** J5 session upkeep (the cases net/RequestPresenterTest leaves out) and J8 log out; pad and phone. */
+/** Session upkeep (the cases net/RequestPresenterTest leaves out) and log out; pad and phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     private static final String PAD = "w1280dp-h800dp-land", PHONE = "w360dp-h640dp-port", USER = "13800000001";

@@ -40,7 +40,7 @@ import java.util.List;
 
 import server.Server;
 
-/** J6 the side menu (user, company, watermark), J4 the settings pages, J7 switch company; pad and phone. */
+/** The side menu (user, company, watermark), the settings pages, switch company; pad and phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
     private static final String PAD = "w1280dp-h800dp-land", PHONE = "w360dp-h640dp-port";

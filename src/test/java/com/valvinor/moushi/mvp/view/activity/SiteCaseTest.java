@@ -70,7 +70,7 @@ import java.util.Scanner;
 
 import server.Server;
 
-/** J13-J18: site-case lists by house type and style, filters, search, a case's details, its attachments, sharing it to WeChat. */
+/** Site-case lists by house type and style, filters, search, a case's details, its attachments, sharing it to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteCaseTest {
     private static final String PAD = "w1280dp-h800dp-land", PHONE = "w360dp-h640dp-port";

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 
 import server.Server;
 
-/** J9: the update check on the home's start and from the settings, the dialog and the download. */
+/** The update check on the home's start and from the settings, the dialog and the download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     private static final String PAD = "w1280dp-h800dp-land", PHONE = "w360dp-h640dp-port";

@@ -48,7 +48,7 @@ import java.util.List;
 import server.Server;
 
 /**
- * J28-J31 from the side menu's visitor item: visitors, one visitor's history, share records, who
+ * From the side menu's visitor item: visitors, one visitor's history, share records, who
  * viewed a share (seeded shares sh1-sh3 of 13800000001, visitors 小陈 o1, 小林 o2, 阿杰 o3); then
  * paging, the "only not viewed" toggle and the kept endDate.
  */
@@ -152,7 +152,7 @@ public class VisitorRecordsTest {
         return list;
     }
 
-    // ---------------------------------------------------------------- J28 visitors
+    // ---------------------------------------------------------------- visitors
 
     private static void visitors(String duration) throws Exception {
         RecyclerView rows = shownList(openVisitors());
@@ -176,7 +176,7 @@ public class VisitorRecordsTest {
         visitors("4min15s");
     }
 
-    // ---------------------------------------------------------------- J29 one visitor
+    // ---------------------------------------------------------------- one visitor
 
     private static void oneVisitor() throws Exception {
         Activity list = openVisitors();
@@ -204,7 +204,7 @@ public class VisitorRecordsTest {
         oneVisitor();
     }
 
-    // ---------------------------------------------------------------- J30 share records
+    // ---------------------------------------------------------------- share records
 
     private static Activity shareRecords(String average) throws Exception {
         Activity list = openShares();
@@ -233,7 +233,7 @@ public class VisitorRecordsTest {
         shareRecords("2min12s");
     }
 
-    // ---------------------------------------------------------------- J31 who viewed a share
+    // ---------------------------------------------------------------- who viewed a share
 
     private static void whoViewed(Class<?> details, String duration) throws Exception {
         Activity list = openShares();

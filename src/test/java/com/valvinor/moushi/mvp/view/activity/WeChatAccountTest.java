@@ -39,7 +39,7 @@ import java.util.List;
 import server.Server;
 
 /**
- * J32: the follow guide of the company's WeChat account, its QR code and saving it to the gallery.
+ * The follow guide of the company's WeChat account, its QR code and saving it to the gallery.
  * Native graphics: the gallery insert decodes the file with ImageDecoder, which the legacy shadows lack.
  */
 @RunWith(RobolectricTestRunner.class)
