@@ -8,7 +8,8 @@ package com.valvinor.moushi.callback;
  */
 public interface ResultCallback {
     /**
-     * Receives the path, MIME type and orientation strings of a produced result, in that order.
+     * Receives a request's result code ("OK" on success), its reply data or error message, and the
+     * request's tag, its URL.
      */
-    void onResult(String path, String mimeType, String orientation);
+    void onResult(String code, String result, String url);
 }

@@ -214,8 +214,8 @@ public class CommonDialog implements ResultCallback {
      * 数据回调
      */
     @Override
-    public void onResult(String result, String tag, String url) {
-        if (result.equals("OK")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
             url.equals("https://test.service.example/api/platform/file/system-resources-file-url");
         }
     }

@@ -56,9 +56,9 @@ public class ExitLoginDialog extends Dialog implements View.OnClickListener, Res
     }
 
     @Override
-    public void onResult(String type, String result, String apiName) {
-        if (type.equals("OK")){
-            if (apiName.equals("https://test.appserver.example/api/security/auth/logout")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")){
+            if (url.equals("https://test.appserver.example/api/security/auth/logout")) {
                 ToastUtils.showShortToast("退出登录成功");
                 dismiss();
                 //退出登录后清除本地的数据

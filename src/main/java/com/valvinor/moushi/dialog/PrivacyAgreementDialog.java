@@ -68,8 +68,8 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
      * 数据回调
      */
     @Override
-    public void onResult(String result, String tag, String url) {
-        if (result.equals("OK")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
             url.equals("https://test.service.example/api/platform/file/system-resources-file-url");
         }
     }

@@ -115,9 +115,9 @@ public class SettingDialog extends Dialog implements View.OnClickListener, Resul
     }
 
     @Override
-    public void onResult(String type, String result, String apiName) {
-        if (type.equals("OK")){
-            switch (apiName) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")){
+            switch (url) {
                 case "https://test.appserver.example/api/platform/app-version/detection":
                     if (!CommonUtils.isEmpty2(result)) {
                         UpdateVersionModel versionModel = JSON.parseObject(result, UpdateVersionModel.class);

@@ -153,14 +153,14 @@ public class ShareAccessRecordsDialog extends Dialog implements View.OnClickList
     }
 
     @Override
-    public void onResult(String result, String content, String requestUrl) {
+    public void onResult(String code, String result, String url) {
         // The refresh spinner stops on every response, whatever the result.
         if (refreshLayout != null)
             refreshLayout.setRefreshing(false);
 
         // Only a successful response to the visit-page request fills the list; a failed load-more
         // steps the page back so it can be asked for again.
-        if (result.equals("OK") && requestUrl.equals("https://test.backend.example/api/platform/view/user-page/for-app")) {
+        if (code.equals("OK") && url.equals("https://test.backend.example/api/platform/view/user-page/for-app")) {
             int totalRecords = 0;
 
             // Page 1 replaces the list, so a refresh that succeeds drops earlier rows. Later pages
@@ -170,8 +170,8 @@ public class ShareAccessRecordsDialog extends Dialog implements View.OnClickList
             else
                 adapter.i0();
 
-            if (!CommonUtils.isEmpty2(content)) {
-                JSONObject object = JSON.parseObject(content);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject object = JSON.parseObject(result);
                 totalRecords = object.getIntValue("totalElements");
 
                 if (object.containsKey("content") && !CommonUtils.isEmpty2(object.getString("content"))) {
@@ -213,7 +213,7 @@ public class ShareAccessRecordsDialog extends Dialog implements View.OnClickList
             else
                 adapter.r0(R.layout.not_has_data);
             adapter.notifyDataSetChanged();
-        } else if (pageNum > 1 && "https://test.backend.example/api/platform/view/user-page/for-app".equals(requestUrl)) {
+        } else if (pageNum > 1 && "https://test.backend.example/api/platform/view/user-page/for-app".equals(url)) {
             pageNum--;
             adapter.i0();
         }

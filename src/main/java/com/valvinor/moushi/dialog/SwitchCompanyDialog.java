@@ -97,10 +97,10 @@ public class SwitchCompanyDialog extends Dialog implements View.OnClickListener,
      * 数据回调
      */
     @Override
-    public void onResult(String result, String tag, String url) {
+    public void onResult(String code, String result, String url) {
         // Only the success reply for the switch url changes state; any other result leaves the
         // list and dialog as they were.
-        if (result.equals("OK") && url.equals("https://test.service.example/api/security/auth/change-company/for-app")) {
+        if (code.equals("OK") && url.equals("https://test.service.example/api/security/auth/change-company/for-app")) {
             int size = companies.size();
             for (int i = 0; i < size; i++) {
                 if (i == selectedIndex) {

@@ -157,7 +157,7 @@ public class VisitorAccessRecordsDialog extends Dialog implements View.OnClickLi
     }
 
     @Override
-    public void onResult(String result, String content, String requestUrl) {
+    public void onResult(String code, String result, String url) {
         // The refresh indicator is stopped for every result, failures included, so a failed pull
         // does not leave it spinning.
         if (refreshLayout != null)
@@ -165,7 +165,7 @@ public class VisitorAccessRecordsDialog extends Dialog implements View.OnClickLi
 
         // Only a successful response to the visit-page request fills the list; a failed load-more
         // steps the page back so it can be asked for again.
-        if (result.equals("OK") && requestUrl.equals("https://test.backend.example/api/platform/view/user-page/for-app")) {
+        if (code.equals("OK") && url.equals("https://test.backend.example/api/platform/view/user-page/for-app")) {
             int totalRecords = 0;
 
             // Page 1 replaces the list, so a refresh that succeeds discards what was shown before.
@@ -175,8 +175,8 @@ public class VisitorAccessRecordsDialog extends Dialog implements View.OnClickLi
             else
                 adapter.i0();
 
-            if (!CommonUtils.isEmpty2(content)) {
-                JSONObject object = JSON.parseObject(content);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject object = JSON.parseObject(result);
                 totalRecords = object.getIntValue("totalElements");
 
                 if (object.containsKey("content") && !CommonUtils.isEmpty2(object.getString("content"))) {
@@ -220,7 +220,7 @@ public class VisitorAccessRecordsDialog extends Dialog implements View.OnClickLi
             else
                 adapter.r0(R.layout.not_has_data);
             adapter.notifyDataSetChanged();
-        } else if (pageNum > 1 && "https://test.backend.example/api/platform/view/user-page/for-app".equals(requestUrl)) {
+        } else if (pageNum > 1 && "https://test.backend.example/api/platform/view/user-page/for-app".equals(url)) {
             pageNum--;
             adapter.i0();
         }

@@ -182,9 +182,9 @@ public class LeftMenuLayout extends RelativeLayout implements ResultCallback {
 
 
     @Override
-    public void onResult(String status, String result, String url) {
+    public void onResult(String code, String result, String url) {
         // Only a successful reply to the company-list request is handled; other URLs are ignored.
-        if (status.equals("OK") && url.equals("https://test.backend.example/api/security/company/list-company")) {
+        if (code.equals("OK") && url.equals("https://test.backend.example/api/security/company/list-company")) {
             // The list is cleared before refilling so repeated requests do not duplicate entries;
             // an empty result leaves it empty.
             companyList.clear();

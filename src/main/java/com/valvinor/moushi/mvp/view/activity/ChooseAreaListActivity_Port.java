@@ -164,8 +164,8 @@ public class ChooseAreaListActivity_Port extends BaseActivity implements ResultC
     }
 
     @Override
-    public void onResult(String resultCode, String result, String url) {
-        if (resultCode.equals("OK")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
             areaList.clear();
             if (!CommonUtils.isEmpty2(result)) {
                 JSONObject jsonObject = JSON.parseObject(result);

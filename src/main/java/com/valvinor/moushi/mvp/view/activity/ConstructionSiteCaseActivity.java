@@ -79,8 +79,8 @@ public class ConstructionSiteCaseActivity extends BaseActivity implements Result
     }
 
     @Override
-    public void onResult(String resultCode, String result, String url) {
-        if (resultCode.equals("OK")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
             // Only this URL is checked, and a successful reply from it changes nothing on screen.
             if (url.equals("https://test.platform.example/api/platform/site-case/dictionaries")) {
 

@@ -99,7 +99,7 @@ public class ConstructionSiteCaseActivity_Port extends BaseActivity implements  
     }
 
     @Override
-    public void onResult(String code, String message, String url) {
+    public void onResult(String code, String result, String url) {
         // Any code other than "OK" is ignored. A null code would throw here.
         if(!code.equals("OK")){
             return;

@@ -473,12 +473,12 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResult(String status, String response, String type) {
-        if (status.equals("OK")) {
-            if (type.equals("https://test.sitecase-platform.example/api/platform/share/generate-for-app")) {
-                if (!CommonUtils.isEmpty2(response)) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
+            if (url.equals("https://test.sitecase-platform.example/api/platform/share/generate-for-app")) {
+                if (!CommonUtils.isEmpty2(result)) {
                     // The generate-for-app response body is used directly as the share id.
-                    shareId = (String) response;
+                    shareId = (String) result;
                     Map<String, Object> map = new HashMap<>();
                     map.put("id", shareId);
                     new RequestPresenter(ConstructionSiteCaseDetailsActivity.this, ConstructionSiteCaseDetailsActivity.this).postMapWithLoading(map, "https://test.sitecase-platform.example/api/platform/share/share-materials-info", false);
@@ -486,11 +486,11 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
 
                 }
 
-            } else if (type.equals("https://test.sitecase-platform.example/api/platform/share/share-materials-info")) {
-                if (!CommonUtils.isEmpty2(response)) {
-                    JSONObject result = JSON.parseObject(response);
-                    if (result.containsKey("companyInfo") && !CommonUtils.isEmpty2(result.getString("companyInfo"))) {//公司信息
-                        CompanyInfoModel companyInfo = JSON.parseObject(result.getString("companyInfo"), CompanyInfoModel.class);
+            } else if (url.equals("https://test.sitecase-platform.example/api/platform/share/share-materials-info")) {
+                if (!CommonUtils.isEmpty2(result)) {
+                    JSONObject json = JSON.parseObject(result);
+                    if (json.containsKey("companyInfo") && !CommonUtils.isEmpty2(json.getString("companyInfo"))) {//公司信息
+                        CompanyInfoModel companyInfo = JSON.parseObject(json.getString("companyInfo"), CompanyInfoModel.class);
                         StringBuffer buffer = new StringBuffer();
 
                         // The share description reads designerList for a server-loaded case and
@@ -514,9 +514,9 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
                     }
                 }
 
-            } else if (type.equals("https://test.sitecase-platform.example/api/platform/site-case/attachment/{id}")) {
-                if (!CommonUtils.isEmpty2(response)) {
-                    JSONObject jsonObject = JSON.parseObject(response);
+            } else if (url.equals("https://test.sitecase-platform.example/api/platform/site-case/attachment/{id}")) {
+                if (!CommonUtils.isEmpty2(result)) {
+                    JSONObject jsonObject = JSON.parseObject(result);
                     int num = 0;
                     if (jsonObject.containsKey("RENDERINGS") && !CommonUtils.isEmpty2(jsonObject.getString("RENDERINGS"))) {
                         rbEffectImage.setVisibility(View.VISIBLE);

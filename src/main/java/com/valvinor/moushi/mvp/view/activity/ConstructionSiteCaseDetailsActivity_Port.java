@@ -158,21 +158,21 @@ public class ConstructionSiteCaseDetailsActivity_Port extends BaseActivity imple
     }
 
     @Override
-    public void onResult(String requestState, String result, String flag) {
-        // Every response lands here; the flag is the URL the request was sent to, so each branch
+    public void onResult(String code, String result, String url) {
+        // Every response lands here; url is the address the request was sent to, so each branch
         // must compare against exactly the same string used when the request was made. Any state
         // other than "OK" is dropped without feedback.
-        if (requestState.equals("OK")) {
+        if (code.equals("OK")) {
             // Step one of sharing: the server returns the new share record id as plain text. It is
             // kept in shareRecordId because the next two requests and the shared link all need it.
-            if (flag.equals("https://test.service.example/api/platform/share/generate-for-app")) {
+            if (url.equals("https://test.service.example/api/platform/share/generate-for-app")) {
                 if (!CommonUtils.isEmpty2(result)) {
                     shareRecordId = result;
                     Map<String, Object> sharmap = new HashMap<>();
                     sharmap.put("id", shareRecordId);
                     new RequestPresenter(this, this).postMapWithLoading(sharmap, "https://test.service.example/api/platform/share/share-materials-info", false);
                 }
-            } else if (flag.equals("https://test.service.example/api/platform/share/share-materials-info")) {
+            } else if (url.equals("https://test.service.example/api/platform/share/share-materials-info")) {
                 if (!CommonUtils.isEmpty2(result)) {
                     JSONObject jsonObject = JSON.parseObject(result);
 
@@ -201,7 +201,7 @@ public class ConstructionSiteCaseDetailsActivity_Port extends BaseActivity imple
                         shareWebpage(houseTypeModel.getCoverUrl(), shareTitle, shareDescription, "https://test.service.example/h5/#/ConstructionSite?id=" + shareRecordId);
                     }
                 }
-            } else if (flag.equals("https://test.service.example/api/platform/site-case/attachment/{id}")) {
+            } else if (url.equals("https://test.service.example/api/platform/site-case/attachment/{id}")) {
                 if (!CommonUtils.isEmpty2(result)) {
                     JSONObject jsonObject = JSON.parseObject(result);
                     // Counts how many of the four tabs have content; when it ends at exactly 1 the

@@ -267,22 +267,22 @@ public class ConstructionTechnologyDetailsActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onResult(String code, String body, String urlFrom) {
+    public void onResult(String code, String result, String url) {
         // generated share id -> fetch share info -> record the share and send it to WeChat
         if(code.equals("OK")){
-            if(urlFrom.equals("https://test.platform.example/api/platform/share/generate-for-app")){
-                if(!CommonUtils.isEmpty2(body)){
+            if(url.equals("https://test.platform.example/api/platform/share/generate-for-app")){
+                if(!CommonUtils.isEmpty2(result)){
                     // The generated id is stored because the next response only triggers the save
                     // and share steps, and both need it.
-                    shareId = body;
+                    shareId = result;
                     Map<String, Object> phoneMsgMap = new HashMap<>();
                     phoneMsgMap.put("id",shareId);
                     RequestPresenter requestPresenter3 = new RequestPresenter(this, this);
                     requestPresenter3.postMapWithLoading(phoneMsgMap, "https://test.platform.example/api/platform/share/share-materials-info",false);
                 }
-            }else   if(urlFrom.equals("https://test.platform.example/api/platform/share/share-materials-info")){
-                if(!CommonUtils.isEmpty2(body)){
-                    JSONObject mJson = JSON.parseObject(body);
+            }else   if(url.equals("https://test.platform.example/api/platform/share/share-materials-info")){
+                if(!CommonUtils.isEmpty2(result)){
+                    JSONObject mJson = JSON.parseObject(result);
                     // Nothing is saved or shared unless the response carries a non-empty
                     // companyInfo.
                     if(mJson.containsKey("companyInfo") && !CommonUtils.isEmpty2(mJson.getString("companyInfo"))){

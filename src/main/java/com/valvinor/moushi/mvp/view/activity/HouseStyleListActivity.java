@@ -229,14 +229,14 @@ public class HouseStyleListActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onResult(String retCode, String retData, String requestId) {
+    public void onResult(String code, String result, String url) {
         // The spinner is stopped on every reply, including errors and replies to other requests.
         if (mSwipeContainer!=null)
             mSwipeContainer.setRefreshing(false);
         // Any code other than "OK" leaves the list as it was. A failed load-more rolls the page
         // back and ends the loading state so it can be tried again.
-        if (retCode.equals("OK")){
-            if (requestId.equals("https://test.example/api/platform/site-case/page")){
+        if (code.equals("OK")){
+            if (url.equals("https://test.example/api/platform/site-case/page")){
                 // Page 1 replaces the list, for example on refresh or a new filter. Any later page
                 // keeps the items already shown and appends to them.
                 if (pageNum==1){
@@ -244,8 +244,8 @@ public class HouseStyleListActivity extends BaseActivity implements SwipeRefresh
                 }else{
                     adapter.i0();
                 }
-                if (!CommonUtils.isEmpty2(retData)){
-                    JSONObject data = JSON.parseObject(retData);
+                if (!CommonUtils.isEmpty2(result)){
+                    JSONObject data = JSON.parseObject(result);
                     int totalElements=data.getIntValue("totalElements");
                     mSubTitle.setText("共"+totalElements+"项");
 
@@ -281,7 +281,7 @@ public class HouseStyleListActivity extends BaseActivity implements SwipeRefresh
 
                 adapter.notifyDataSetChanged();//刷新等待
             }
-        }else if (requestId.equals("https://test.example/api/platform/site-case/page")&&pageNum>1){
+        }else if (url.equals("https://test.example/api/platform/site-case/page")&&pageNum>1){
             pageNum--;
             adapter.i0();
         }

@@ -224,12 +224,12 @@ public class HouseStyleListActivity_Port extends BaseActivity implements SwipeRe
     }
 
     @Override
-    public void onResult(String retCode, String retData, String requestId) {
+    public void onResult(String code, String result, String url) {
         // The refresh spinner stops on every reply, whatever its code.
         if (mSwipeContainer!=null)
             mSwipeContainer.setRefreshing(false);
-        if (retCode.equals("OK")){
-            if (requestId.equals("https://test.example/api/platform/site-case/page")){
+        if (code.equals("OK")){
+            if (url.equals("https://test.example/api/platform/site-case/page")){
                 // Page 1 replaces the list, while later pages are added after the items already
                 // shown.
                 if (pageNum==1){
@@ -237,8 +237,8 @@ public class HouseStyleListActivity_Port extends BaseActivity implements SwipeRe
                 }else{
                     adapter.i0();
                 }
-                if (!CommonUtils.isEmpty2(retData)){
-                    JSONObject data = JSON.parseObject(retData);
+                if (!CommonUtils.isEmpty2(result)){
+                    JSONObject data = JSON.parseObject(result);
                     int totalElements=data.getIntValue("totalElements");
                     mSubTitle.setText("共"+totalElements+"项");
 
@@ -270,7 +270,7 @@ public class HouseStyleListActivity_Port extends BaseActivity implements SwipeRe
 
                 adapter.notifyDataSetChanged();//刷新等待
             }
-        }else if (pageNum>1&&requestId.equals("https://test.example/api/platform/site-case/page")){
+        }else if (pageNum>1&&url.equals("https://test.example/api/platform/site-case/page")){
             pageNum--;
             adapter.i0();
         }

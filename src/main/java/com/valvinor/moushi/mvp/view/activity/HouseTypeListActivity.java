@@ -222,12 +222,12 @@ public class HouseTypeListActivity extends BaseActivity implements SwipeRefreshL
   }
 
   @Override
-  public void onResult(String resultCode, String body, String url) {
+  public void onResult(String code, String result, String url) {
     // The spinner is stopped for every result, including failures and responses for other URLs.
     if(mSwipeContainer!=null) {
       mSwipeContainer.setRefreshing(false);
     }
-    if (resultCode.equals("OK") && url.equals("https://test.app.example/api/platform/site-case/page")) {
+    if (code.equals("OK") && url.equals("https://test.app.example/api/platform/site-case/page")) {
       // Page 1 replaces the list. For later pages, the adapter's load-more state is updated
       // instead of clearing the list.
       if (pageNum == 1) {
@@ -235,8 +235,8 @@ public class HouseTypeListActivity extends BaseActivity implements SwipeRefreshL
       }else{
         adapter.i0();
       }
-      if (!CommonUtils.isEmpty2(body)) {
-        JSONObject jsonObject = JSONObject.parseObject(body);
+      if (!CommonUtils.isEmpty2(result)) {
+        JSONObject jsonObject = JSONObject.parseObject(result);
         // getIntValue returns 0 when the key is missing, so the subtitle then shows 0 items.
         int totalElements = jsonObject.getIntValue("totalElements");
         mSubTitle.setText("共"+totalElements+"项");

@@ -224,19 +224,19 @@ public class HouseTypeListActivity_Port extends BaseActivity implements SwipeRef
   }
 
   @Override
-  public void onResult(String resultCode, String body, String url) {
+  public void onResult(String code, String result, String url) {
     if(mSwipeContainer!=null) {
       mSwipeContainer.setRefreshing(false);
     }
-    if (resultCode.equals("OK") && url.equals("https://test.app.example/api/platform/site-case/page")) {
+    if (code.equals("OK") && url.equals("https://test.app.example/api/platform/site-case/page")) {
       // Page 1 replaces the list, and later pages append to it.
       if (pageNum == 1) {
         dataList.clear();
       }else{
         adapter.i0();
       }
-      if (!CommonUtils.isEmpty2(body)) {
-        JSONObject jsonObject = JSONObject.parseObject(body);
+      if (!CommonUtils.isEmpty2(result)) {
+        JSONObject jsonObject = JSONObject.parseObject(result);
         // A missing "totalElements" key reads as 0, which makes the list count as complete.
         int totalElements = jsonObject.getIntValue("totalElements");
         mSubTitle.setText("共"+totalElements+"项");

@@ -183,7 +183,7 @@ public class ImportAlbumActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String first, String second, String third) {
+    public void onResult(String code, String result, String url) {
 
     }
 

@@ -314,7 +314,7 @@ public class ImportAlbumActivity_Port extends BaseActivity {
     }
 
     @Override
-    public void onResult(String fun, String msg, String data) {
+    public void onResult(String code, String result, String url) {
 
     }
 

@@ -148,21 +148,21 @@ public class LoginOrRegisterActivity extends BaseActivity {
      * "OK" are handled, and other statuses are ignored silently here.
      */
     @Override
-    public void onResult(String success, String result, String nettag) {
-        if (success.equals("OK")) {
-            if (nettag.equals("https://test.service.example/api/security/auth/phone-login/for-app")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
+            if (url.equals("https://test.service.example/api/security/auth/phone-login/for-app")) {
                 // After a successful login the main screen opens and this screen is finished, so
                 // Back does not return to login.
                 CommonUtils.startActivity2(LoginOrRegisterActivity.this, MainActivity.class);
                 finish();
 
-            } else if (nettag.equals("https://test.service.example/api/security/auth/send-sms")) {
+            } else if (url.equals("https://test.service.example/api/security/auth/send-sms")) {
                 ToastUtils.showShortToast("验证码发送成功，请注意查收您的短信");
                 // The countdown starts only once the SMS send succeeds, not when the button is
                 // tapped.
                 btnVerifyCode.startCountDown();
 
-            } else if (nettag.equals("https://test.service.example/api/security/auth/phone-send-captcha-code-count")) {
+            } else if (url.equals("https://test.service.example/api/security/auth/phone-send-captcha-code-count")) {
                 // The server's count of codes already requested; an empty result counts as 0.
                 // Integer.parseInt throws on any non-numeric body.
                 int i = 0;
@@ -182,10 +182,10 @@ public class LoginOrRegisterActivity extends BaseActivity {
                 }
 
 
-            } else if (nettag.equals("https://test.service.example/api/security/auth/image-verify-info")) {
+            } else if (url.equals("https://test.service.example/api/security/auth/image-verify-info")) {
 
 
-            } else if (nettag.equals("https://test.service.example/api/platform/file/system-resources-file-url")) {
+            } else if (url.equals("https://test.service.example/api/platform/file/system-resources-file-url")) {
 
 
             }

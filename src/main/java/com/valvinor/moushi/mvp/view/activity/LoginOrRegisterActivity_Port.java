@@ -156,18 +156,18 @@ public class LoginOrRegisterActivity_Port extends BaseActivity {
      * Same URL-tag dispatch as the landscape screen; only status "OK" is handled.
      */
     @Override
-    public void onResult(String success, String result, String nettag) {
-        if (success.equals("OK")) {
-            if (nettag.equals("https://test.service.example/api/security/auth/phone-login/for-app")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
+            if (url.equals("https://test.service.example/api/security/auth/phone-login/for-app")) {
                 // Goes to the portrait main screen and finishes this one.
                 CommonUtils.startActivity2(LoginOrRegisterActivity_Port.this, MainActivity_Port.class);
                 finish();
 
-            } else if (nettag.equals("https://test.service.example/api/security/auth/send-sms")) {
+            } else if (url.equals("https://test.service.example/api/security/auth/send-sms")) {
                 ToastUtils.showShortToast("验证码发送成功，请注意查收您的短信");
                 btnVerifyCode.startCountDown();
 
-            } else if (nettag.equals("https://test.service.example/api/security/auth/phone-send-captcha-code-count")) {
+            } else if (url.equals("https://test.service.example/api/security/auth/phone-send-captcha-code-count")) {
                 // An empty count is treated as 0; a non-numeric one makes parseInt throw.
                 int i = 0;
                 if (!CommonUtils.isEmpty2(result)) {
@@ -184,10 +184,10 @@ public class LoginOrRegisterActivity_Port extends BaseActivity {
                 }
 
 
-            } else if (nettag.equals("https://test.service.example/api/security/auth/image-verify-info")) {
+            } else if (url.equals("https://test.service.example/api/security/auth/image-verify-info")) {
 
 
-            } else if (nettag.equals("https://test.service.example/api/platform/file/system-resources-file-url")) {
+            } else if (url.equals("https://test.service.example/api/platform/file/system-resources-file-url")) {
 
 
             }

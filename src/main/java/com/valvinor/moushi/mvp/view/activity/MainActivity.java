@@ -205,9 +205,9 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String keyWord, String result, String urlAddress) {
-        if (keyWord.equals("OK")) {
-            if (urlAddress.equals("https://test.api-server.example/api/security/company/company-info")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
+            if (url.equals("https://test.api-server.example/api/security/company/company-info")) {
                 // Both the cover and the welcome text are left as they are when the response is
                 // empty.
                 if (!CommonUtils.isEmpty2(result)) {
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
                     GlideLoader.loadImage(MainActivity.this, companyInfoModel.getCoverUrl(), mCoverBg);
                     mtvName.setText(companyInfoModel.getWelcomeSpeech());
                 }
-            } else if (urlAddress.equals("https://test.api-server.example/api/security/company-show-module/init-value-list")) {
+            } else if (url.equals("https://test.api-server.example/api/security/company-show-module/init-value-list")) {
                 if (!CommonUtils.isEmpty2(result)) {
                     List<HomeModuleModel> defaultModuleList = JSON.parseArray(result, HomeModuleModel.class);
                     int defaultModuleSize = defaultModuleList.size();
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
                 moduleParams.put("isOutShow", true);
                 new RequestPresenter(MainActivity.this, MainActivity.this).postMapWithLoading(moduleParams,
                         "https://test.api-server.example/api/security/company-show-module/list", false);
-            } else if (urlAddress.equals("https://test.api-server.example/api/security/company-show-module/list")) {
+            } else if (url.equals("https://test.api-server.example/api/security/company-show-module/list")) {
                 if (!CommonUtils.isEmpty2(result)) {
                     List<HomeModuleModel> companyModules = JSON.parseArray(result, HomeModuleModel.class);
                     int moduleListSize = companyModules.size();
@@ -247,14 +247,14 @@ public class MainActivity extends BaseActivity {
                 // This runs only as the last step of the request chain, so moduleList already
                 // holds every entry added on this resume.
                 refreshModuleLayout();
-            } else if (urlAddress.equals("https://test.api-server.example/api/platform/file/system-file-classify")) {
+            } else if (url.equals("https://test.api-server.example/api/platform/file/system-file-classify")) {
                 if (!CommonUtils.isEmpty2(result)) {
                     GetAllFileTypeModel model = JSON.parseObject(result, GetAllFileTypeModel.class);
                     // The file-type classification is cached so that later getFileType lookups can
                     // use it.
                     CacheUtils.writeCache(MainActivity.this, "cache_file_type", "all_file_type.json", JSON.toJSONString(model));
                 }
-            } else if (urlAddress.equals("https://test.api-server.example/api/platform/app-version/detection")) {
+            } else if (url.equals("https://test.api-server.example/api/platform/app-version/detection")) {
                 if (!CommonUtils.isEmpty2(result)) {
                     UpdateVersionModel updateModel = JSON.parseObject(result, UpdateVersionModel.class);
                     UpdateVersionDialog updateVersionDialog = new UpdateVersionDialog(MainActivity.this, "",

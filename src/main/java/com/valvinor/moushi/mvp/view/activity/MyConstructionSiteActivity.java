@@ -734,12 +734,12 @@ public class MyConstructionSiteActivity extends BaseActivity {
         });
     }
     @Override
-    public void onResult(String msgType, String msg, String type) {
+    public void onResult(String code, String result, String url) {
         //请求成功
-        if (msgType.equals("OK")) {
+        if (code.equals("OK")) {
             // The request url is used as the type key, so these cases must match the urls passed
             // to the presenter exactly.
-            switch (type) {
+            switch (url) {
                 case "https://test.platform.example/api/security/user/login-detail-info"://账号信息
                     setupNavigationMenu();
                     break;
@@ -747,8 +747,8 @@ public class MyConstructionSiteActivity extends BaseActivity {
                     // Clears before parsing so an empty or failed body leaves no groups and shows
                     // the toast instead of stale data.
                     areaGroups.clear();
-                    if (!CommonUtils.isEmpty2(msg)) {
-                        JSONObject jsonObject = JSON.parseObject(msg);
+                    if (!CommonUtils.isEmpty2(result)) {
+                        JSONObject jsonObject = JSON.parseObject(result);
 
                         // Iterate over the JSON object keys (initials in this case)
                         // 遍历JSON对象的键（这里是首字母）

@@ -520,8 +520,8 @@ public class MyConstructionSiteActivity_Port extends BaseActivity {
     }
 
     @Override
-    public void onResult(String status, String result, String url) {
-        if (status.equals("OK")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
             if (url.equals("https://test.example/api/platform/residential/name-initial-capital-map")) {
                 allAreas.clear();
                 if (!CommonUtils.isEmpty2(result)) {

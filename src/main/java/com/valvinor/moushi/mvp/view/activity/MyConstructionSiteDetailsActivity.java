@@ -151,7 +151,7 @@ public class MyConstructionSiteDetailsActivity extends BaseActivity implements R
     private IWXAPI wxApi;
 
     @Override
-    public void onResult(String key, String data, String url) {
+    public void onResult(String code, String result, String url) {
     }
 
     /**

@@ -333,7 +333,7 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
     }
 
     @Override
-    public void onResult(String code, String message, String data) {
+    public void onResult(String code, String result, String url) {
         code.equals("OK");
     }
 

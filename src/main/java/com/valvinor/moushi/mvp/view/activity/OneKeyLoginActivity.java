@@ -101,8 +101,8 @@ public class OneKeyLoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String success, String result, String nettag) {
-        if (success.equals("OK") && nettag.equals("https://test.service.example/api/security/auth/one-click-login/for-app")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK") && url.equals("https://test.service.example/api/security/auth/one-click-login/for-app")) {
             authHelper.quitLoginPage();
             CommonUtils.startActivity2(OneKeyLoginActivity.this, MainActivity_Port.class);
             finish();

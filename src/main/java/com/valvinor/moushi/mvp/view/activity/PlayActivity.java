@@ -100,7 +100,7 @@ public class PlayActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String code, String msg, String posUrl) {
+    public void onResult(String code, String result, String url) {
 
     }
 }

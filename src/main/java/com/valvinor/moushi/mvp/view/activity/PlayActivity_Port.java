@@ -180,7 +180,7 @@ public class PlayActivity_Port extends BaseActivity {
     }
 
     @Override
-    public void onResult(String code, String msg, String posUrl) {
+    public void onResult(String code, String result, String url) {
 
     }
 }

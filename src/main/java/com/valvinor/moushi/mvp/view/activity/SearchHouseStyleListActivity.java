@@ -169,13 +169,13 @@ public class SearchHouseStyleListActivity extends BaseActivity implements SwipeR
     }
 
     @Override
-    public void onResult(String s, String result, String posturl) {
+    public void onResult(String code, String result, String url) {
         // Ends the refresh spinner on any result code, including failures.
         if (mSwipeContainer != null) {
             mSwipeContainer.setRefreshing(false);
         }
-        if (s.equals("OK")) {
-            if (posturl.equals("https://test.api.example/api/platform/site-case/page")) {
+        if (code.equals("OK")) {
+            if (url.equals("https://test.api.example/api/platform/site-case/page")) {
                 if (pageNum == 1) {
                     houseTypes.clear();
                 } else {
@@ -219,7 +219,7 @@ public class SearchHouseStyleListActivity extends BaseActivity implements SwipeR
                 }
                 adapter.notifyDataSetChanged();
             }
-        } else if ("https://test.api.example/api/platform/site-case/page".equals(posturl) && pageNum > 1) {
+        } else if ("https://test.api.example/api/platform/site-case/page".equals(url) && pageNum > 1) {
             pageNum--;
             adapter.i0();
         }
@@ -279,9 +279,9 @@ public class SearchHouseStyleListActivity extends BaseActivity implements SwipeR
         final int seq = ++requestSeq;
         return new ResultCallback() {
             @Override
-            public void onResult(String result, String data, String url) {
+            public void onResult(String code, String result, String url) {
                 if (seq == requestSeq) {
-                    SearchHouseStyleListActivity.this.onResult(result, data, url);
+                    SearchHouseStyleListActivity.this.onResult(code, result, url);
                 } else if (loadMore && adapter != null) {
                     adapter.i0();
                 }

@@ -182,13 +182,13 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
     }
 
     @Override
-    public void onResult(String s, String result, String posturl) {
+    public void onResult(String code, String result, String url) {
         // Ends the refresh spinner on any result code, including failures.
         if (mSwipeContainer != null) {
             mSwipeContainer.setRefreshing(false);
         }
-        if (s.equals("OK")) {
-            if (posturl.equals("https://test.api.example/api/platform/site-case/page")) {
+        if (code.equals("OK")) {
+            if (url.equals("https://test.api.example/api/platform/site-case/page")) {
                 if (pageNum == 1) {
                     houseTypes.clear();
                 } else {
@@ -232,7 +232,7 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
                 }
                 adapter.notifyDataSetChanged();
             }
-        } else if ("https://test.api.example/api/platform/site-case/page".equals(posturl) && pageNum > 1) {
+        } else if ("https://test.api.example/api/platform/site-case/page".equals(url) && pageNum > 1) {
             // A failed appended page ends the load-more state and steps back so it is asked for again.
             adapter.i0();
             pageNum--;
@@ -293,9 +293,9 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
         final int seq = ++requestSeq;
         return new ResultCallback() {
             @Override
-            public void onResult(String result, String data, String url) {
+            public void onResult(String code, String result, String url) {
                 if (seq == requestSeq) {
-                    SearchHouseStyleListActivity_Port.this.onResult(result, data, url);
+                    SearchHouseStyleListActivity_Port.this.onResult(code, result, url);
                 } else if (loadMore && adapter != null) {
                     adapter.i0();
                 }

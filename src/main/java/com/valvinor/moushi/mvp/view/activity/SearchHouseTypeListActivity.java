@@ -291,9 +291,9 @@ public class SearchHouseTypeListActivity extends BaseActivity implements SwipeRe
         final int seq = ++requestSeq;
         return new ResultCallback() {
             @Override
-            public void onResult(String result, String data, String url) {
+            public void onResult(String code, String result, String url) {
                 if (seq == requestSeq) {
-                    SearchHouseTypeListActivity.this.onResult(result, data, url);
+                    SearchHouseTypeListActivity.this.onResult(code, result, url);
                 } else if (loadMore && adapter != null) {
                     adapter.i0();
                 }

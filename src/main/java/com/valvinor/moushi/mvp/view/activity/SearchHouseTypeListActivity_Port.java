@@ -305,9 +305,9 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
         final int seq = ++requestSeq;
         return new ResultCallback() {
             @Override
-            public void onResult(String result, String data, String url) {
+            public void onResult(String code, String result, String url) {
                 if (seq == requestSeq) {
-                    SearchHouseTypeListActivity_Port.this.onResult(result, data, url);
+                    SearchHouseTypeListActivity_Port.this.onResult(code, result, url);
                 } else if (loadMore && adapter != null) {
                     adapter.i0();
                 }

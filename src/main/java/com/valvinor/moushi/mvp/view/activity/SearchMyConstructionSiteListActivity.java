@@ -187,18 +187,18 @@ public class SearchMyConstructionSiteListActivity extends BaseActivity implement
      * site-case page URL changes the list.
      */
     @Override
-    public void onResult(String result, String data, String url) {
+    public void onResult(String code, String result, String url) {
         if(mSwipeContainer!=null)
             mSwipeContainer.setRefreshing(false);
-        if (result.equals("OK") && url.equals("https://test.sitecase.example/api/platform/site-case/page")) {
+        if (code.equals("OK") && url.equals("https://test.sitecase.example/api/platform/site-case/page")) {
             // Page 1 replaces the list; later pages append after the load-more footer is finished.
             if (pageNum == 1) {
                 items.clear();
             } else {
                 adapter.i0();
             }
-            if (!CommonUtils.isEmpty2(data)) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject jsonObject = JSON.parseObject(result);
                 int totalElements = jsonObject.getIntValue("totalElements");
                 if (jsonObject.containsKey("content")) {
                     if (!CommonUtils.isEmpty2(jsonObject.getString("content"))) {
@@ -284,9 +284,9 @@ public class SearchMyConstructionSiteListActivity extends BaseActivity implement
         final int seq = ++requestSeq;
         return new ResultCallback() {
             @Override
-            public void onResult(String result, String data, String url) {
+            public void onResult(String code, String result, String url) {
                 if (seq == requestSeq) {
-                    SearchMyConstructionSiteListActivity.this.onResult(result, data, url);
+                    SearchMyConstructionSiteListActivity.this.onResult(code, result, url);
                 } else if (loadMore && adapter != null) {
                     adapter.i0();
                 }

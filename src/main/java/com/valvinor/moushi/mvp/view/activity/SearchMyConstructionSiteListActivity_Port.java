@@ -201,18 +201,18 @@ public class SearchMyConstructionSiteListActivity_Port extends BaseActivity impl
      * site-case page URL changes the list.
      */
     @Override
-    public void onResult(String result, String data, String url) {
+    public void onResult(String code, String result, String url) {
         if(mSwipeContainer!=null)
             mSwipeContainer.setRefreshing(false);
-        if (result.equals("OK") && url.equals("https://test.sitecase.example/api/platform/site-case/page")) {
+        if (code.equals("OK") && url.equals("https://test.sitecase.example/api/platform/site-case/page")) {
             // Page 1 replaces the list; later pages append after the load-more footer is finished.
             if (pageNum == 1) {
                 items.clear();
             } else {
                 adapter.i0();
             }
-            if (!CommonUtils.isEmpty2(data)) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject jsonObject = JSON.parseObject(result);
                 int totalElements = jsonObject.getIntValue("totalElements");
                 if (jsonObject.containsKey("content")) {
                     if (!CommonUtils.isEmpty2(jsonObject.getString("content"))) {
@@ -304,9 +304,9 @@ public class SearchMyConstructionSiteListActivity_Port extends BaseActivity impl
         final int seq = ++requestSeq;
         return new ResultCallback() {
             @Override
-            public void onResult(String result, String data, String url) {
+            public void onResult(String code, String result, String url) {
                 if (seq == requestSeq) {
-                    SearchMyConstructionSiteListActivity_Port.this.onResult(result, data, url);
+                    SearchMyConstructionSiteListActivity_Port.this.onResult(code, result, url);
                 } else if (loadMore && adapter != null) {
                     adapter.i0();
                 }

@@ -103,8 +103,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String type, String result, String apiName) {
-        if (type.equals("OK") && apiName.equals("https://test.appserver.example/api/platform/app-version/detection")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK") && url.equals("https://test.appserver.example/api/platform/app-version/detection")) {
             if (!CommonUtils.isEmpty2(result)) {
                 final UpdateVersionModel versionModel = JSON.parseObject(result, UpdateVersionModel.class);
                 UpdateVersionDialog updateVersionDialog = new UpdateVersionDialog(context, versionModel.getRenewalDesc(), versionModel.getVersion(), versionModel.getApkUrl(), versionModel.isForcedUpdating(), false);

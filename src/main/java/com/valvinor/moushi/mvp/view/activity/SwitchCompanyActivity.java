@@ -85,8 +85,8 @@ public class SwitchCompanyActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String status, String result, String url) {
-        if (!status.equals("OK")) return;
+    public void onResult(String code, String result, String url) {
+        if (!code.equals("OK")) return;
         if (url.equals("https://test.backend.example/api/security/company/list-company")) {
             companies.clear();
             if (!CommonUtils.isEmpty2(result))//不为空

@@ -82,7 +82,7 @@ public class UploadPicFailActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String stateCode, String resultStr, String url) {
+    public void onResult(String code, String result, String url) {
 
     }
 

@@ -101,7 +101,7 @@ public class UploadPicFailActivity_Port extends BaseActivity {
     }
 
     @Override
-    public void onResult(String stateCode, String resultStr, String url) {
+    public void onResult(String code, String result, String url) {
 
     }
 

@@ -133,13 +133,13 @@ public class VisitorRecordDetailsActivity_Port extends BaseActivity implements S
     }
 
     @Override
-    public void onResult(String stateCode, String resultStr, String url) {
+    public void onResult(String code, String result, String url) {
         // The refresh spinner stops on every result, including failures and other URLs.
         if (mSwipeContainer != null)
             mSwipeContainer.setRefreshing(false);
         // Only an OK result for the list endpoint touches the list. Any other result leaves it
         // unchanged.
-        if(stateCode.equals("OK")&&url.equals("https://test.backend.example/api/platform/view/user-page/for-app")) {
+        if(code.equals("OK")&&url.equals("https://test.backend.example/api/platform/view/user-page/for-app")) {
             // Page 1 replaces the list, and later pages append to it.
             if(pageNum==1){
                 recordList.clear();
@@ -148,8 +148,8 @@ public class VisitorRecordDetailsActivity_Port extends BaseActivity implements S
             }
             // With an empty body, nothing is added. A page-1 result still ends up empty after the
             // clear above.
-            if(!CommonUtils.isEmpty2(resultStr)){
-                JSONObject jsonObject = JSON.parseObject(resultStr);
+            if(!CommonUtils.isEmpty2(result)){
+                JSONObject jsonObject = JSON.parseObject(result);
                 int totalElements = jsonObject.getIntValue("totalElements");
                 if(jsonObject.containsKey("content")&&!CommonUtils.isEmpty2(jsonObject.getString("content"))){
                     List<AccessRecordsDetailsModel> list = JSON.parseArray(jsonObject.getString("content"), AccessRecordsDetailsModel.class);

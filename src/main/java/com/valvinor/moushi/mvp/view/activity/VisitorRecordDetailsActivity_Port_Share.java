@@ -163,22 +163,22 @@ public class VisitorRecordDetailsActivity_Port_Share extends BaseActivity implem
     }
 
     @Override
-    public void onResult(String result, String Msg, String method) {
+    public void onResult(String code, String result, String url) {
         // Null check guards against a reply that arrives after the views are unbound.
         if (mSwipeContainer != null) {
             mSwipeContainer.setRefreshing(false);
         }
         // The endDate is saved when page 1 is requested, so every later page is bounded by the
         // same time.
-        if (result.equals("OK") && method.equals("https://test.service.example/api/platform/view/user-page/for-app")) {
+        if (code.equals("OK") && url.equals("https://test.service.example/api/platform/view/user-page/for-app")) {
             // Page 1 replaces the list; any later page is appended to it.
             if (currentPage == 1) {
                 accessItems.clear();
             } else {
                 adapter.i0();
             }
-            if (!CommonUtils.isEmpty2(Msg)) {
-                JSONObject object = JSON.parseObject(Msg);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject object = JSON.parseObject(result);
                 int totalElements = object.getIntValue("totalElements");
                 if (object.containsKey("content")) {
                     if (!CommonUtils.isEmpty2(object.getString("content"))) {
@@ -222,7 +222,7 @@ public class VisitorRecordDetailsActivity_Port_Share extends BaseActivity implem
                 adapter.r0(R.layout.not_has_data_port);//使用无数据布局
             }
             adapter.notifyDataSetChanged();
-        } else if (currentPage > 1 && "https://test.service.example/api/platform/view/user-page/for-app".equals(method)) {
+        } else if (currentPage > 1 && "https://test.service.example/api/platform/view/user-page/for-app".equals(url)) {
             currentPage--;
             adapter.i0();
         }

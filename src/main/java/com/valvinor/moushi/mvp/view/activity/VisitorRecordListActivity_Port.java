@@ -168,14 +168,14 @@ public class VisitorRecordListActivity_Port extends BaseActivity {
     }
 
     @Override
-    public void onResult(String result, String Msg, String method) {
-        if (result.equals("OK")) {
-            if (method.equals("https://test.service.example/api/security/user/is-attention-wx-mp")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
+            if (url.equals("https://test.service.example/api/security/user/is-attention-wx-mp")) {
                 // Not following the official account shows the guide.
-                mLayoutGuide.setVisibility(CommonUtils.isEmpty2(Msg) ? View.VISIBLE : View.GONE);
-            } else if (method.equals("https://test.service.example/api/security/user/wx-mp-qr-code")) {
-                if (!CommonUtils.isEmpty2(Msg)) {
-                    JSONObject object = JSON.parseObject(Msg);
+                mLayoutGuide.setVisibility(CommonUtils.isEmpty2(result) ? View.VISIBLE : View.GONE);
+            } else if (url.equals("https://test.service.example/api/security/user/wx-mp-qr-code")) {
+                if (!CommonUtils.isEmpty2(result)) {
+                    JSONObject object = JSON.parseObject(result);
                     if (object.containsKey("url")) {
                         qrUrl = object.getString("url");
                     }

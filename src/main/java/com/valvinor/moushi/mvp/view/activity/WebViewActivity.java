@@ -71,12 +71,12 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String data, String id, String apiUrl) {
-        if (!data.equals("OK")) return;
+    public void onResult(String code, String result, String url) {
+        if (!code.equals("OK")) return;
 
-        if (apiUrl.equals("https://test.platform.example/api/platform/share/generate-for-app")
-                && !CommonUtils.isEmpty2(id)) {//生成分享id成功
-            shareId = id;
+        if (url.equals("https://test.platform.example/api/platform/share/generate-for-app")
+                && !CommonUtils.isEmpty2(result)) {//生成分享id成功
+            shareId = result;
 
             //分享id保存接口
             Map<String, Object> map = new HashMap<>();

@@ -91,9 +91,9 @@ public class WebViewActivity_NoTop extends BaseActivity {
     }
 
     @Override
-    public void onResult(String data, String id, String apiUrl) {
+    public void onResult(String code, String result, String url) {
         // Any result other than "OK" is ignored, and a null data would throw here.
-        final boolean isSuc = data.equals("OK");
+        final boolean isSuc = code.equals("OK");
         if (!isSuc) return;
 
     }

@@ -48,8 +48,8 @@ public class WebViewActivity_NoTop_Port extends BaseActivity {
     }
 
     @Override
-    public void onResult(String data, String id, String apiUrl) {
-        final boolean isSuc = data.equals("OK");
+    public void onResult(String code, String result, String url) {
+        final boolean isSuc = code.equals("OK");
         if (!isSuc) return;
 
     }

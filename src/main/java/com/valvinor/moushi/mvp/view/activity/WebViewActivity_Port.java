@@ -99,16 +99,16 @@ public class WebViewActivity_Port extends BaseActivity {
     }
 
     @Override
-    public void onResult(String data, String id, String apiUrl) {
-        final boolean isSuc = data.equals("OK");
+    public void onResult(String code, String result, String url) {
+        final boolean isSuc = code.equals("OK");
         if (!isSuc) return;
 
 
         // Only a successful response from the generate endpoint with a non-empty id starts saving
         // and sharing; other API results are ignored.
-        if(apiUrl.equals("https://test.platform.example/api/platform/share/generate-for-app")
-                && !CommonUtils.isEmpty2(id) ) {//生成分享id成功
-            shareId = id;
+        if(url.equals("https://test.platform.example/api/platform/share/generate-for-app")
+                && !CommonUtils.isEmpty2(result) ) {//生成分享id成功
+            shareId = result;
 
             //分享id保存接口
             RequestPresenter   requestPresenter1 = new RequestPresenter(this, WebViewActivity_Port.this);

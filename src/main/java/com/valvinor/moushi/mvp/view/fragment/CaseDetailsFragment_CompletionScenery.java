@@ -192,16 +192,16 @@ public class CaseDetailsFragment_CompletionScenery extends BaseFragment implemen
     }
 
     @Override
-    public void onResult(String failure, String data, String meta) {
-        if (failure.equals("OK")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
             // The request URL doubles as the tag that routes responses, so this string must match
             // the one passed in onRefresh exactly or the reply is ignored.
-            if (meta.equals("https://test.casesite.example/api/platform/site-case/attachment/{id}")) {
+            if (url.equals("https://test.casesite.example/api/platform/site-case/attachment/{id}")) {
                 // The list is cleared before parsing so an empty or missing COMPLETION payload
                 // shows the empty state instead of stale items from an earlier load.
                 attachments.clear();
-                if (!CommonUtils.isEmpty2(data)) {
-                    JSONObject jsonObject = JSON.parseObject(data);
+                if (!CommonUtils.isEmpty2(result)) {
+                    JSONObject jsonObject = JSON.parseObject(result);
                     if (jsonObject.containsKey("COMPLETION") && !CommonUtils.isEmpty2(jsonObject.getString("COMPLETION"))) {
                         List<AttachmentListModel> attachmentListModels = JSON.parseArray(jsonObject.getString("COMPLETION"), AttachmentListModel.class);
                         for (AttachmentListModel a : attachmentListModels) {

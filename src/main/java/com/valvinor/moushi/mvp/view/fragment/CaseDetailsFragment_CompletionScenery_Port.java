@@ -214,11 +214,11 @@ public class CaseDetailsFragment_CompletionScenery_Port extends BaseFragment imp
     }
 
     @Override
-    public void onResult(String resultCode, String result,String flag){
+    public void onResult(String code, String result,String url){
         // Failed requests return early, so the list and the loading view stay as they were.
-        if(!resultCode.equals("OK"))
+        if(!code.equals("OK"))
             return;
-        switch (flag){
+        switch (url){
             // The flag must be the exact string passed in onRefresh, or the result is ignored.
             case "https://server.example/api/platform/site-case/attachment/{id}":
                 // The list is cleared before parsing, so an empty or missing "COMPLETION" field

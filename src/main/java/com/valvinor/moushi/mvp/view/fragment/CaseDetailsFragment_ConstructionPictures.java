@@ -170,15 +170,15 @@ public class CaseDetailsFragment_ConstructionPictures extends BaseFragment imple
     }
 
     @Override
-    public void onResult(String code, String data, String className) {
-        // Responses are routed by the request URL passed back as className, so this string must
+    public void onResult(String code, String result, String url) {
+        // Responses are routed by the request URL passed back as url, so this string must
         // match the one given to getMapWithFlag in onRefresh exactly, or results are ignored.
-        if (code.equals("OK") && className.equals("https://test.platform-host.example/api/platform/site-case/attachment/{id}")) {
+        if (code.equals("OK") && url.equals("https://test.platform-host.example/api/platform/site-case/attachment/{id}")) {
             // The list is cleared before parsing so a refresh replaces old entries; an empty or
             // missing CONSTRUCTION_DRAWINGS key leaves it empty and shows the no-data layout.
             attachments.clear();
-            if (!CommonUtils.isEmpty2(data)) {
-                JSONObject jb = JSON.parseObject(data);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject jb = JSON.parseObject(result);
                 if (jb.containsKey("CONSTRUCTION_DRAWINGS")) {
                     if (!CommonUtils.isEmpty2(jb.getString("CONSTRUCTION_DRAWINGS"))) {
                         List<AttachmentListModel> typeList = JSON.parseArray(jb.getString("CONSTRUCTION_DRAWINGS"), AttachmentListModel.class);

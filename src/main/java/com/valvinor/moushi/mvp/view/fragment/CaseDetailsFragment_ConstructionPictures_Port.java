@@ -197,9 +197,9 @@ public class CaseDetailsFragment_ConstructionPictures_Port extends BaseFragment 
     }
 
     @Override
-    public void onResult(String status, String result, String apiUrl) {
+    public void onResult(String code, String result, String url) {
         // The URL string must match the one passed in onRefresh exactly, or the result is ignored.
-        if (status.equals("OK") && apiUrl.equals("https://test.example/api/platform/site-case/attachment/{id}")) {
+        if (code.equals("OK") && url.equals("https://test.example/api/platform/site-case/attachment/{id}")) {
             // The list is cleared before parsing, so an empty result or a missing key shows the
             // empty layout rather than stale items.
             attachments.clear();

@@ -95,9 +95,9 @@ public class CaseDetailsFragment_ConstructionProcess extends BaseFragment implem
     }
 
     @Override
-    public void onResult(String status, String result, String apiUrl) {
+    public void onResult(String code, String result, String url) {
         // No request is made here, so this branch has nothing to handle.
-        if (status.equals("OK")) {
+        if (code.equals("OK")) {
 
         }
     }

@@ -95,8 +95,8 @@ public class CaseDetailsFragment_ConstructionProcess_Port extends BaseFragment i
     }
 
     @Override
-    public void onResult(String status, String result, String apiUrl) {
-        if (status.equals("OK")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
 
         }
     }

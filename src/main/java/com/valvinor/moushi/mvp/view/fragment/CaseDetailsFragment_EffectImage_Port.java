@@ -200,12 +200,12 @@ public class CaseDetailsFragment_EffectImage_Port extends BaseFragment implement
     }
 
     @Override
-    public void onResult(String result, String data, String requestUrl) {
-        if (result.equals("OK")) {
-            if (requestUrl.equals("https://backend.example/api/platform/site-case/attachment/{id}")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
+            if (url.equals("https://backend.example/api/platform/site-case/attachment/{id}")) {
                 attachments.clear();
-                if (!CommonUtils.isEmpty2(data)) {
-                    JSONObject jsonObject = JSON.parseObject(data);
+                if (!CommonUtils.isEmpty2(result)) {
+                    JSONObject jsonObject = JSON.parseObject(result);
                     if (jsonObject.containsKey("RENDERINGS")) {
                         if (!CommonUtils.isEmpty2(jsonObject.getString("RENDERINGS"))) {
                             List<AttachmentListModel> list = JSON.parseArray(jsonObject.getString("RENDERINGS"), AttachmentListModel.class);

@@ -185,15 +185,15 @@ public class ConstructionProcessFragment extends BaseFragment
     }
 
     @Override
-    public void onResult(String code, String msg, String url) {
+    public void onResult(String code, String result, String url) {
         // Only successful replies to this endpoint are handled; other results are ignored and
         // leave the list unchanged.
         if (code.equals("OK") && url.equals("https://test.example/api/platform/site-case/attachment/{id}")) {
             // The list is cleared before parsing, so an empty or missing stage entry shows the
             // no-data layout instead of old items.
             attachments.clear();
-            if (!CommonUtils.isEmpty2(msg)) {
-                JSONObject jsonObjectData = JSON.parseObject(msg);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject jsonObjectData = JSON.parseObject(result);
                 // Each branch reads the same key that onRefresh sent as typeList for this status;
                 // the two mappings must stay in step.
                 if (status == 0) {

@@ -267,7 +267,7 @@ public class ConstructionProcessFragment_MyConstructionSite extends BaseFragment
     }
 
     @Override
-    public void onResult(String resultCode, String data, String api) {
+    public void onResult(String code, String result, String url) {
         // The swipe view may already be unbound if the response arrives after the view is
         // destroyed.
         if (mSwipeContainer != null) {
@@ -277,10 +277,10 @@ public class ConstructionProcessFragment_MyConstructionSite extends BaseFragment
         // The endpoint string must match the one passed in onRefresh exactly, since it is how this
         // callback tells its own response apart; any other api or non-OK code leaves the list and
         // empty view untouched, though the spinner is still stopped.
-        if (resultCode.equals("OK") && api.equals("https://test.api-host.example/api/platform/site-case/attachment/{id}")) {
+        if (code.equals("OK") && url.equals("https://test.api-host.example/api/platform/site-case/attachment/{id}")) {
             attachments.clear();
-            if (!CommonUtils.isEmpty2(data)) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject jsonObject = JSON.parseObject(result);
                 // The response holds one array per process stage keyed by stage name; only this
                 // fragment's statusType array is shown, and a missing or empty key leaves the list
                 // empty so the no-data layout appears.

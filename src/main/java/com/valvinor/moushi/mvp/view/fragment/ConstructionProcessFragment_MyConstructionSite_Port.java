@@ -290,14 +290,14 @@ public class ConstructionProcessFragment_MyConstructionSite_Port extends BaseFra
      * attachment URL. Any other result leaves the current list as it is.
      */
     @Override
-    public void onResult(String result, String content, String url) {
+    public void onResult(String code, String result, String url) {
         if (mSwipeContainer != null) mSwipeContainer.setRefreshing(false);
-        if (result.equals("OK") && url.equals("https://test.sitecase.example/api/platform/site-case/attachment/{id}")) {
+        if (code.equals("OK") && url.equals("https://test.sitecase.example/api/platform/site-case/attachment/{id}")) {
             // The old list is cleared even when the content is empty or lacks processType, which
             // then shows the empty-data layout.
             attachments.clear();
-            if (!CommonUtils.isEmpty2(content)) {
-                JSONObject jsonObject = JSON.parseObject(content);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject jsonObject = JSON.parseObject(result);
                 if (jsonObject.containsKey(processType)) {
                     if (!CommonUtils.isEmpty2(jsonObject.getString(processType))) {
                         List<AttachmentListModel> list = JSON.parseArray(jsonObject.getString(processType),

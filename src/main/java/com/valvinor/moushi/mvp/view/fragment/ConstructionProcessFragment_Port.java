@@ -210,14 +210,14 @@ public class ConstructionProcessFragment_Port extends BaseFragment implements Sw
      * ignored.
      */
     @Override
-    public void onResult(String code, String msg, String tag) {
+    public void onResult(String code, String result, String url) {
         if (code.equals("OK")) {
-            if (tag.equals("https://test.example/api/platform/site-case/attachment/{id}")) {
+            if (url.equals("https://test.example/api/platform/site-case/attachment/{id}")) {
                 // Clearing happens before parsing, so an empty or missing payload shows the empty
                 // state instead of the old items.
                 attachments.clear();
-                if (!CommonUtils.isEmpty2(msg)) {
-                    JSONObject data = JSON.parseObject(msg);
+                if (!CommonUtils.isEmpty2(result)) {
+                    JSONObject data = JSON.parseObject(result);
                     if (status == 0) {
                         if (data.containsKey("CONSTRUCTION_PROCESS_REMOVE") && !CommonUtils.isEmpty2(data.getString("CONSTRUCTION_PROCESS_REMOVE"))) {
                             List<AttachmentListModel> list = JSON.parseArray(data.getString("CONSTRUCTION_PROCESS_REMOVE"), AttachmentListModel.class);

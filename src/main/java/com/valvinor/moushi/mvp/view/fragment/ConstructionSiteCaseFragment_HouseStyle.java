@@ -118,7 +118,7 @@ public class ConstructionSiteCaseFragment_HouseStyle extends BaseFragment implem
     }
 
     @Override
-    public void onResult(String code, String msg, String tag) {
+    public void onResult(String code, String result, String url) {
         // The result is evaluated and then discarded, so nothing here depends on any response.
         code.equals("OK");
     }

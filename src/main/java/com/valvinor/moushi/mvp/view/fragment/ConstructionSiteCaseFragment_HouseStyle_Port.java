@@ -107,9 +107,9 @@ public class ConstructionSiteCaseFragment_HouseStyle_Port extends BaseFragment i
     }
 
     @Override
-    public void onResult(String apiType, String data, String error) {
-        // Throws NullPointerException if apiType is null; comparing from the literal would not.
-        if (apiType.equals("OK")) {
+    public void onResult(String code, String result, String url) {
+        // Throws NullPointerException if code is null; comparing from the literal would not.
+        if (code.equals("OK")) {
 
         }
     }

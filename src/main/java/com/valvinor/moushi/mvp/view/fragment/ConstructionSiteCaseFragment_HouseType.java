@@ -104,9 +104,9 @@ public class ConstructionSiteCaseFragment_HouseType extends BaseFragment impleme
     }
 
     @Override
-    public void onResult(String apiType, String data, String error) {
-        // Throws NullPointerException if apiType is null.
-        if (apiType.equals("OK")) {
+    public void onResult(String code, String result, String url) {
+        // Throws NullPointerException if code is null.
+        if (code.equals("OK")) {
 
         }
     }

@@ -227,19 +227,19 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery extends BaseFra
     }
 
     @Override
-    public void onResult(String code, String body, String api) {
+    public void onResult(String code, String result, String url) {
         // The refresh spinner is stopped for every response, failed or for another API, and the
         // null check covers a response that arrives after the view is gone.
         if (mSwipeContainer != null)
             mSwipeContainer.setRefreshing(false);
-        if (code.equals("OK") && api.equals("https://test.sitecase.example/api/platform/site-case/attachment/{id}")) {
+        if (code.equals("OK") && url.equals("https://test.sitecase.example/api/platform/site-case/attachment/{id}")) {
             // The list is cleared on every OK response, so an empty body or a missing or empty
             // COMPLETION key shows the empty-data layout rather than stale entries.
             attachments.clear();
-            if (!CommonUtils.isEmpty2(body)) {
-                JSONObject result = JSON.parseObject(body);
-                if (result.containsKey("COMPLETION") && !CommonUtils.isEmpty2(result.getString("COMPLETION"))) {
-                    List<AttachmentListModel> models = JSON.parseArray(result.getString("COMPLETION"), AttachmentListModel.class);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject json = JSON.parseObject(result);
+                if (json.containsKey("COMPLETION") && !CommonUtils.isEmpty2(json.getString("COMPLETION"))) {
+                    List<AttachmentListModel> models = JSON.parseArray(json.getString("COMPLETION"), AttachmentListModel.class);
                     attachments.addAll(models);
                 }
             }

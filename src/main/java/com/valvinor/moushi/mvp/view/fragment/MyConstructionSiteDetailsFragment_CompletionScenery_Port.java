@@ -245,7 +245,7 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery_Port extends Ba
     }
 
     @Override
-    public void onResult(String s, String result, String api) {
+    public void onResult(String code, String result, String url) {
         // The binding may already be cleared when a late response arrives, so the view is
         // null-checked.
         if (mSwipeContainer != null) {
@@ -253,7 +253,7 @@ public class MyConstructionSiteDetailsFragment_CompletionScenery_Port extends Ba
         }
         // Only a successful answer from this endpoint replaces the list, and the list is cleared
         // first, so an empty or missing COMPLETION field leaves an empty list.
-        if (s.equals("OK") && api.equals("https://test.sitecloud.example/api/platform/site-case/attachment/{id}")) {
+        if (code.equals("OK") && url.equals("https://test.sitecloud.example/api/platform/site-case/attachment/{id}")) {
             attachments.clear();
             if (!CommonUtils.isEmpty2(result)) {
                 JSONObject jsonObject = JSON.parseObject(result);

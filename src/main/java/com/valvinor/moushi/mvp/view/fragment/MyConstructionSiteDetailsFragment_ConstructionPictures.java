@@ -241,7 +241,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures extends Base
     }
 
     @Override
-    public void onResult(String flag, String json, String url) {
+    public void onResult(String code, String result, String url) {
         // The reply can arrive after the view is gone, so the bound view is checked for null
         // first.
         if (mSwipeContainer != null) {
@@ -249,10 +249,10 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures extends Base
         }
         // Only a successful reply for this endpoint is handled. The list is cleared first, so a
         // refresh replaces the contents instead of appending to them.
-        if (flag.equals("OK") && url.equals("https://test.platform.example/api/platform/site-case/attachment/{id}")) {
+        if (code.equals("OK") && url.equals("https://test.platform.example/api/platform/site-case/attachment/{id}")) {
             attachments.clear();
-            if (!CommonUtils.isEmpty2(json)) {
-                JSONObject jsonObject = JSON.parseObject(json);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject jsonObject = JSON.parseObject(result);
                 // If the key is missing or its value is empty, the list stays empty and the
                 // no-data layout is shown.
                 if (jsonObject.containsKey("CONSTRUCTION_DRAWINGS") && !CommonUtils.isEmpty2(jsonObject.getString("CONSTRUCTION_DRAWINGS"))) {

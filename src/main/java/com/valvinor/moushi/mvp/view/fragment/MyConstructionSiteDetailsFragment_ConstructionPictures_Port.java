@@ -315,7 +315,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
     }
     
     @Override
-    public void onResult(String resultType, String json, String url)
+    public void onResult(String code, String result, String url)
     {
         // The view may already be destroyed when the response arrives, so the spinner is stopped
         // only when it still exists.
@@ -323,7 +323,7 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
         {
             mSwipeContainer.setRefreshing(false);
         }
-        if (resultType.equals("OK"))
+        if (code.equals("OK"))
         {
             // Only this endpoint's response is handled. Results for any other URL are ignored.
             if (url.equals("https://test.site-api.example/api/platform/site-case/attachment/{id}"))
@@ -331,9 +331,9 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
                 // A refresh replaces every entry, including locally added uploads still in
                 // progress. An empty or missing body leaves the list empty.
                 attachments.clear();
-                if (!CommonUtils.isEmpty2(json))
+                if (!CommonUtils.isEmpty2(result))
                 {
-                    JSONObject jsonObject = JSON.parseObject(json);
+                    JSONObject jsonObject = JSON.parseObject(result);
                     if (jsonObject.containsKey("CONSTRUCTION_DRAWINGS") && !CommonUtils.isEmpty2(
                             jsonObject.getString("CONSTRUCTION_DRAWINGS")))
                     {

@@ -135,9 +135,9 @@ public class MyConstructionSiteDetailsFragment_ConstructionProcess extends
     
     
     @Override
-    public void onResult(String resultType, String json, String url)
+    public void onResult(String code, String result, String url)
     {
-        resultType.equals("OK");
+        code.equals("OK");
     }
     
 }

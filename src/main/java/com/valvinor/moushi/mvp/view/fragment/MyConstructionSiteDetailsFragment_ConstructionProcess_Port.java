@@ -119,8 +119,8 @@ public class MyConstructionSiteDetailsFragment_ConstructionProcess_Port extends 
     }
 
     @Override
-    public void onResult(String flag, String result, String url) {
-        if (flag.equals("OK")) {
+    public void onResult(String code, String result, String url) {
+        if (code.equals("OK")) {
         }
     }
 

@@ -231,13 +231,13 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
     }
 
     @Override
-    public void onResult(String flag, String result, String url) {
+    public void onResult(String code, String result, String url) {
         // The spinner is stopped for every result, including failures, so it never stays running.
         if (mSwipeContainer != null) {
             mSwipeContainer.setRefreshing(false);
         }
 
-        if (flag.equals("OK")) {
+        if (code.equals("OK")) {
             if (url.equals("https://server.example/api/platform/site-case/attachment/{id}")) {
                 // The list is replaced, not merged, so a pull-to-refresh never duplicates items;
                 // an empty result or a missing or empty RENDERINGS key leaves it empty.

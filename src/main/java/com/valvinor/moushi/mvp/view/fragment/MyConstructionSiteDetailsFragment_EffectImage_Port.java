@@ -247,7 +247,7 @@ public class MyConstructionSiteDetailsFragment_EffectImage_Port extends BaseFrag
     }
 
     @Override
-    public void onResult(String code, String data, String spider) {
+    public void onResult(String code, String result, String url) {
         // The view may already be unbound when the response arrives, so the null check avoids
         // touching a destroyed layout.
         if (mSwipeContainer != null) {
@@ -255,12 +255,12 @@ public class MyConstructionSiteDetailsFragment_EffectImage_Port extends BaseFrag
         }
         // Only the attachment endpoint's result is handled; other codes or URLs leave the list and
         // the empty view unchanged.
-        if (code.equals("OK") && spider.equals("https://test.sitecase.example/api/platform/site-case/attachment/{id}")) {
+        if (code.equals("OK") && url.equals("https://test.sitecase.example/api/platform/site-case/attachment/{id}")) {
             // A refresh replaces the whole list, so items added locally through addAttachment are
             // dropped.
             attachments.clear();
-            if (!CommonUtils.isEmpty2(data)) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject jsonObject = JSON.parseObject(result);
                 // An absent or blank RENDERINGS key leaves the list empty, and the no-data layout
                 // is then shown.
                 if (jsonObject.containsKey("RENDERINGS") && !CommonUtils.isEmpty2(jsonObject.getString("RENDERINGS"))) {

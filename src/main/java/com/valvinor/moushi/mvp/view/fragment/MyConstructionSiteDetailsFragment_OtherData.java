@@ -246,17 +246,17 @@ public class MyConstructionSiteDetailsFragment_OtherData extends BaseFragment
     }
 
     @Override
-    public void onResult(String result, String response, String url) {
+    public void onResult(String code, String result, String url) {
         // The view can be gone when the response arrives, so the refresh spinner is stopped only
         // if it is still bound.
         if (mSwipeContainer != null) mSwipeContainer.setRefreshing(false);
-        if (result.equals("OK")) {
+        if (code.equals("OK")) {
             if (url.equals("https://test.server.example/api/platform/site-case/attachment/{id}")) {
                 // The list is cleared before parsing, so an empty or missing "OTHER" entry leaves
                 // the grid empty and shows the no-data layout.
                 attachments.clear();
-                if (!CommonUtils.isEmpty2(response)) {
-                    JSONObject object = JSON.parseObject(response);
+                if (!CommonUtils.isEmpty2(result)) {
+                    JSONObject object = JSON.parseObject(result);
                     if (object.containsKey("OTHER")) {
                         if (!CommonUtils.isEmpty2(object.getString("OTHER"))) {
                             List<AttachmentListModel> destList = JSON.parseArray(object.getString("OTHER"), AttachmentListModel.class);

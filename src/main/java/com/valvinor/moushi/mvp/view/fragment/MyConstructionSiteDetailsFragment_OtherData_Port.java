@@ -249,7 +249,7 @@ public class MyConstructionSiteDetailsFragment_OtherData_Port extends BaseFragme
     }
 
     @Override
-    public void onResult(String status, String data, String url) {
+    public void onResult(String code, String result, String url) {
         // The spinner is stopped for every response, including failures, so a failed refresh does
         // not spin forever.
         SwipeRefreshLayout swipeRefreshLayout = this.mSwipeContainer;
@@ -258,12 +258,12 @@ public class MyConstructionSiteDetailsFragment_OtherData_Port extends BaseFragme
         }
         // Only successful responses for the attachment url rebuild the list; anything else keeps
         // the current items.
-        if (status.equals("OK") && url.equals("https://test.api-host.example/api/platform/site-case/attachment/{id}")) {
+        if (code.equals("OK") && url.equals("https://test.api-host.example/api/platform/site-case/attachment/{id}")) {
             // A successful reply replaces the whole list, so locally added items not yet on the
             // server are dropped.
             this.attachments.clear();
-            if (!CommonUtils.isEmpty2(data)) {
-                JSONObject parseObject = JSON.parseObject(data);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject parseObject = JSON.parseObject(result);
                 if (parseObject.containsKey("OTHER") && !CommonUtils.isEmpty2(parseObject.getString("OTHER"))) {
                     List parseArray = JSON.parseArray(parseObject.getString("OTHER"), AttachmentListModel.class);
                     for (int i = 0; i < parseArray.size(); i++) {

@@ -148,18 +148,18 @@ public class MyConstructionSiteFragment extends BaseFragment implements SwipeRef
     }
 
     @Override
-    public void onResult(String resultCode, String resultMsg, String url) {
+    public void onResult(String code, String result, String url) {
         if (mSwipeContainer != null)
             mSwipeContainer.setRefreshing(false);
         // Any other URL is ignored; a failed page request after the first one steps the page back
         // and ends the load-more state. The refresh spinner above has already been stopped.
-        if (!resultCode.equals("OK") && url.equals("https://test.platform.example/api/platform/site-case/page")) {
+        if (!code.equals("OK") && url.equals("https://test.platform.example/api/platform/site-case/page")) {
             if (pageNum > 1) {
                 pageNum -= 1;
                 adapter.i0();
             }
         }
-        if (resultCode.equals("OK") && url.equals("https://test.platform.example/api/platform/site-case/page")) {
+        if (code.equals("OK") && url.equals("https://test.platform.example/api/platform/site-case/page")) {
             if (pageNum == 1) {
                 // A first page replaces the whole list, while later pages are appended after the
                 // load-more footer is cleared.
@@ -167,8 +167,8 @@ public class MyConstructionSiteFragment extends BaseFragment implements SwipeRef
             } else {
                 adapter.i0();
             }
-            if (!CommonUtils.isEmpty2(resultMsg)) {
-                JSONObject jsonObject = JSON.parseObject(resultMsg);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject jsonObject = JSON.parseObject(result);
                 int totalCount = jsonObject.getIntValue("totalElements");
                 if (jsonObject.containsKey("content")&&!CommonUtils.isEmpty2(jsonObject.getString("content"))) {
                     List<MyConstructionSiteListModel> temp = JSON.parseArray(jsonObject.getString("content"), MyConstructionSiteListModel.class);

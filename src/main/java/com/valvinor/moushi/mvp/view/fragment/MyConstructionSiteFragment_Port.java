@@ -125,10 +125,10 @@ public class MyConstructionSiteFragment_Port extends BaseFragment implements Swi
 
 
     @Override
-    public void onResult(String resultCode, String resultMsg, String url) {
+    public void onResult(String code, String result, String url) {
         if (mSwipeContainer != null)
             mSwipeContainer.setRefreshing(false);
-        if (resultCode.equals("OK") && url.equals("https://test.platform.example/api/platform/site-case/page")) {
+        if (code.equals("OK") && url.equals("https://test.platform.example/api/platform/site-case/page")) {
             // Page 1 clears the list; a later page instead clears the load-more footer and appends
             // to the list.
             if (pageNum == 1) {
@@ -136,8 +136,8 @@ public class MyConstructionSiteFragment_Port extends BaseFragment implements Swi
             } else {
                 adapter.i0();
             }
-            if (!CommonUtils.isEmpty2(resultMsg)) {
-                JSONObject jsonObject = JSON.parseObject(resultMsg);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject jsonObject = JSON.parseObject(result);
                 int totalCount = jsonObject.getIntValue("totalElements");
                 if (jsonObject.containsKey("content")&&!CommonUtils.isEmpty2(jsonObject.getString("content"))) {
                     List<MyConstructionSiteListModel> temp = JSON.parseArray(jsonObject.getString("content"), MyConstructionSiteListModel.class);

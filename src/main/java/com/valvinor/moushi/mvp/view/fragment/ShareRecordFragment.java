@@ -279,7 +279,7 @@ public class ShareRecordFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onResult(String method, String content, String path) {
+    public void onResult(String code, String result, String url) {
         // Refreshing is stopped on every response, including failures and responses for other
         // paths.
         if (mSwipeContainer != null)
@@ -287,8 +287,8 @@ public class ShareRecordFragment extends BaseFragment implements SwipeRefreshLay
 
         // Only a successful response for the page path changes the list; anything else leaves both
         // the data and the load-more state as they were.
-        if (method.equals("OK") &&
-                path.equals("https://test.api-host.example/api/platform/share/page")) {
+        if (code.equals("OK") &&
+                url.equals("https://test.api-host.example/api/platform/share/page")) {
 
             // Page 1 replaces the whole list. Later pages keep the existing items and call i0 on
             // the adapter.
@@ -298,8 +298,8 @@ public class ShareRecordFragment extends BaseFragment implements SwipeRefreshLay
                 adapter.i0();
             }
 
-            if (!CommonUtils.isEmpty2(content)) {
-                JSONObject jsonObject = JSON.parseObject(content);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject jsonObject = JSON.parseObject(result);
                 // getIntValue gives 0 when the key is absent, which turns load-more off below.
                 int total = jsonObject.getIntValue("totalElements");
                 if (jsonObject.containsKey("content")) {
@@ -334,7 +334,7 @@ public class ShareRecordFragment extends BaseFragment implements SwipeRefreshLay
             }
             // Notifies the adapter after all changes to records have been made.
             adapter.notifyDataSetChanged();
-        } else if (pageNum > 1 && "https://test.api-host.example/api/platform/share/page".equals(path)) {
+        } else if (pageNum > 1 && "https://test.api-host.example/api/platform/share/page".equals(url)) {
             pageNum -= 1;
             adapter.i0();
         }

@@ -128,13 +128,13 @@ public class ShareRecordFragment_Port extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onResult(String method, String content, String path) {
+    public void onResult(String code, String result, String url) {
         // Refreshing stops for every response, whatever its outcome.
         if (mSwipeContainer != null)
             mSwipeContainer.setRefreshing(false);
 
-        if (method.equals("OK") &&
-                path.equals("https://test.api-host.example/api/platform/share/page")) {
+        if (code.equals("OK") &&
+                url.equals("https://test.api-host.example/api/platform/share/page")) {
 
             if (pageNum == 1) {
                 records.clear();
@@ -142,8 +142,8 @@ public class ShareRecordFragment_Port extends BaseFragment implements SwipeRefre
                 adapter.i0();
             }
 
-            if (!CommonUtils.isEmpty2(content)) {
-                JSONObject jsonObject = JSON.parseObject(content);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject jsonObject = JSON.parseObject(result);
                 // Defaults to 0 when totalElements is missing, which disables load-more.
                 int total = jsonObject.getIntValue("totalElements");
                 if (jsonObject.containsKey("content")) {
@@ -178,7 +178,7 @@ public class ShareRecordFragment_Port extends BaseFragment implements SwipeRefre
                 adapter.r0(R.layout.not_has_data_port);
             }
             adapter.notifyDataSetChanged();
-        } else if (pageNum > 1 && "https://test.api-host.example/api/platform/share/page".equals(path)) {
+        } else if (pageNum > 1 && "https://test.api-host.example/api/platform/share/page".equals(url)) {
             // 请求失败时回退页码，结束本次加载
             pageNum -= 1;
             adapter.i0();

@@ -118,21 +118,21 @@ public class VisitorRecordFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void onResult(String TAG, String response, String errorMessage) {
+    public void onResult(String code, String result, String url) {
         if (mSwipeContainer != null) {
             mSwipeContainer.setRefreshing(false);
         }
-        // The URL arrives in errorMessage and is used to tell this request apart; any other URL is
+        // The URL arrives in url and is used to tell this request apart; any other URL is
         // ignored, but the refresh spinner still stops. A failed load-more steps pageNum back.
-        if (TAG.equals("OK") && errorMessage.equals("https://test.visitor-api.example/api/platform/view/page")) {
+        if (code.equals("OK") && url.equals("https://test.visitor-api.example/api/platform/view/page")) {
             // Page 1 replaces the list; later pages append to it.
             if (pageNum == 1) {
                 records.clear();
             } else {
                 adapter.i0();
             }
-            if (!CommonUtils.isEmpty2(response)) {
-                JSONObject object = JSON.parseObject(response);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject object = JSON.parseObject(result);
                 int total = object.getIntValue("totalElements");
                 if (object.containsKey("content") && !CommonUtils.isEmpty2(object.getString("content"))) {
                     List<VisitorRecordListModel> datas = JSON.parseArray(object.getString("content"), VisitorRecordListModel.class);
@@ -160,7 +160,7 @@ public class VisitorRecordFragment extends BaseFragment implements SwipeRefreshL
                 adapter.r0(R.layout.not_has_data);
             }
             adapter.notifyDataSetChanged();
-        } else if (!TAG.equals("OK") && pageNum > 1) {
+        } else if (!code.equals("OK") && pageNum > 1) {
             pageNum--;
             adapter.i0();
         }

@@ -118,20 +118,20 @@ public class VisitorRecordFragment_Port extends BaseFragment implements SwipeRef
     }
 
     @Override
-    public void onResult(String TAG, String response, String errorMessage) {
+    public void onResult(String code, String result, String url) {
         if (mSwipeContainer != null) {
             mSwipeContainer.setRefreshing(false);
         }
-        // The request URL is delivered in errorMessage; only a match with "OK" updates the list.
-        if (TAG.equals("OK") && errorMessage.equals("https://test.visitor-api.example/api/platform/view/page")) {
+        // The request URL is delivered in url; only a match with "OK" updates the list.
+        if (code.equals("OK") && url.equals("https://test.visitor-api.example/api/platform/view/page")) {
             // The first page replaces existing records; later pages append after the adapter call.
             if (pageNum == 1) {
                 records.clear();
             } else {
                 adapter.i0();
             }
-            if (!CommonUtils.isEmpty2(response)) {
-                JSONObject object = JSON.parseObject(response);
+            if (!CommonUtils.isEmpty2(result)) {
+                JSONObject object = JSON.parseObject(result);
                 int total = object.getIntValue("totalElements");
                 if (object.containsKey("content") && !CommonUtils.isEmpty2(object.getString("content"))) {
                     List<VisitorRecordListModel> datas = JSON.parseArray(object.getString("content"), VisitorRecordListModel.class);
