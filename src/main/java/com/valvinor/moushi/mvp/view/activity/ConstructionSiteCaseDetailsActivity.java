@@ -109,7 +109,7 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
                     }
 
                     @Override
-                    protected void onSuccess(Object response, String msg) {
+                    protected void onSuccess(Object response, String tag) {
                         LogUtils.logWarn("onSuccess response:" + response.toString());
                         // An empty response leaves siteCase as it was, so header fields stay
                         // unbound.
@@ -121,7 +121,7 @@ public class ConstructionSiteCaseDetailsActivity extends BaseActivity implements
                     }
 
                     @Override
-                    protected void onFailure(ApiException e, String message) {
+                    protected void onFailure(ApiException e, String tag) {
                         // On an authentication failure or replaced token the prefs are cleared and
                         // the login page opened only once; the "to_login" flag keeps later
                         // failures in the same session from showing more toasts and opening more

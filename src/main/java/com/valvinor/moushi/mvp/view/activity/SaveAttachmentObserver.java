@@ -32,7 +32,7 @@ class SaveAttachmentObserver extends BaseObserver {
 
 
 	@Override
-	protected void onFailure(ApiException e, String exception) { 
+	protected void onFailure(ApiException e, String tag) { 
 
 		// Authentication failures send the user to login only once: the "to_login" flag, if
 		// already set, stops repeated toasts and redirects when several uploads fail together.
@@ -96,7 +96,7 @@ class SaveAttachmentObserver extends BaseObserver {
 	}
 
 	@Override
-	protected void onSuccess(Object object, String str) { 
+	protected void onSuccess(Object object, String tag) { 
 
 		LogUtils.logWarn("onSuccess response:" + object.toString()); 
 

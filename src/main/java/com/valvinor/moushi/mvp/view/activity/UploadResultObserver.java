@@ -41,7 +41,7 @@ class UploadResultObserver extends BaseObserver {
     }
 
     @Override
-    protected void onFailure(ApiException e, String message) {
+    protected void onFailure(ApiException e, String tag) {
         // The "to_login" flag lets only the first of several failing uploads show a toast, clear
         // the session and go to login.
         if (e.getCode().equals("AUTHENTICATION_FAIL") || e.getCode().equals("BE_REPLACE_TOKEN")) {
