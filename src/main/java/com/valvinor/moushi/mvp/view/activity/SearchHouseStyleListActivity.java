@@ -27,6 +27,7 @@ import com.valvinor.moushi.base.BaseActivity;
 import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.mvp.model.HouseTypeListModel;
 import com.valvinor.moushi.net.RequestPresenter;
+import com.valvinor.moushi.callback.LatestReplies;
 import com.valvinor.moushi.callback.ResultCallback;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.widget.LoadMoreView;
@@ -61,9 +62,9 @@ public class SearchHouseStyleListActivity extends BaseActivity implements SwipeR
      */
     private int pageNum = 1;
     /**
-     * Number of the latest site-case request; only its reply may change the list.
+     * Only the reply to the latest site-case request may change the list.
      */
-    private int requestSeq = 0;
+    private final LatestReplies replies = new LatestReplies(this);
     private String houseStyle = "";
 
     @Override
@@ -118,7 +119,7 @@ public class SearchHouseStyleListActivity extends BaseActivity implements SwipeR
                 map.put("houseType", "");
                 map.put("designerList", "");
                 map.put("participantUserIdList", "");
-                new RequestPresenter(latestOnly(true), SearchHouseStyleListActivity.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
+                new RequestPresenter(replies.next(adapter), SearchHouseStyleListActivity.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
             }
         }, mRecyclerView);
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -269,23 +270,6 @@ public class SearchHouseStyleListActivity extends BaseActivity implements SwipeR
         map.put("houseType", "");
         map.put("designerList", "");
         map.put("participantUserIdList", "");
-        new RequestPresenter(latestOnly(false), SearchHouseStyleListActivity.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
-    }
-
-    /**
-     * Wraps onResult so that a reply is applied only if no newer request was sent after it.
-     */
-    private ResultCallback latestOnly(final boolean loadMore) {
-        final int seq = ++requestSeq;
-        return new ResultCallback() {
-            @Override
-            public void onResult(String code, String result, String url) {
-                if (seq == requestSeq) {
-                    SearchHouseStyleListActivity.this.onResult(code, result, url);
-                } else if (loadMore && adapter != null) {
-                    adapter.i0();
-                }
-            }
-        };
+        new RequestPresenter(replies.next(null), SearchHouseStyleListActivity.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
     }
 }

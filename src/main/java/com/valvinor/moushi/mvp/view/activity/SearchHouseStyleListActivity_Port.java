@@ -27,6 +27,7 @@ import com.valvinor.moushi.base.BaseActivity;
 import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.mvp.model.HouseTypeListModel;
 import com.valvinor.moushi.net.RequestPresenter;
+import com.valvinor.moushi.callback.LatestReplies;
 import com.valvinor.moushi.callback.ResultCallback;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.widget.LoadMoreView;
@@ -63,9 +64,9 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
      */
     private int pageNum = 1;
     /**
-     * Number of the latest site-case request; only its reply may change the list.
+     * Only the reply to the latest site-case request may change the list.
      */
-    private int requestSeq = 0;
+    private final LatestReplies replies = new LatestReplies(this);
     private String houseStyle = "";
 
     @Override
@@ -131,7 +132,7 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
                 map.put("houseType", "");
                 map.put("designerList", "");
                 map.put("participantUserIdList", "");
-                new RequestPresenter(latestOnly(true), SearchHouseStyleListActivity_Port.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
+                new RequestPresenter(replies.next(adapter), SearchHouseStyleListActivity_Port.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
             }
         }, mRecyclerView);
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -283,23 +284,6 @@ public class SearchHouseStyleListActivity_Port extends BaseActivity implements S
         map.put("houseType", "");
         map.put("designerList", "");
         map.put("participantUserIdList", "");
-        new RequestPresenter(latestOnly(false), SearchHouseStyleListActivity_Port.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
-    }
-
-    /**
-     * Wraps onResult so that a reply is applied only if no newer request was sent after it.
-     */
-    private ResultCallback latestOnly(final boolean loadMore) {
-        final int seq = ++requestSeq;
-        return new ResultCallback() {
-            @Override
-            public void onResult(String code, String result, String url) {
-                if (seq == requestSeq) {
-                    SearchHouseStyleListActivity_Port.this.onResult(code, result, url);
-                } else if (loadMore && adapter != null) {
-                    adapter.i0();
-                }
-            }
-        };
+        new RequestPresenter(replies.next(null), SearchHouseStyleListActivity_Port.this).postMapWithLoading(map, "https://test.api.example/api/platform/site-case/page", false);
     }
 }

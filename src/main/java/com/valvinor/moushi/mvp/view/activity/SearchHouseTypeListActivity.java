@@ -27,6 +27,7 @@ import com.valvinor.moushi.adapter.HouseTypeListAdapter;
 import com.valvinor.moushi.base.BaseActivity;
 import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.mvp.model.HouseTypeListModel;
+import com.valvinor.moushi.callback.LatestReplies;
 import com.valvinor.moushi.callback.ResultCallback;
 import com.valvinor.moushi.net.RequestPresenter;
 import com.valvinor.moushi.utils.CommonUtils;
@@ -130,7 +131,7 @@ public class SearchHouseTypeListActivity extends BaseActivity implements SwipeRe
                 maps.put("houseType", houseType);//房型
                 maps.put("designerList", "");//设计师
                 maps.put("participantUserIdList", "");//协助人员
-                new RequestPresenter(latestOnly(true), SearchHouseTypeListActivity.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
+                new RequestPresenter(replies.next(adapter), SearchHouseTypeListActivity.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
             }
         }, mRecyclerView);
 
@@ -206,9 +207,9 @@ public class SearchHouseTypeListActivity extends BaseActivity implements SwipeRe
 
     private int pageNum = 1;
     /**
-     * Number of the latest site-case request; only its reply may change the list.
+     * Only the reply to the latest site-case request may change the list.
      */
-    private int requestSeq = 0;
+    private final LatestReplies replies = new LatestReplies(this);
     private String getSiteCaseListUrl = "https://test.decor-platform.example/api/platform/site-case/page";
 
     @Override
@@ -226,7 +227,7 @@ public class SearchHouseTypeListActivity extends BaseActivity implements SwipeRe
         maps.put("houseType", houseType);//房型
         maps.put("designerList", "");//设计师
         maps.put("participantUserIdList", "");//协助人员
-        new RequestPresenter(latestOnly(false), SearchHouseTypeListActivity.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
+        new RequestPresenter(replies.next(null), SearchHouseTypeListActivity.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
     }
 
     @Override
@@ -282,22 +283,5 @@ public class SearchHouseTypeListActivity extends BaseActivity implements SwipeRe
             pageNum--;
             adapter.i0();
         }
-    }
-
-    /**
-     * Wraps onResult so that a reply is applied only if no newer request was sent after it.
-     */
-    private ResultCallback latestOnly(final boolean loadMore) {
-        final int seq = ++requestSeq;
-        return new ResultCallback() {
-            @Override
-            public void onResult(String code, String result, String url) {
-                if (seq == requestSeq) {
-                    SearchHouseTypeListActivity.this.onResult(code, result, url);
-                } else if (loadMore && adapter != null) {
-                    adapter.i0();
-                }
-            }
-        };
     }
 }

@@ -27,6 +27,7 @@ import com.valvinor.moushi.adapter.HouseTypeListAdapter;
 import com.valvinor.moushi.base.BaseActivity;
 import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.mvp.model.HouseTypeListModel;
+import com.valvinor.moushi.callback.LatestReplies;
 import com.valvinor.moushi.callback.ResultCallback;
 import com.valvinor.moushi.net.RequestPresenter;
 import com.valvinor.moushi.utils.CommonUtils;
@@ -144,7 +145,7 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
                 maps.put("houseType", houseType);//房型
                 maps.put("designerList", "");//设计师
                 maps.put("participantUserIdList", "");//协助人员
-                new RequestPresenter(latestOnly(true), SearchHouseTypeListActivity_Port.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
+                new RequestPresenter(replies.next(adapter), SearchHouseTypeListActivity_Port.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
             }
         }, mRecyclerView);
 
@@ -220,9 +221,9 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
 
     private int pageNum = 1;
     /**
-     * Number of the latest site-case request; only its reply may change the list.
+     * Only the reply to the latest site-case request may change the list.
      */
-    private int requestSeq = 0;
+    private final LatestReplies replies = new LatestReplies(this);
     private String getSiteCaseListUrl = "https://test.decor-platform.example/api/platform/site-case/page";
 
     @Override
@@ -240,7 +241,7 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
         maps.put("houseType", houseType);//房型
         maps.put("designerList", "");//设计师
         maps.put("participantUserIdList", "");//协助人员
-        new RequestPresenter(latestOnly(false), SearchHouseTypeListActivity_Port.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
+        new RequestPresenter(replies.next(null), SearchHouseTypeListActivity_Port.this).postMapWithLoading(maps, getSiteCaseListUrl, false);
     }
 
     @Override
@@ -296,22 +297,5 @@ public class SearchHouseTypeListActivity_Port extends BaseActivity implements Sw
             pageNum--;
             adapter.i0();
         }
-    }
-
-    /**
-     * Wraps onResult so that a reply is applied only if no newer request was sent after it.
-     */
-    private ResultCallback latestOnly(final boolean loadMore) {
-        final int seq = ++requestSeq;
-        return new ResultCallback() {
-            @Override
-            public void onResult(String code, String result, String url) {
-                if (seq == requestSeq) {
-                    SearchHouseTypeListActivity_Port.this.onResult(code, result, url);
-                } else if (loadMore && adapter != null) {
-                    adapter.i0();
-                }
-            }
-        };
     }
 }

@@ -28,6 +28,7 @@ import com.valvinor.moushi.base.BaseActivity;
 import com.valvinor.moushi.database.AppConfigManager;
 import com.valvinor.moushi.mvp.model.MyConstructionSiteListModel;
 import com.valvinor.moushi.net.RequestPresenter;
+import com.valvinor.moushi.callback.LatestReplies;
 import com.valvinor.moushi.callback.ResultCallback;
 import com.valvinor.moushi.utils.CommonUtils;
 import com.valvinor.moushi.widget.LoadMoreView;
@@ -68,9 +69,9 @@ public class SearchMyConstructionSiteListActivity extends BaseActivity implement
      */
     private int pageNum = 1;
     /**
-     * Number of the latest site-case request; only its reply may change the list.
+     * Only the reply to the latest site-case request may change the list.
      */
-    private int requestSeq = 0;
+    private final LatestReplies replies = new LatestReplies(this);
     /**
      * When set, requests are narrowed to the current account through participantUserIdList.
      */
@@ -130,7 +131,7 @@ public class SearchMyConstructionSiteListActivity extends BaseActivity implement
                 // Empty strings mean no filter; every other filter key is sent blank so only the
                 // name and participant narrow the search.
                 map.put("participantUserIdList",requestMyOnly ? AppConfigManager.getInitedAppConfig().getAccountId() : "");
-                new RequestPresenter(latestOnly(true), SearchMyConstructionSiteListActivity.this).postMapWithLoading(map, "https://test.sitecase.example/api/platform/site-case/page", false);
+                new RequestPresenter(replies.next(adapter), SearchMyConstructionSiteListActivity.this).postMapWithLoading(map, "https://test.sitecase.example/api/platform/site-case/page", false);
             }
         }, mRecyclerView);
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -274,23 +275,6 @@ public class SearchMyConstructionSiteListActivity extends BaseActivity implement
         map.put("houseType","");
         map.put("designerList","");
         map.put("participantUserIdList",requestMyOnly ? AppConfigManager.getInitedAppConfig().getAccountId() : "");
-        new RequestPresenter(latestOnly(false), SearchMyConstructionSiteListActivity.this).postMapWithLoading(map, "https://test.sitecase.example/api/platform/site-case/page", false);
-    }
-
-    /**
-     * Wraps onResult so that a reply is applied only if no newer request was sent after it.
-     */
-    private ResultCallback latestOnly(final boolean loadMore) {
-        final int seq = ++requestSeq;
-        return new ResultCallback() {
-            @Override
-            public void onResult(String code, String result, String url) {
-                if (seq == requestSeq) {
-                    SearchMyConstructionSiteListActivity.this.onResult(code, result, url);
-                } else if (loadMore && adapter != null) {
-                    adapter.i0();
-                }
-            }
-        };
+        new RequestPresenter(replies.next(null), SearchMyConstructionSiteListActivity.this).postMapWithLoading(map, "https://test.sitecase.example/api/platform/site-case/page", false);
     }
 }
