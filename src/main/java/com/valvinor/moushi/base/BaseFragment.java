@@ -1,5 +1,6 @@
 package com.valvinor.moushi.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,17 @@ public abstract class BaseFragment extends Fragment {
     protected abstract int getLayoutId();
 
     protected abstract void initView();
+
+    /**
+     * Runs the action on the UI thread while the fragment has its activity; callers may be on
+     * another thread, and once the screen is gone the action is dropped.
+     */
+    protected void runOnUiThreadWhileAttached(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(action);
+        }
+    }
 
     /**
      * Loads the fragment's data again from the first page; fragments that load another way

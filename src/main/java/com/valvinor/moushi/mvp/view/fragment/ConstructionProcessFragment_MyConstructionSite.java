@@ -1,6 +1,5 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -242,13 +241,9 @@ public class ConstructionProcessFragment_MyConstructionSite extends BaseFragment
      * 更新附件的上传进度、上传状态和地址
      */
     public void updateAttachment(final AttachmentListModel info) {
-        Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
         // Update and redraw are posted to the UI thread, so this may be called from an upload
         // callback on another thread.
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThreadWhileAttached(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0, size = attachments.size(); i < size; i++) {

@@ -1,6 +1,5 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -263,13 +262,9 @@ public class ConstructionProcessFragment_MyConstructionSite_Port extends BaseFra
      * the UI thread. If no item has a matching ordered, nothing changes except the redraw.
      */
     public void updateAttachment(final AttachmentListModel model) {
-        Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
         // Update and redraw are posted to the UI thread, so this may be called from an upload
         // callback on another thread.
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThreadWhileAttached(new Runnable() {
             @Override
             public void run() {
                 for (AttachmentListModel attachmentListModel : attachments) {

@@ -1,6 +1,5 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -286,14 +285,9 @@ public class MyConstructionSiteDetailsFragment_ConstructionPictures_Port extends
      */
     public void updateAttachment(final AttachmentListModel attachmentListModel)
     {
-        Activity activity = getActivity();
-        if (activity == null)
-        {
-            return;
-        }
         // Update and redraw are posted to the UI thread, so this may be called from an upload
         // callback on another thread.
-        activity.runOnUiThread(new Runnable()
+        runOnUiThreadWhileAttached(new Runnable()
         {
             @Override
             public void run()

@@ -208,13 +208,9 @@ public class MyConstructionSiteDetailsFragment_EffectImage extends BaseFragment 
      * matches, only the list is redrawn.
      */
     public void updateAttachment(final AttachmentListModel attachment) {
-        android.app.Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
         // Update and redraw are posted to the UI thread, so this may be called from an upload
         // callback on another thread.
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThreadWhileAttached(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < attachments.size(); i++) {

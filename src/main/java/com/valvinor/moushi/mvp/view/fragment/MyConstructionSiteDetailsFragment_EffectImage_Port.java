@@ -1,6 +1,5 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -224,13 +223,9 @@ public class MyConstructionSiteDetailsFragment_EffectImage_Port extends BaseFrag
      * progress from another thread.
      */
     public void updateAttachment(final AttachmentListModel attachment) {
-        Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
         // Update and redraw are posted to the UI thread, so this may be called from an upload
         // callback on another thread.
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThreadWhileAttached(new Runnable() {
             @Override
             public void run() {
                 for (AttachmentListModel item : attachments) {

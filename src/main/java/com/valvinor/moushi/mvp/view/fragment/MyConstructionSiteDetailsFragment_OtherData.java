@@ -1,6 +1,5 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -221,13 +220,9 @@ public class MyConstructionSiteDetailsFragment_OtherData extends BaseFragment
     }
 
     public void updateAttachment(final AttachmentListModel model) {
-        Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
         // Update and redraw are posted to the UI thread, so this may be called from an upload
         // callback on another thread.
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThreadWhileAttached(new Runnable() {
             @Override
             public void run() {
                 // Only the first item with a matching "ordered" is updated; if none matches, the list is

@@ -1,6 +1,5 @@
 package com.valvinor.moushi.mvp.view.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -221,13 +220,9 @@ public class MyConstructionSiteDetailsFragment_OtherData_Port extends BaseFragme
      * unmatched update changes nothing but still refreshes the list.
      */
     public void updateAttachment(final AttachmentListModel attachmentListModel) {
-        Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
         // Update and redraw are posted to the UI thread, so this may be called from an upload
         // callback on another thread.
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThreadWhileAttached(new Runnable() {
             @Override
             public void run() {
                 Iterator<AttachmentListModel> it = MyConstructionSiteDetailsFragment_OtherData_Port.this.attachments.iterator();
