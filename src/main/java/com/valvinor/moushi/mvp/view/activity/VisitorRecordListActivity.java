@@ -139,31 +139,7 @@ public class VisitorRecordListActivity extends BaseActivity {
                 if (CommonUtils.isEmpty2(qrUrl)) {
                     new RequestPresenter(this, this).postMapDefault(new HashMap<>(), "https://test.service.example/api/security/user/wx-mp-qr-code");
                 } else {
-                    if (qrDialog == null) {
-                        qrDialog = new QrCodeDialog(this, BaseActivity.isPad(), qrUrl);
-                    }
-                    // The listener is replaced on every tap; option 1 asks for the storage
-                    // permission before saving, like the path in onResult.
-                    qrDialog.setOnShareListener(new QrCodeDialog.OnShareListener() {
-                        @Override
-                        public void onOption(int item) {
-                            switch (item) {
-                                case 1:
-                                    if (PermissionUtils.checkAndRequestPermissions(VisitorRecordListActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode, isPad(), new DebouncedClickListener() {
-                                        @Override
-                                        protected void onViewClicked(View v) {
-
-                                        }
-                                    })) {
-                                        return;
-                                    }
-                                    qrDialog.dismiss();
-                                    GlideLoader.saveImage(VisitorRecordListActivity.this, qrUrl);
-                                    break;
-                            }
-                        }
-                    });
-                    qrDialog.show();
+                    showQrDialog();
                 }
                 break;
             case R.id.ivBack:
@@ -188,32 +164,39 @@ public class VisitorRecordListActivity extends BaseActivity {
                 }
                 // If the reply had no "url", qrUrl stays empty and the dialog is still built with
                 // it.
-                if (qrDialog == null) {
-                    qrDialog = new QrCodeDialog(this, BaseActivity.isPad(), qrUrl);
-                }
-                qrDialog.setOnShareListener(new QrCodeDialog.OnShareListener() {
-                    @Override
-                    public void onOption(int item) {
-                        switch (item) {
-                            case 1:
-                                //判断是否需要申请动态权限
-                                if (PermissionUtils.checkAndRequestPermissions(VisitorRecordListActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode, isPad(), new DebouncedClickListener() {
-                                    @Override
-                                    protected void onViewClicked(View v) {
-
-                                    }
-                                })) {
-                                    return;
-                                }
-                                qrDialog.dismiss();
-                                GlideLoader.saveImage(VisitorRecordListActivity.this, qrUrl);
-                                break;
-                        }
-                    }
-                });
-                qrDialog.show();
+                showQrDialog();
             }
         }
+    }
+
+    /**
+     * Option 1 of the dialog saves the QR image once the storage permission is granted.
+     */
+    private void showQrDialog() {
+        if (qrDialog == null) {
+            qrDialog = new QrCodeDialog(this, BaseActivity.isPad(), qrUrl);
+        }
+        qrDialog.setOnShareListener(new QrCodeDialog.OnShareListener() {
+            @Override
+            public void onOption(int item) {
+                switch (item) {
+                    case 1:
+                        //判断是否需要申请动态权限
+                        if (PermissionUtils.checkAndRequestPermissions(VisitorRecordListActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode, isPad(), new DebouncedClickListener() {
+                            @Override
+                            protected void onViewClicked(View v) {
+
+                            }
+                        })) {
+                            return;
+                        }
+                        qrDialog.dismiss();
+                        GlideLoader.saveImage(VisitorRecordListActivity.this, qrUrl);
+                        break;
+                }
+            }
+        });
+        qrDialog.show();
     }
 
     @Override
