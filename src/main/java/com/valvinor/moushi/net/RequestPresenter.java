@@ -255,17 +255,16 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
         RxHelper.bindLifecycle(ApiClient.getService().postModel(
                 AppConfigManager.getInitedAppConfig().getToken(), url, p3Desc), (com.trello.rxlifecycle2.LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.ActivityEvent.STOP,mTag)
                 .subscribe(observer);
-        // The dismiss listener is replaced on every call, so it always belongs to the most recent
-        // request. If the dialog is dismissed while that request's observer is still live, the
+        // The cancel listener is replaced on every call, so it always belongs to the most recent
+        // request. If the user cancels the dialog while that request's observer is still live, the
         // request is cancelled and the view gets the code "CXAAA". Earlier requests that are still
-        // running are not cancelled by a dismiss.
+        // running are not cancelled, and a dismiss by another request's reply cancels nothing.
         if (loadingDialog != null) {
-            loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onDismiss(DialogInterface dialog) {
-                    // A normal finish dismisses the dialog from onSuccess or onFailure, and this
-                    // listener still fires then. The observer is expected to be disposed by that
-                    // point, so only a dismiss while the call is pending reports a cancel.
+                public void onCancel(DialogInterface dialog) {
+                    // Only the back key cancels the dialog; a reply dismisses it without calling
+                    // this listener.
                     if (!observer.isDisposed()) {
                         observer.cancel();
                         if (getView() != null) {
@@ -363,9 +362,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                 AppConfigManager.getInitedAppConfig().getToken(), url, param), (com.trello.rxlifecycle2.LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.ActivityEvent.STOP, mTag)
                 .subscribe(observer);
         if (loadingDialog != null) {
-            loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onDismiss(DialogInterface dialog) {
+                public void onCancel(DialogInterface dialog) {
                     if (!observer.isDisposed()) {
                         observer.cancel();
                         if (getView() != null) {
@@ -465,9 +464,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                 AppConfigManager.getInitedAppConfig().getToken(), url, param), (com.trello.rxlifecycle2.LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.ActivityEvent.STOP, mTag)
                 .subscribe(observer);
         if (loadingDialog != null) {
-            loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onDismiss(DialogInterface dialog) {
+                public void onCancel(DialogInterface dialog) {
                     if (!observer.isDisposed()) {
                         observer.cancel();
                         if (getView() != null) {
@@ -564,9 +563,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                 AppConfigManager.getInitedAppConfig().getToken(), url, param), (com.trello.rxlifecycle2.LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.ActivityEvent.STOP, mTag)
                 .subscribe(observer);
         if (loadingDialog != null) {
-            loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onDismiss(DialogInterface dialog) {
+                public void onCancel(DialogInterface dialog) {
                     if (!observer.isDisposed()) {
                         observer.cancel();
                         if (getView() != null) {
@@ -663,9 +662,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                 AppConfigManager.getInitedAppConfig().getToken(), url, param), (com.trello.rxlifecycle2.LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.ActivityEvent.STOP, mTag)
                 .subscribe(observer);
         if (loadingDialog != null) {
-            loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onDismiss(DialogInterface dialog) {
+                public void onCancel(DialogInterface dialog) {
                     if (!observer.isDisposed()) {
                         observer.cancel();
                         if (getView() != null) {
@@ -763,9 +762,9 @@ public class RequestPresenter extends BasePresenter<ResultCallback, RxAppCompatA
                 AppConfigManager.getInitedAppConfig().getToken(), url, param), (com.trello.rxlifecycle2.LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.ActivityEvent.STOP, mTag)
                 .subscribe(observer);
         if (loadingDialog != null) {
-            loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onDismiss(DialogInterface dialog) {
+                public void onCancel(DialogInterface dialog) {
                     if (!observer.isDisposed()) {
                         observer.cancel();
                         if (getView() != null) {

@@ -6,13 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.valvinor.moushi.R;
 import com.valvinor.moushi.TestServer;
 import com.valvinor.moushi.database.AppConfigManager;
+import com.valvinor.moushi.http.api.ApiClient;
 import com.valvinor.moushi.mvp.view.activity.LoginOrRegisterActivity;
 import com.valvinor.moushi.mvp.view.activity.MainActivity;
+
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,5 +74,31 @@ public class RequestPresenterTest {
         assertTrue(AppConfigManager.getInitedAppConfig().isDataInvalid());
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginOrRegisterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The first of two overlapping requests answers and closes the shared loading dialog: the second is not cancelled. */
+    @Test
+    public void aReplyDuringALaterRequestLeavesThatRequestRunning() throws Exception {
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> welcome(home).contains("示例装饰"));
+        final List<String> codes = new ArrayList<>();
+        RequestPresenter presenter = new RequestPresenter((code, result, url) -> codes.add(code), home);
+        String url = "https://test.server.example/api/platform/share/page";
+        try (ServerSocket network = new ServerSocket(0)) { // a network that answers only when the test says
+            System.setProperty(ApiClient.SERVER_SETTING, "http://127.0.0.1:" + network.getLocalPort());
+            presenter.postMap(new HashMap<>(), url, url);
+            Socket first = network.accept();
+            presenter.postMap(new HashMap<>(), url, url);
+            Socket second = network.accept();
+            String body = "{\"code\":\"OK\",\"data\":\"{}\"}";
+            OutputStream out = first.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length() + "\r\nConnection: close\r\n\r\n" + body).getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            TestServer.await(() -> !codes.isEmpty());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList("OK"), codes);
+            first.close();
+            second.close();
+        }
     }
 }
