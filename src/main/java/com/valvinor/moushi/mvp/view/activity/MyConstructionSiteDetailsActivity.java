@@ -36,6 +36,7 @@ import com.valvinor.moushi.widget.floatingactionbutton.FloatingActionsMenu;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -117,11 +118,21 @@ public class MyConstructionSiteDetailsActivity extends BaseActivity implements R
     }
 
     /**
+     * The upload types by tab, and those of the process tab by stage, as uploadSelectedPhotos sets
+     * them; the process tab's own entry stands for all of its stages.
+     */
+    private static final List<String> TAB_TYPES = Arrays.asList("RENDERINGS", "CONSTRUCTION_DRAWINGS", "CONSTRUCTION_PROCESS", "COMPLETION", "OTHER");
+    private static final List<String> PROCESS_TYPES = Arrays.asList("CONSTRUCTION_PROCESS_REMOVE", "CONSTRUCTION_PROCESS_HYDROPOWER",
+            "CONSTRUCTION_PROCESS_MASONRY", "CONSTRUCTION_PROCESS_CARPENTRY", "CONSTRUCTION_PROCESS_PAINT", "CONSTRUCTION_PROCESS_INSTALL");
+
+    /**
      * Used by the upload callbacks to refresh progress and completion state. It routes by the
-     * current tab, so switching tabs during an upload sends the update to a different fragment.
+     * attachment's type, so an update reaches the tab and stage that the upload was added to even
+     * after the user switches tabs.
      */
     final void updateAttachment(AttachmentListModel attachment) {
-        switch (tabIndex) {
+        int stage = PROCESS_TYPES.indexOf(attachment.getType());
+        switch (stage >= 0 ? 2 : TAB_TYPES.indexOf(attachment.getType())) {
             case 0:
                 effectImageFragment.updateAttachment(attachment);
                 break;
@@ -129,7 +140,7 @@ public class MyConstructionSiteDetailsActivity extends BaseActivity implements R
                 constructionPicturesFragment.updateAttachment(attachment);
                 break;
             case 2:
-                ((ConstructionProcessFragment_MyConstructionSite) constructionProcessFragment.fragments.get(processIndex)).updateAttachment(attachment);
+                ((ConstructionProcessFragment_MyConstructionSite) constructionProcessFragment.fragments.get(stage)).updateAttachment(attachment);
                 break;
             case 3:
                 completionFragment.updateAttachment(attachment);

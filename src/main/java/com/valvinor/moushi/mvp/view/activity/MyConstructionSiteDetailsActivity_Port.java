@@ -39,6 +39,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -146,11 +147,21 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
     }
 
     /**
-     * Same routing as addAttachmentToCurrent, called again on each progress tick and on save
-     * success, so the same model object is updated in place.
+     * The upload types by tab, and those of the process tab by stage, as uploadSelectedPhotos sets
+     * them; the process tab's own entry stands for all of its stages.
+     */
+    private static final List<String> TAB_TYPES = Arrays.asList("RENDERINGS", "CONSTRUCTION_DRAWINGS", "CONSTRUCTION_PROCESS", "COMPLETION", "OTHER");
+    private static final List<String> PROCESS_TYPES = Arrays.asList("CONSTRUCTION_PROCESS_REMOVE", "CONSTRUCTION_PROCESS_HYDROPOWER",
+            "CONSTRUCTION_PROCESS_MASONRY", "CONSTRUCTION_PROCESS_CARPENTRY", "CONSTRUCTION_PROCESS_PAINT", "CONSTRUCTION_PROCESS_INSTALL");
+
+    /**
+     * Called on each progress tick and on save success, so the same model object is updated in
+     * place. It routes by the attachment's type, not by currentTab, so an update reaches the tab
+     * and stage that the upload was added to even after the user switches tabs.
      */
     final void updateAttachmentInCurrent(AttachmentListModel attachmentListModel) {
-        switch (currentTab) {
+        int stage = PROCESS_TYPES.indexOf(attachmentListModel.getType());
+        switch (stage >= 0 ? 2 : TAB_TYPES.indexOf(attachmentListModel.getType())) {
             case 0:
                 effectImageFragment.updateAttachment(attachmentListModel);
                 break;
@@ -158,7 +169,7 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
                 constructionPicturesFragment.updateAttachment(attachmentListModel);
                 break;
             case 2:
-                ((ConstructionProcessFragment_MyConstructionSite_Port) constructionProcessFragment.fragments.get(selectedIndex)).updateAttachment(attachmentListModel);
+                ((ConstructionProcessFragment_MyConstructionSite_Port) constructionProcessFragment.fragments.get(stage)).updateAttachment(attachmentListModel);
                 break;
             case 3:
                 completionSceneryFragment.updateAttachment(attachmentListModel);

@@ -498,6 +498,30 @@ public class MyConstructionSiteTest {
         assertTrue(((String) images.get(preview.getIntExtra("position", -1))).endsWith("/files/s1-construction_drawings-3.png"));
     }
 
+    /** Another tab shown while an upload is saved: the item still completes in its own tab. */
+    private void uploadCompletesInItsTabAfterATabSwitch(boolean pad) throws Exception {
+        FragmentActivity site = openSite(pad);
+        awaitGrid(site, 2);
+        upload(site, "新客厅.png");
+        site.findViewById(R.id.rbConstructionPictures).performClick();
+        TestServer.await(() -> serverLog.toString().contains("update-save-attachment/s1 -> OK"));
+        awaitGrid(site, 2, "水电点位图.pdf");
+        site.findViewById(R.id.rbEffectImage).performClick();
+        TestServer.await(() -> grid(site).getChildCount() == 3 && !uploading(newest(site)));
+    }
+
+    @Test
+    @Config(qualifiers = PAD)
+    public void padUploadCompletesInItsTabAfterATabSwitch() throws Exception {
+        uploadCompletesInItsTabAfterATabSwitch(true);
+    }
+
+    @Test
+    @Config(qualifiers = PHONE)
+    public void phoneUploadCompletesInItsTabAfterATabSwitch() throws Exception {
+        uploadCompletesInItsTabAfterATabSwitch(false);
+    }
+
     /** A token refreshed during an upload: the new token is kept, the selection goes up again and is saved once. */
     @Test
     @Config(qualifiers = PHONE)
