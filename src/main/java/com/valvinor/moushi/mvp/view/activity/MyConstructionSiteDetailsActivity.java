@@ -20,6 +20,7 @@ import com.valvinor.moushi.config.AppConstants;
 import com.valvinor.moushi.callback.ResultCallback;
 import com.valvinor.moushi.mvp.model.AttachmentListModel;
 import com.valvinor.moushi.mvp.model.MyConstructionSiteListModel;
+import com.valvinor.moushi.mvp.model.ShareType;
 import com.valvinor.moushi.mvp.view.fragment.ConstructionProcessFragment_MyConstructionSite;
 import com.valvinor.moushi.mvp.view.fragment.FragmentSwitcher;
 import com.valvinor.moushi.mvp.view.fragment.MyConstructionSiteDetailsFragment_CompletionScenery;
@@ -36,7 +37,6 @@ import com.valvinor.moushi.widget.floatingactionbutton.FloatingActionsMenu;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -118,21 +118,13 @@ public class MyConstructionSiteDetailsActivity extends BaseActivity implements R
     }
 
     /**
-     * The upload types by tab, and those of the process tab by stage, as uploadSelectedPhotos sets
-     * them; the process tab's own entry stands for all of its stages.
-     */
-    private static final List<String> TAB_TYPES = Arrays.asList("RENDERINGS", "CONSTRUCTION_DRAWINGS", "CONSTRUCTION_PROCESS", "COMPLETION", "OTHER");
-    private static final List<String> PROCESS_TYPES = Arrays.asList("CONSTRUCTION_PROCESS_REMOVE", "CONSTRUCTION_PROCESS_HYDROPOWER",
-            "CONSTRUCTION_PROCESS_MASONRY", "CONSTRUCTION_PROCESS_CARPENTRY", "CONSTRUCTION_PROCESS_PAINT", "CONSTRUCTION_PROCESS_INSTALL");
-
-    /**
      * Used by the upload callbacks to refresh progress and completion state. It routes by the
      * attachment's type, so an update reaches the tab and stage that the upload was added to even
      * after the user switches tabs.
      */
     final void updateAttachment(AttachmentListModel attachment) {
-        int stage = PROCESS_TYPES.indexOf(attachment.getType());
-        switch (stage >= 0 ? 2 : TAB_TYPES.indexOf(attachment.getType())) {
+        int stage = ShareType.SITE_PROCESS_TYPES.indexOf(attachment.getType());
+        switch (stage >= 0 ? 2 : ShareType.SITE_TAB_TYPES.indexOf(attachment.getType())) {
             case 0:
                 effectImageFragment.updateAttachment(attachment);
                 break;

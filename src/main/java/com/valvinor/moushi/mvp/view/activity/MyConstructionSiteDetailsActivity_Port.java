@@ -21,6 +21,7 @@ import com.valvinor.moushi.glide.GlideLoader;
 import com.valvinor.moushi.mvp.model.AttachmentListModel;
 import com.valvinor.moushi.mvp.model.ChooseDesignerModel;
 import com.valvinor.moushi.mvp.model.MyConstructionSiteListModel;
+import com.valvinor.moushi.mvp.model.ShareType;
 import com.valvinor.moushi.mvp.view.fragment.ConstructionProcessFragment_MyConstructionSite_Port;
 import com.valvinor.moushi.mvp.view.fragment.FragmentSwitcher;
 import com.valvinor.moushi.mvp.view.fragment.MyConstructionSiteDetailsFragment_CompletionScenery_Port;
@@ -39,7 +40,6 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -147,21 +147,13 @@ public class MyConstructionSiteDetailsActivity_Port extends BaseActivity impleme
     }
 
     /**
-     * The upload types by tab, and those of the process tab by stage, as uploadSelectedPhotos sets
-     * them; the process tab's own entry stands for all of its stages.
-     */
-    private static final List<String> TAB_TYPES = Arrays.asList("RENDERINGS", "CONSTRUCTION_DRAWINGS", "CONSTRUCTION_PROCESS", "COMPLETION", "OTHER");
-    private static final List<String> PROCESS_TYPES = Arrays.asList("CONSTRUCTION_PROCESS_REMOVE", "CONSTRUCTION_PROCESS_HYDROPOWER",
-            "CONSTRUCTION_PROCESS_MASONRY", "CONSTRUCTION_PROCESS_CARPENTRY", "CONSTRUCTION_PROCESS_PAINT", "CONSTRUCTION_PROCESS_INSTALL");
-
-    /**
      * Called on each progress tick and on save success, so the same model object is updated in
      * place. It routes by the attachment's type, not by currentTab, so an update reaches the tab
      * and stage that the upload was added to even after the user switches tabs.
      */
     final void updateAttachmentInCurrent(AttachmentListModel attachmentListModel) {
-        int stage = PROCESS_TYPES.indexOf(attachmentListModel.getType());
-        switch (stage >= 0 ? 2 : TAB_TYPES.indexOf(attachmentListModel.getType())) {
+        int stage = ShareType.SITE_PROCESS_TYPES.indexOf(attachmentListModel.getType());
+        switch (stage >= 0 ? 2 : ShareType.SITE_TAB_TYPES.indexOf(attachmentListModel.getType())) {
             case 0:
                 effectImageFragment.updateAttachment(attachmentListModel);
                 break;
